@@ -1,0 +1,4 @@
+package com.galmeto.meshow.family;
+
+public interface ScrollListener {
+}

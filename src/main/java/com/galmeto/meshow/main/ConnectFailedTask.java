@@ -1,0 +1,20 @@
+package com.galmeto.meshow.main;
+
+/**
+ * Calls the page script's connectFailed. WebView calls belong on the UI thread.
+ */
+final class ConnectFailedTask implements Runnable {
+
+	final ActionWebview.GameInterface gameInterface;
+
+	ConnectFailedTask(ActionWebview.GameInterface gameInterface) {
+		this.gameInterface = gameInterface;
+	}
+
+	@Override
+	public final void run() {
+		gameInterface.actionWebview.webView
+				.loadUrl("javascript:gameAPIJS.connectFailed()");
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.galmeto.meshow.main;
+
+import com.galmeto.meshow.http.HttpManager;
+import com.galmeto.meshow.struct.ServerTask;
+
+/**
+ * Like LoadNodesTask, with the extra task handled third. Each null lookup is skipped.
+ */
+final class LoadAllNodesTask implements Runnable {
+
+	final NameCard card;
+
+	LoadAllNodesTask(NameCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public final void run() {
+		ServerTask task = HttpManager.getInstance().findTask(card.targetUserId);
+		if (task != null)
+			card.photoSaver.handleTask(task);
+
+		task = HttpManager.getInstance().findLocalTask(card.targetUserId);
+		if (task != null)
+			card.photoSaver.handleTask(task);
+
+		task = HttpManager.getInstance().findExtraTask(card.targetUserId);
+		if (task != null)
+			card.photoSaver.handleTask(task);
+	}
+
+}

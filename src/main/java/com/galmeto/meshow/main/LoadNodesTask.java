@@ -1,0 +1,28 @@
+package com.galmeto.meshow.main;
+
+import com.galmeto.meshow.http.HttpManager;
+import com.galmeto.meshow.struct.ServerTask;
+
+final class LoadNodesTask implements Runnable {
+
+	final NameCard card;
+
+	LoadNodesTask(NameCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public final void run() {
+		// The remote task is handled before the local one. A null lookup is skipped.
+		ServerTask remoteTask = HttpManager.getInstance().findTask(card.targetUserId);
+		if (remoteTask != null) {
+			card.photoSaver.handleTask(remoteTask);
+		}
+
+		ServerTask localTask = HttpManager.getInstance().findLocalTask(card.targetUserId);
+		if (localTask != null) {
+			card.photoSaver.handleTask(localTask);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.galmeto.meshow.main.mynamecard;
+
+import android.content.DialogInterface;
+
+import com.galmeto.meshow.http.task.HttpTaskManager;
+import com.galmeto.meshow.http.task.ImageUploadTask;
+import com.galmeto.meshow.util.Logger;
+
+/**
+ * Cancelling the progress dialog, for example with back, cancels the upload task it was built
+ * with.
+ */
+final class ProgressCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final MyNameCardEdit edit;
+  final ImageUploadTask request;
+
+  ProgressCancelListener(MyNameCardEdit paramMyNameCardEdit, ImageUploadTask paramImageUploadTask)
+  {
+    this.edit = paramMyNameCardEdit;
+    this.request = paramImageUploadTask;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    Logger.info("MyNameCardEdit", " ==>ProgressDialog onCancel");
+    HttpTaskManager.getInstance().cancel(this.request);
+  }
+}

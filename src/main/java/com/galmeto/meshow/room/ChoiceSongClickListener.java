@@ -1,0 +1,23 @@
+package com.galmeto.meshow.room;
+
+import android.view.View;
+
+/**
+ * Passes the tapped button's title to the adapter's song listener.
+ */
+final class ChoiceSongClickListener
+        implements View.OnClickListener
+{
+    final ChoiceSongAdapter adapter;
+
+    ChoiceSongClickListener(ChoiceSongAdapter paramChoiceSongAdapter)
+    {
+        this.adapter = paramChoiceSongAdapter;
+    }
+
+    public final void onClick(View paramView)
+    {
+        // The tag was set to the title in getView. The listener must have been set before a click.
+        this.adapter.listener.onSongSelected(paramView.getTag().toString());
+    }
+}

@@ -1,0 +1,8 @@
+package com.galmeto.meshow.room;
+
+/**
+ * Declaration order sets the ordinal values, so new constants belong at the end.
+ */
+enum FriendAddState {
+    NONE, HASADD, NOADD
+}

@@ -1,0 +1,7 @@
+package com.galmeto.meshow.room;
+
+/**
+ * Marker type with no members.
+ */
+public interface RoomMarker {
+}

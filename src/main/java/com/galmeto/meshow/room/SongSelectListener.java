@@ -1,0 +1,9 @@
+package com.galmeto.meshow.room;
+
+/**
+ * Callback that receives the title of the song whose button was tapped.
+ */
+public abstract interface SongSelectListener
+{
+    public abstract void onSongSelected(String paramString);
+}

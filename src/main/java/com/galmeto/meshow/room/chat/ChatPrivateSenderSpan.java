@@ -1,0 +1,29 @@
+package com.galmeto.meshow.room.chat;
+
+import android.view.View;
+
+/**
+ * Name link for the first-shown user. A click passes the displayed name, possibly
+ * kk_chat_action_me, and the id to the listener.
+ */
+final class ChatPrivateSenderSpan extends NameSpan {
+    final ChatPrivateMessage owner;
+    final String name;
+    final int userId;
+
+    ChatPrivateSenderSpan(ChatPrivateMessage owner, String name,
+            int userId) {
+        this.owner = owner;
+        this.name = name;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        super.onClick(widget);
+        if (owner.clickListener != null) {
+            owner.clickListener.onNameClick(name, userId);
+        }
+    }
+
+}

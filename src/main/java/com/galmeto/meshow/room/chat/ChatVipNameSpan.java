@@ -1,0 +1,28 @@
+package com.galmeto.meshow.room.chat;
+
+import android.view.View;
+
+/**
+ * Member name link. A click passes the captured name and id to the owner's listener, if one is
+ * set.
+ */
+final class ChatVipNameSpan extends NameSpan {
+    final ChatVipMessage owner;
+    final String name;
+
+    final int userId;
+
+    ChatVipNameSpan(ChatVipMessage owner, String name, int userId) {
+        this.owner = owner;
+        this.name = name;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        super.onClick(widget);
+        if (owner.clickListener != null)
+            owner.clickListener.onNameClick(name, userId);
+    }
+
+}

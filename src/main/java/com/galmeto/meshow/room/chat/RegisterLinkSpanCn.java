@@ -1,0 +1,27 @@
+package com.galmeto.meshow.room.chat;
+
+import android.view.View;
+
+import com.galmeto.meshow.room.chat.txt2html.HtmlCallback;
+
+/**
+ * Register link for the non-English hint. After the base click, it passes the same register URL to
+ * the callback if present.
+ */
+final class RegisterLinkSpanCn extends ColoredClickableSpan {
+    final LoginHintChatItem owner;
+    final HtmlCallback linkHandler;
+
+    RegisterLinkSpanCn(LoginHintChatItem item, HtmlCallback linkCallback) {
+        owner = item;
+        linkHandler = linkCallback;
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        super.onClick(widget);
+        if (linkHandler != null) {
+            linkHandler.onUrlClick("http://www.liveroom.example/registerFromRoom");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galmeto.meshow.room.poplayout;
+
+import android.view.View;
+
+import com.galmeto.meshow.util.Logger;
+
+/**
+ * Forwards the click to the owner's seat listener, doing nothing but logging when none is set.
+ */
+final class AttentionClickListener
+  implements View.OnClickListener
+{
+  final ParkPopLayout owner;
+
+  AttentionClickListener(ParkPopLayout paramParkPopLayout)
+  {
+    owner = paramParkPopLayout;
+  }
+
+  public final void onClick(View paramView)
+  {
+    Logger.verbose(ParkPopLayout.TAG, "onClick attentionListener");
+    if (owner.seatClickListener != null)
+      owner.seatClickListener.onClick(paramView);
+  }
+}

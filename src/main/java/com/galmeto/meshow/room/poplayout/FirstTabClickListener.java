@@ -1,0 +1,21 @@
+package com.galmeto.meshow.room.poplayout;
+
+import android.view.View;
+
+/**
+ * Switches the owner layout to tab 1 on click.
+ */
+final class FirstTabClickListener implements View.OnClickListener
+{
+  final ParkPopLayout owner;
+
+  FirstTabClickListener(ParkPopLayout paramParkPopLayout)
+  {
+    owner = paramParkPopLayout;
+  }
+
+  public final void onClick(View paramView)
+  {
+    owner.selectTab(1);
+  }
+}

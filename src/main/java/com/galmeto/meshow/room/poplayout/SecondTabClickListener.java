@@ -1,0 +1,21 @@
+package com.galmeto.meshow.room.poplayout;
+
+import android.view.View;
+
+/**
+ * Switches the owner layout to tab 2 on click.
+ */
+final class SecondTabClickListener implements View.OnClickListener
+{
+  final ParkPopLayout owner;
+
+  SecondTabClickListener(ParkPopLayout paramParkPopLayout)
+  {
+    owner = paramParkPopLayout;
+  }
+
+  public final void onClick(View paramView)
+  {
+    owner.selectTab(2);
+  }
+}

@@ -1,0 +1,21 @@
+package com.galmeto.meshow.room.poplayout;
+
+import android.view.View;
+
+/**
+ * Switches the owner layout to tab 3 on click.
+ */
+final class ThirdTabClickListener implements View.OnClickListener
+{
+  final ParkPopLayout owner;
+
+  ThirdTabClickListener(ParkPopLayout paramParkPopLayout)
+  {
+    owner = paramParkPopLayout;
+  }
+
+  public final void onClick(View paramView)
+  {
+    owner.selectTab(3);
+  }
+}

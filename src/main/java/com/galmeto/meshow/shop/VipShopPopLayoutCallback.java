@@ -1,0 +1,28 @@
+package com.galmeto.meshow.shop;
+
+import com.galmeto.meshow.R;
+import com.galmeto.meshow.room.poplayout.ItemSelectListener;
+import com.galmeto.meshow.util.AppUtils;
+
+final class VipShopPopLayoutCallback implements ItemSelectListener {
+
+	final VipShop shop;
+	
+	VipShopPopLayoutCallback(VipShop shop) {
+		this.shop = shop;
+	}
+	
+	@Override
+	public void onItemSelected(boolean start, int itemIndex, int vipLevel) {
+		// Without a network a toast is shown and the popup stays open. Otherwise the popup is
+		// dismissed first, then the selection is forwarded.
+		if (AppUtils.getNetworkType(shop) == 0) {
+			AppUtils.showToastById(shop, R.string.network_error);
+			return;
+		}
+		shop.popLayout.dismissPopup();
+		shop.performItemClick(start, itemIndex, vipLevel);
+	}
+
+	
+}
