@@ -21,7 +21,7 @@ public class AppBootstrap {
         Logger.verbose(tag, ">>>initParameters<<<<");
         UserManager.init(context);
         DownloadManager.init();
-        MessageDispatcher.init();
+        MessageDispatcher.getInstance();
         
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         AppConstants.density = dm.density;
