@@ -1,0 +1,6 @@
+// The protocol draft a connection speaks.
+package org.caltavia.drafts;
+
+public abstract class Draft
+{
+}

@@ -1,0 +1,7 @@
+// Frame opcodes.
+package org.caltavia.framing;
+
+public enum Opcode
+{
+  PING, PONG
+}
