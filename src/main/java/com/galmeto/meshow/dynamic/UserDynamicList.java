@@ -170,9 +170,9 @@ public class UserDynamicList extends Activity implements MessageListener {
 
 	@Override
 	public final void onMessage(ServerMessage message) {
-		switch (message.getMessageType()) {
+		switch (message.getType()) {
 		case 10006003:
-			if (message.getResultCode() == 0) {
+			if (message.getRc() == 0) {
 				AppUtils.showToastById(this, R.string.kk_member_delete_dynamic_ok);
 				adapter.refresh();
 			} else {
@@ -183,16 +183,16 @@ public class UserDynamicList extends Activity implements MessageListener {
 			// A reply whose string param is 1 is dropped. The string param must parse as an
 			// integer.
 			if (Integer.valueOf(message.getStringParam()) != 1) {
-				if (message.getResultCode() == 0) {
+				if (message.getRc() == 0) {
 					// count is stored before the message is posted, so the handler already sees
 					// the new total.
-					count = message.getIntParam();
+					count = message.getLParam();
 					android.os.Message msg = new android.os.Message();
 					msg.what = OK_MSG;
-					msg.obj = message.getData();
+					msg.obj = message.getObject();
 					handler.sendMessage(msg);
 				} else {
-					if (message.getResultCode() == 103) {
+					if (message.getRc() == 103) {
 						showLoginHint();
 					} else {
 						showLoginHint();
@@ -202,17 +202,17 @@ public class UserDynamicList extends Activity implements MessageListener {
 			break;
 
 		case 10006013:
-			if (message.getResultCode() == 0) {
+			if (message.getRc() == 0) {
 				android.os.Message msg = handler.obtainMessage();
 				msg.what = REPLY_OK_MSG;
-				msg.obj = message.getData();
-				msg.arg1 = message.getIntParam();
+				msg.obj = message.getObject();
+				msg.arg1 = message.getLParam();
 				// The extra param must be a decimal integer, since Integer.parseInt throws
 				// otherwise.
-				msg.arg2 = Integer.parseInt(message.getExtraParam());
+				msg.arg2 = Integer.parseInt(message.getStringParam2());
 				handler.sendMessage(msg);
 			} else {
-				message.getResultCode();
+				message.getRc();
 				AppUtils.showToastById(this, R.string.kk_dynamic_reply_fail);
 			}
 			break;

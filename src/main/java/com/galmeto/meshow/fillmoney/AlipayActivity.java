@@ -139,7 +139,7 @@ public class AlipayActivity extends Activity implements MessageListener {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this, this.getString(R.string.kk_fillmoney_title), this.getString(R.string.kk_fillmoney_noactivity), false);
 			}
-		} else if (msg.getMsgType() == 10005014) {
+		} else if (msg.getType() == 10005014) {
 			dismissProgress();
 			if (msg.getRc() == 0) {
 				String strParam = (String) msg.getObject();
@@ -147,20 +147,20 @@ public class AlipayActivity extends Activity implements MessageListener {
 					statusText.setText(strParam);
 				}
 			}
-		} else if (msg.getMsgType() == 10005028) {
+		} else if (msg.getType() == 10005028) {
 			dismissProgress();
 			if (msg.getRc() == 0) {
 				try {
-					parseTradeNo(msg.getStrHParam());
+					parseTradeNo(msg.getStringParam());
 					PaymentTask paymentTask = new PaymentTask();
-					paymentTask.pay(msg.getStrHParam(), handler, this);
+					paymentTask.pay(msg.getStringParam(), handler, this);
 				} catch (Exception e) {
 					AppUtils.showToastById(this, R.string.kk_musicpico_charge_fail);
 				}
 			} else {
 
 				if (msg.getRc() == 5040150) {
-					AppUtils.showLongToast(this, this.getString(R.string.kk_pay_at_least_ten_yuan, msg.getIntParam()));
+					AppUtils.showLongToast(this, this.getString(R.string.kk_pay_at_least_ten_yuan, msg.getLParam()));
 				} else if (msg.getRc() == 5040151) {
 					AppUtils.showLongToast(this, this.getString(R.string.kk_pay_only_once));
 				} else if (msg.getRc() == 103) {
@@ -169,15 +169,15 @@ public class AlipayActivity extends Activity implements MessageListener {
 					AppUtils.showToastById(this, R.string.kk_pay_order_fail);
 				}
 			}
-		} else if (msg.getMsgType() == 10005030) {
+		} else if (msg.getType() == 10005030) {
 			dismissProgress();
 
-			Logger.info(TAG, "msg.getStrHParam()==" + msg.getStrHParam());
+			Logger.info(TAG, "msg.getStringParam()==" + msg.getStringParam());
 			Logger.info(TAG, "setting money==" + UserManager.getInstance().getMoney());
 			boolean showFail = true;
-			if (msg.getRc() == 0 && !TextUtils.isEmpty(msg.getStrHParam())) {
+			if (msg.getRc() == 0 && !TextUtils.isEmpty(msg.getStringParam())) {
 				try {
-					long talmoney = Long.parseLong(msg.getStrHParam());
+					long talmoney = Long.parseLong(msg.getStringParam());
 					if ((UserManager.getInstance().getMoney()) < talmoney) {
 						UserManager.getInstance().setMoney(talmoney);
 						AppUtils.showToastById(this, R.string.kk_fillmoney_success);

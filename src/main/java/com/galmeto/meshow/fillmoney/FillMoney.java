@@ -94,7 +94,7 @@ public class FillMoney extends Activity implements MessageListener {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this, this.getString(R.string.kk_fillmoney_title), this.getString(R.string.kk_fillmoney_noactivity), false);
 			}
-		} else if (msg.getMsgType() == 10005014) {
+		} else if (msg.getType() == 10005014) {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;

@@ -88,7 +88,7 @@ public class FillMoney3 extends Activity implements MessageListener {
 
 		// This is tested before the message type, so error 30001005 shows the login-again dialog
 		// for any message. It is skipped while finishing so no dialog opens on a closing window.
-		if (msg.getErrorCode() == 30001005) {
+		if (msg.getRc() == 30001005) {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(FillMoney3.this, getString(R.string.kk_dialog_title_default),
 						getString(R.string.kk_user_login_againGuest), false);
@@ -98,16 +98,16 @@ public class FillMoney3 extends Activity implements MessageListener {
 				progressDialog.dismiss();
 			}
 
-			int errCode = msg.getErrorCode();
+			int errCode = msg.getRc();
 
 			if (errCode != 0) {
 				Logger.error(TAG, "fillMoney failed->" + errCode);
 				if (errCode == 91) {
 					AppUtils.showToast(FillMoney3.this, getString(R.string.kk_error_card_invalid));
-				} else if (msg.getErrorCode() == 5040150) {
+				} else if (msg.getRc() == 5040150) {
 					AppUtils.showLongToast(FillMoney3.this,
-							getString(R.string.kk_recharge_coupon_failed, msg.getIntParam()));
-				} else if (msg.getErrorCode() == 5040151) {
+							getString(R.string.kk_recharge_coupon_failed, msg.getLParam()));
+				} else if (msg.getRc() == 5040151) {
 					AppUtils.showLongToast(FillMoney3.this, getString(R.string.kk_recharge_coupon_notfound));
 				} else {
 					AppUtils.showToast(FillMoney3.this, getString(ErrorCodeMapper.getErrorResId(errCode)));

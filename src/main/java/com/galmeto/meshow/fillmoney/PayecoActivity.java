@@ -121,14 +121,14 @@ public class PayecoActivity extends Activity implements MessageListener {
 	@Override
 	public final void onMessage(ServerMessage msg) {
 
-		if (msg.getErrorCode() == 30001005) {
+		if (msg.getRc() == 30001005) {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(PayecoActivity.this,
 						getString(R.string.kk_dialog_title_default), getString(R.string.kk_user_login_againGuest), false);
 			}
 		} else if (msg.getType() == 10005014) {
 			dismissProgress();
-			int errCode = msg.getErrorCode();
+			int errCode = msg.getRc();
 			if (errCode == 0) {
 				String balance = (String) msg.getObject();
 				// A blank balance leaves the view unchanged.
@@ -141,7 +141,7 @@ public class PayecoActivity extends Activity implements MessageListener {
 		} else if (msg.getType() == 413) {
 			dismissProgress();
 
-			int err = msg.getErrorCode();
+			int err = msg.getRc();
 			if (err == 0) {
 
 				try {
@@ -175,12 +175,12 @@ public class PayecoActivity extends Activity implements MessageListener {
 				}
 
 			} else {
-				if (msg.getErrorCode() == 5040150) {
+				if (msg.getRc() == 5040150) {
 					AppUtils.showLongToast(PayecoActivity.this, getString(R.string.kk_recharge_coupon_failed,
-							msg.getIntParam()));
-				} else if (msg.getErrorCode() == 5040151) {
+							msg.getLParam()));
+				} else if (msg.getRc() == 5040151) {
 					AppUtils.showLongToast(PayecoActivity.this, getString(R.string.kk_recharge_coupon_notfound));
-				} else if (msg.getErrorCode() == 103) {
+				} else if (msg.getRc() == 103) {
 					// Error 103 gets its own network message. Unlisted codes share one generic
 					// toast.
 					AppUtils.showToastById(PayecoActivity.this, R.string.recharge_byalipay_failure_netcontext);
@@ -192,15 +192,15 @@ public class PayecoActivity extends Activity implements MessageListener {
 		} else if (msg.getType() == 10005030) {
 
 			dismissProgress();
-			Logger.info(TAG, "msg.getStrHParam()==" + msg.getStrHParam());
+			Logger.info(TAG, "msg.getStringParam()==" + msg.getStringParam());
 			Logger.info(TAG, "setting money==" + UserManager.getInstance().getMoney());
 			boolean show = true;
 			// A result counts as paid only when the server balance parses and exceeds the cached
 			// balance. For example, cached 500 and server 1500 stores 1500 and finishes; an equal
 			// or lower balance is treated as not yet credited.
-			if (msg.getErrorCode() == 0 && !TextUtils.isEmpty(msg.getStrHParam())) {
+			if (msg.getRc() == 0 && !TextUtils.isEmpty(msg.getStringParam())) {
 				try {
-					long balance = Long.parseLong(msg.getStrHParam());
+					long balance = Long.parseLong(msg.getStringParam());
 
 					if (UserManager.getInstance().getMoney() < balance) {
 						UserManager.getInstance().setMoney(balance);

@@ -85,9 +85,9 @@ public class PaymentMethods extends Activity implements MessageListener {
 		switch (msg.getType()) {
 		case 10005051:
 			dismissProgress();
-      int errCode = msg.getErrorCode();
+      int errCode = msg.getRc();
 			if (errCode == 0) {
-	      String response = msg.getStrHParam();
+	      String response = msg.getStringParam();
 	      if (!TextUtils.isEmpty(response)) {
 	        // A previous coupon dialog is closed before it is replaced so it does not stay on
 	        // screen unreferenced.

@@ -273,7 +273,7 @@ public class PhotoViewer extends Activity implements MessageListener {
 		Logger.info(logTag, "onMsg->" + message.getType());
 		// This code shows the server error dialog whatever the message type, unless the activity
 		// is finishing.
-		if (message.getCode() == 30001005) {
+		if (message.getRc() == 30001005) {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this,
 						getString(R.string.server_err), getString(R.string.back), false);
@@ -285,7 +285,7 @@ public class PhotoViewer extends Activity implements MessageListener {
 			return;
 		}
 
-		DownloadTask downloader = (DownloadTask) message.getPayload();
+		DownloadTask downloader = (DownloadTask) message.getObject();
 
 		// i becomes the index of the first photo whose URL matches, so only the first of duplicate
 		// URLs is refreshed. With no match, i equals photos.size(). getItemView then returns null,
@@ -299,11 +299,11 @@ public class PhotoViewer extends Activity implements MessageListener {
 			++i;
 		}
 		// 下载失败
-		if (message.getCode() != 0) {
-			Logger.error(logTag, "download failed->" + message.getCode());
+		if (message.getRc() != 0) {
+			Logger.error(logTag, "download failed->" + message.getRc());
 			Message msg = messageHandler.obtainMessage(MSG_SHOW_ERROR);
 			msg.arg1 = i;
-			msg.arg2 = ErrorCodeMapper.getErrorResId(message.getCode());
+			msg.arg2 = ErrorCodeMapper.getErrorResId(message.getRc());
 			messageHandler.sendMessage(msg);
 			return;
 		}

@@ -172,7 +172,7 @@ public class ActionWebview extends Activity implements MessageListener {
 		Logger.info(TAG, "onmsg type="+message.getType());
 		switch (message.getType()) {
 			case 2013:
-				String result = message.getData();
+				String result = message.getStringParam();
 				Logger.info(TAG, "onMessage ="+result);
 				// escape so the data stays inside the quoted JS string
 				String escaped = result == null ? null

@@ -88,7 +88,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 		Logger.verbose("FansOrFollows", "onMsg->" + message.getType());
 		// This code is handled before the paused check, so the dialog appears even while paused.
 		// Nothing else is done for it.
-		if (message.getResultCode() == 30001005) {
+		if (message.getRc() == 30001005) {
 			if (!isFinishing())
 				AppUtils.showConfirmDialog(this, getString(R.string.kk_alert),
 						getString(R.string.kk_unopened), false);
@@ -104,18 +104,18 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 			// a 10003004 result is only used while that list is the one shown
 			if (message.getType() != 10003004 || functionTag == 10003004) {
 				// A result with an error message is ignored outright, with no retry or empty view.
-				if (message.getErrorMessage() != null)
+				if (message.getStringParam() != null)
 					return;
 
-				int result = message.getResultCode();
+				int result = message.getRc();
 				if (result == 0) {
-					ArrayList list = (ArrayList) message.getData();
+					ArrayList list = (ArrayList) message.getObject();
 					Logger.info("FansOrFollows", "get fans size=" + list.size());
 					// While more rows are loading, an empty page still goes through the append
 					// path, so the rows already shown stay instead of the empty view.
 					if (list != null && list.size() != 0 || adapter.isLoading()) {
 
-						adapter.setMaxPage(message.getMaxPage());
+						adapter.setMaxPage(message.getLParam());
 
 						adapter.appendPage(list);
 
@@ -156,7 +156,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 			break;
 		// Type 202 only redraws the existing rows, and only on success.
 		case 202: {
-			if (adapter != null && message.getResultCode() == 0) {
+			if (adapter != null && message.getRc() == 0) {
 				adapter.notifyDataSetChanged();
 			}
 		}

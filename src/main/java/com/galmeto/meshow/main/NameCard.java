@@ -822,7 +822,7 @@ public class NameCard extends Activity implements MessageListener {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Override
 	public final void onMessage(ServerMessage message) {
-		Logger.info(logTag, "onMsg->" + message.getMsgType());
+		Logger.info(logTag, "onMsg->" + message.getType());
 		// A forced logout is shown even while paused. It is checked before the pause filter below.
 		if (message.getRc() == 30001005) {
 			if (!isFinishing()) {
@@ -835,12 +835,12 @@ public class NameCard extends Activity implements MessageListener {
 		if (activityPaused) {
 			return;
 		}
-		switch (message.getMsgType()) {
+		switch (message.getType()) {
 		case 202:
 			Logger.info(logTag, "getHParam->" + message.getRc());
 			int loadPic = message.getRc();
 			if (loadPic == 0) {
-				DownloadTask t = (DownloadTask) message.getData();
+				DownloadTask t = (DownloadTask) message.getObject();
 				if (t != null && cardData != null) {
 					String s = cardData.getAvatarUrl();
 					// The download result applies to the avatar only when its URL is the current
@@ -898,7 +898,7 @@ public class NameCard extends Activity implements MessageListener {
 			if (uploadRc == 0) {
 				Logger.info(logTag, "upload success->");
 
-				ImageUploadTask uploadtask = (ImageUploadTask) message.getData();
+				ImageUploadTask uploadtask = (ImageUploadTask) message.getObject();
 				if (uploadtask != null && uploadtask.getData() != null) {
 					Logger.info(logTag, "uploadtask.getUploadType()="
 							+ uploadtask.getUploadType());
@@ -1005,7 +1005,7 @@ public class NameCard extends Activity implements MessageListener {
 			int delRc = message.getRc();
 			if (delRc == 0) {
 				AppUtils.showToast(this, R.string.kk_delete_photo_success);
-				PhotoInfo node = (PhotoInfo) message.getData();
+				PhotoInfo node = (PhotoInfo) message.getObject();
 				photoScroller.deletePhoto(node);
 			} else {
 				String errorString = getString(R.string.kk_delete_photo_failed)
@@ -1025,7 +1025,7 @@ public class NameCard extends Activity implements MessageListener {
 			}
 			propsLoading = false;
 			if (lrc == 0) {
-				cardData = new UserProfile((UserProfile) message.getData());
+				cardData = new UserProfile((UserProfile) message.getObject());
 				if (isSelfCard && cardData != null) {
 					UserManager.getInstance().setProfile(cardData);
 					UserManager.getInstance().setPhotos(cardData.getPhotos());
@@ -1323,7 +1323,7 @@ public class NameCard extends Activity implements MessageListener {
 						photoSaver.enqueue(task);
 					}
 					Logger.info(logTag, "update namecard info success");
-					UserProfile card = (UserProfile) message.getData();
+					UserProfile card = (UserProfile) message.getObject();
 					Logger.info(logTag, "update name->" + card.getNickname());
 					Logger.info(logTag, "update sex->" + card.getSex());
 					Logger.info(logTag, "update city->" + card.getCityId());
@@ -1362,13 +1362,13 @@ public class NameCard extends Activity implements MessageListener {
 				}
 				// The payload must be an ArrayList. Anything else is treated as a failure and
 				// hides the props area.
-				if (message.getData() == null || !(message.getData() instanceof ArrayList)) {
+				if (message.getObject() == null || !(message.getObject() instanceof ArrayList)) {
 					Logger.error(logTag, "get my props failed->on error data");
 					AppUtils.showToast(this, R.string.kk_get_props_failed);
 					propsContainer.setVisibility(View.GONE);
 					return;
 				}
-				List list = (ArrayList) message.getData();
+				List list = (ArrayList) message.getObject();
 				if (list == null || list.size() == 0) {
 					Logger.info(logTag, "get my props none...");
 					propsContainer.setVisibility(View.GONE);
@@ -1389,40 +1389,40 @@ public class NameCard extends Activity implements MessageListener {
 				AppUtils.showToast(this, R.string.kk_op_goods_failed);
 				Logger.error(logTag, "rc==" + message.getRc());
 			}
-			propsAdapter.updateStatusById(message.getId(), message.getRc());
+			propsAdapter.updateStatusById(message.getLParam(), message.getRc());
 			break;
 		case 10005046:
 			if (isSelfCard) {
 				int rcc = message.getRc();
 				if (rcc == 0) {
-					UserManager.getInstance().setGoodsId(message.getId());
+					UserManager.getInstance().setGoodsId(message.getLParam());
 					int price = 0;
 					// The price arrives as text in the message extra. If it does not parse, the
 					// price stays 0 and is not stored, while the goods id is still set on
 					// UserManager.
 					try {
-						price = Integer.parseInt(message.getExtra());
+						price = Integer.parseInt(message.getStringParam2());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if (price > 0) {
 						UserManager.getInstance().setPrice(price);
 						cardData.setPrice(price);
-						cardData.setGoodsId(message.getId());
+						cardData.setGoodsId(message.getLParam());
 					}
 					refreshPriceText();
 				} else {
 					AppUtils.showToast(this, R.string.kk_op_goods_failed);
 					Logger.error(logTag, "rc==" + rcc);
 				}
-				propsAdapter.updateStates(message.getId(), message.getRc());
+				propsAdapter.updateStates(message.getLParam(), message.getRc());
 			}
 			break;
 		case 10005052:
 			if (!activityPaused) {
 				int rcc = message.getRc();
 				if (rcc == 0) {
-					List datas = (List) message.getData();
+					List datas = (List) message.getObject();
 					if (datas != null && datas.size() > 0) {
 						propsContainer.setVisibility(View.VISIBLE);
 						propsGrid.setVisibility(View.VISIBLE);

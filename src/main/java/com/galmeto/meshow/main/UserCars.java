@@ -46,7 +46,7 @@ public class UserCars extends ListActivity implements MessageListener {
 	@Override
 	public final void onMessage(ServerMessage message) { 
 		// Handled before the type switch, so the dialog shows whatever the message type is.
-		if (message.getResultCode() == 30001005) {
+		if (message.getRc() == 30001005) {
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this, getString(R.string.kk_alert),
 						getString(R.string.kk_unopened), false);
@@ -56,7 +56,7 @@ public class UserCars extends ListActivity implements MessageListener {
 
 		switch (message.getType()) {
 		case 10005013: {
-			int result = message.getResultCode();
+			int result = message.getRc();
 			if (result != 0) {
 				Logger.error(tag, "get my props failed->" + result);
 				int errorStringId = ErrorCodeMapper.getErrorResId(result);
@@ -66,8 +66,8 @@ public class UserCars extends ListActivity implements MessageListener {
 				handler.sendMessage(msg);
 			} else {
 				// A null or non-list payload shows the generic error.
-				if (message.getData() != null && message.getData() instanceof ArrayList<?>) {
-					ArrayList cars = (ArrayList) message.getData();
+				if (message.getObject() != null && message.getObject() instanceof ArrayList<?>) {
+					ArrayList cars = (ArrayList) message.getObject();
 					if (cars.size() == 0) {
 						listView.setVisibility(View.GONE);
 						progressBar.setVisibility(View.GONE);

@@ -121,10 +121,10 @@ public class ForgotPassWordActivity extends Activity implements MessageListener 
 			waitingDialog.dismiss();
 		}
 		if (message.getType() == 10001022) {
-			final int resultCode = message.getResultCode();
+			final int resultCode = message.getRc();
 			if (resultCode == 0) {
 				Intent intent = new Intent(this, VerifyCodeActivity.class);
-				intent.putExtra("phone", message.getData());
+				intent.putExtra("phone", message.getStringParam());
 				intent.putExtra("phoneSmsType", smsType);
 				intent.putExtra("roomid",
 						getIntent().getIntExtra("roomid", -1));

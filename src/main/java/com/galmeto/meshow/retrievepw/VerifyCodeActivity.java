@@ -170,7 +170,7 @@ public class VerifyCodeActivity extends Activity implements MessageListener {
 		// Same reply type the previous screen handles after sending a code; here success restarts
 		// the countdown.
 		if (message.getType() == 10001022) {
-			final int resultCode = message.getResultCode();
+			final int resultCode = message.getRc();
 			if (resultCode == 0) {
 				startCountdown(totalSeconds);
 			} else if (resultCode == 1220009) {
@@ -186,7 +186,7 @@ public class VerifyCodeActivity extends Activity implements MessageListener {
 
 		} else if (message.getType() == 10001018) {
 			// Reply to the code check; success means the user is logged in.
-			final int resultCode = message.getResultCode();
+			final int resultCode = message.getRc();
 			if (resultCode == 0) {
 
 				AppUtils.showToast(this, getString(R.string.kk_login_success));
@@ -195,7 +195,7 @@ public class VerifyCodeActivity extends Activity implements MessageListener {
 				getIntent().getStringExtra("backclass");
 
 				/* save login info */
-				String itemData = message.getData();
+				String itemData = message.getStringParam();
 				// The reply data is saved as the login info before any navigation.
 				UserManager.getAppContext().saveLoginInfo(itemData);
 				// A positive room id goes straight to the chat room; otherwise RESULT_OK also

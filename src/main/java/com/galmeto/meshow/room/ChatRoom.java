@@ -1119,14 +1119,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
 
     @Override
     public final void onMessage(ServerMessage msg) {
-        Logger.verbose(logTag, "onMsg->" + msg.getMsgId());
+        Logger.verbose(logTag, "onMsg->" + msg.getType());
         if (isFinishing()) {
             return;
         }
         // This result code is handled before the switch, for every message id. The token is
         // cleared, a confirm dialog replaces currentDialog, and the message is not processed
         // further.
-        if (msg.getResult() == 30001005) {
+        if (msg.getRc() == 30001005) {
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
@@ -1134,9 +1134,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             currentDialog = AppUtils.showConfirmDialog(this, getString(2131362195), getString(2131362312), true);
             return;
         }
-        switch (msg.getMsgId()) {
+        switch (msg.getType()) {
             case 123: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     RoomSocketInfo socketInfo = (RoomSocketInfo) msg.getObject();
                     int newRoomId = socketInfo.getRoomId();
@@ -1270,7 +1270,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 messageHandler.sendEmptyMessage(784);
                 break;
             case 10001013: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     AppUtils.showToastById(this, 2131362525);
                     break;
@@ -1299,7 +1299,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 break;
             }
             case 10003016: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     AppUtils.showToastById(this, 2131362337);
                     break;
@@ -1308,7 +1308,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 break;
             }
             case 10003019:
-                if (msg.getResult() == 0) {
+                if (msg.getRc() == 0) {
                     // lParam 0 means NOADD and any other value HASADD. A failed request also
                     // leaves NOADD. onSurfaceClick passes HASADD to RoomPopupView as a boolean.
                     if (msg.getLParam() == 0) {
@@ -1324,7 +1324,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             case 10005030:
                 // A success with a positive lParam only sets the flag. checkFirstPaymentWindow
                 // runs for every result of these two ids.
-                if (msg.getResult() == 0 && msg.getLParam() > 0) {
+                if (msg.getRc() == 0 && msg.getLParam() > 0) {
                     needSetPassword = true;
                     Logger.verbose(logTag, "[godeye] ChatRomm onMsg setNeedSetPassWord true");
                 }
@@ -1333,7 +1333,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             case 10005020:
                 // Only list type 2 with success and a payload is read. Alerts are handled in
                 // order, so several matching alerts each replace currentDialog.
-                if (msg.getLParam() == 2 && msg.getResult() == 0 && msg.getObject() != null) {
+                if (msg.getLParam() == 2 && msg.getRc() == 0 && msg.getObject() != null) {
                     RoomListHolder holder = (RoomListHolder) msg.getObject();
                     for (int i = 0; i < holder.getRooms().size(); i++) {
                         if (((RoomAlert) holder.getRooms().get(i)).getCode() == 10000001) {
@@ -1379,7 +1379,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     // Both the long parameter and the string parameter must carry the same code.
                     // Other results of this id are ignored.
                     if (msg.getLParam() == 10000007 && orderId != null && orderId.equals("10000007")) {
-                        if (msg.getResult() == 0) {
+                        if (msg.getRc() == 0) {
                             AppUtils.showToastById(this, 2131362867);
                             AppContext.getInstance().setLoginStatus(2);
                             long taskMoney = 0L;
@@ -1406,7 +1406,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 }
                 break;
             case 10006016:
-                if (msg.getResult() == 0 && msg.getObject() != null) {
+                if (msg.getRc() == 0 && msg.getObject() != null) {
                     List gifts = (List) msg.getObject();
                     String[] rewardCounts = new String[gifts.size()];
                     String[] rewardDescs = new String[gifts.size()];

@@ -135,11 +135,11 @@ public class PlaySurface extends SurfaceView implements SurfaceHolder.Callback, 
     public final void onMessage(ServerMessage message) {
 
         Logger.info(tag, "onMsg->" + message.toString());
-        switch (message.getMsgType()) {
+        switch (message.getType()) {
         case 10004003:
-            if (this.userId == message.getIntParam()) {
+            if (this.userId == message.getLParam()) {
                 int rc = message.getRc();
-                Logger.info(tag, "onMsg:10004003->" + message.getIntParam() + ",rc=" + rc
+                Logger.info(tag, "onMsg:10004003->" + message.getLParam() + ",rc=" + rc
                         + ",mUserid = " + userId);
                 if (rc == 0) {
                     if (message.getObject() != null && (message.getObject() instanceof ArrayList<?>)) {

@@ -99,17 +99,17 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 	public final void onMessage(ServerMessage msg) {
 		// Code 30001005 shows the log-in-again dialog, whatever the message type, unless the
 		// activity is finishing.
-		if(msg.getCode() == 30001005){
+		if(msg.getRc() == 30001005){
 			if(!isFinishing()){
 				AppUtils.showConfirmDialog(this, getString(R.string.login_disconnect_mgs),
 						this.getString(R.string.login_again), true);
 			}
 		}else{
 			if (msg.getType() == 10005025) {
-				int returnCode = msg.getCode();
+				int returnCode = msg.getRc();
 				if (returnCode == 0) {
 					ArrayList<AccountInfo> newGiftList = (ArrayList<AccountInfo>) msg
-							.getPayload();
+							.getObject();
 					// Copies the result and empties the payload list. An empty result leaves the
 					// previous list as it was.
 					if (newGiftList != null && newGiftList.size() > 0) {

@@ -62,14 +62,14 @@ public class CarShop extends Activity implements MessageListener {
 
 		// This result code is checked before the message type, so for any type it shows the
 		// network dialog and no other branch runs.
-		if (msg.getResultCode() == 30001005) {
+		if (msg.getRc() == 30001005) {
 			if (!isFinishing())
 				AppUtils.showConfirmDialog(this,
 						getString(R.string.kk_dialog_title),
 						getString(R.string.kk_pub_error_network), false);
 		} else if (msg.getType() == 10005011) {
-			int statusCode = msg.getResultCode();
-			ArrayList<Car> cars = (ArrayList<Car>) msg.getData();
+			int statusCode = msg.getRc();
+			ArrayList<Car> cars = (ArrayList<Car>) msg.getObject();
 			// While the grid is hidden, the first reply decides between showing the grid and
 			// showing the error text. Once the grid is visible, further replies are only appended.
 			if (carGrid.getVisibility() != View.VISIBLE) {
@@ -79,7 +79,7 @@ public class CarShop extends Activity implements MessageListener {
 						Logger.info(logTag, "get cars->" + cars.size());
 						carGrid.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
-						carAdapter.appendCars(cars, msg.getExtra());
+						carAdapter.appendCars(cars, msg.getLParam());
 						cars.clear();
 					}
 				} else {
@@ -100,7 +100,7 @@ public class CarShop extends Activity implements MessageListener {
 				}
 			} else {
 				if (cars != null) {
-					carAdapter.appendCars(cars, msg.getExtra());
+					carAdapter.appendCars(cars, msg.getLParam());
 				}
 			}
 			// The list is emptied on every path after the adapter has had it, so anything the
@@ -108,7 +108,7 @@ public class CarShop extends Activity implements MessageListener {
 			if (cars != null)
 				cars.clear();
 		} else if (msg.getType() == 10005012) {
-			int statusCode = msg.getResultCode();
+			int statusCode = msg.getRc();
 			// The progress dialog is dismissed first, whatever the result.
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
@@ -138,7 +138,7 @@ public class CarShop extends Activity implements MessageListener {
 				}
 			} else {
 				AppUtils.showToastById(this, R.string.kk_buycar_success);
-				carAdapter.adjustBalance(msg.getExtra());
+				carAdapter.adjustBalance(msg.getLParam());
 			}
 		}
 	}

@@ -92,20 +92,20 @@ public class Shop extends TabActivity implements MessageListener {
 	public final void onMessage(ServerMessage msg) {
 		switch (msg.getType()) {
 		case 10005010:
-			int statusCode = msg.getResultCode();
+			int statusCode = msg.getRc();
 			if (statusCode == 0) {
 				setResult(RESULT_OK);
 			}
 			break;
 		case 10005012:
-			statusCode = msg.getResultCode();
+			statusCode = msg.getRc();
 			if (statusCode == 0) {
 				setResult(RESULT_OK);
 			}
 			break;
 		case 10005017:
 		case 10005030:
-			statusCode = msg.getResultCode();
+			statusCode = msg.getRc();
 			if (statusCode == 0) {
 				// These two types only set a flag. The payment dialog is opened later, in
 				// onResume.
@@ -113,7 +113,7 @@ public class Shop extends TabActivity implements MessageListener {
 			}
 			break;
 		case 10005022:
-			statusCode = msg.getResultCode();
+			statusCode = msg.getRc();
 			if (statusCode == 0) {
 				setResult(RESULT_OK);
 			}

@@ -140,7 +140,7 @@ public class VipShop extends Activity implements MessageListener {
 		Logger.info(logTag, "onMsg->" + msg.getType());
 		// This result code is checked before the message type, so for any type it shows the
 		// network dialog and no other branch runs.
-		if (msg.getResultCode() == 30001005) {
+		if (msg.getRc() == 30001005) {
 			if (!isFinishing())
 				AppUtils.showConfirmDialog(this,
 						getString(R.string.kk_dialog_title),
@@ -149,16 +149,16 @@ public class VipShop extends Activity implements MessageListener {
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 
-			int statusCode = msg.getResultCode();
+			int statusCode = msg.getRc();
 			if (statusCode != 0) {
 				Logger.error(logTag, "HTTP_GET_VIP_PRICES failed->"
 						+ statusCode);
 				AppUtils.showToast(this, getString(ErrorCodeMapper
 						.getErrorResId(statusCode)));
 			} else {
-				if (msg.getData() != null) {
+				if (msg.getObject() != null) {
 					ArrayList<CarBundle> carBundles = (ArrayList<CarBundle>) msg
-							.getData();
+							.getObject();
 					Logger.info(logTag, "HTTP_GET_VIP_PRICES success ->"
 							+ carBundles.size());
 
@@ -184,7 +184,7 @@ public class VipShop extends Activity implements MessageListener {
 		} else if (10005010 == msg.getType()) {
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
-			int statusCode = msg.getResultCode();
+			int statusCode = msg.getRc();
 			if (statusCode == 0) {
 				AppUtils.showToastById(this, R.string.kk_buycar_success);
 			} else if (statusCode == 5100106) {

@@ -232,17 +232,17 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 
 	@Override
 	public final void onMessage(ServerMessage msg) {
-		Logger.verbose(TAG, "onMsg->" + msg.getWhat());
+		Logger.verbose(TAG, "onMsg->" + msg.getType());
 		// This code is checked before the switch, whatever the message type. When it matches, no
 		// other handling runs.
-		if(msg.getCode() ==  30001005){
+		if(msg.getRc() ==  30001005){
 			if(!this.isFinishing()){
 				AppUtils.showConfirmDialog(this, getString(R.string.kk_tip), getString(R.string.kk_session_invalid), false);
 			}
 		}else{
-		switch (msg.getWhat()) {
+		switch (msg.getType()) {
 		case 202: {
-			if (msg.getCode() == 0) {
+			if (msg.getRc() == 0) {
 				DownloadTask task = (DownloadTask) msg.getObject();
 				if (task != null) {
 					String url = UserManager.getAppContext().getAvatarUrl();
@@ -267,7 +267,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 		}
 			break;
 		case 10001013: {
-			if (msg.getCode() == 0) {
+			if (msg.getRc() == 0) {
 				// 鉴权成功.
 				refreshViews();
 			} else {
@@ -282,7 +282,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 			}
 			// The dialog is nulled so the next showSaveProgress builds a fresh one.
 			saveProgress = null;
-			int result = msg.getCode();
+			int result = msg.getRc();
 			if (result == 0) {
 				nameView.setText(cardInfo.getNickName());
 				UserManager.getAppContext().setNickName(cardInfo.getNickName());

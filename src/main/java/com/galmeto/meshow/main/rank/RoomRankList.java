@@ -199,7 +199,7 @@ public class RoomRankList extends ListActivity
   @Override
   public final void onMessage(ServerMessage paramServerMessage)
   {
-    Logger.info(this.TAG, "onMsg-" + paramServerMessage.getMsgType());
+    Logger.info(this.TAG, "onMsg-" + paramServerMessage.getType());
     // Rc 30001005 on any message type shows a confirm dialog instead of normal handling, unless
     // the screen is finishing.
     if (paramServerMessage.getRc() == 30001005)
@@ -208,12 +208,12 @@ public class RoomRankList extends ListActivity
         AppUtils.showConfirmDialog(this, getString(2131362195), getString(2131362312), false);
     }
     else
-      switch (paramServerMessage.getMsgType())
+      switch (paramServerMessage.getType())
       {
       // The reply's strValue carries the rank type it was requested for.
       case 10003013:
         int i = paramServerMessage.getRc();
-        String str = paramServerMessage.getStrValue();
+        String str = paramServerMessage.getStringParam();
         if (i == 0)
         {
           if (str == null)
@@ -249,7 +249,7 @@ public class RoomRankList extends ListActivity
           {
             Logger.error(this.TAG, "not this mCurRankType->" + this.rankType + " and ignore");
           }
-          else if (paramServerMessage.getData() == null)
+          else if (paramServerMessage.getObject() == null)
           {
             Message localMessage2 = uiHandler.obtainMessage(2);
             localMessage2.arg1 = 2131362816;
@@ -258,7 +258,7 @@ public class RoomRankList extends ListActivity
           }
           else
           {
-            ArrayList localArrayList = (ArrayList)paramServerMessage.getData();
+            ArrayList localArrayList = (ArrayList)paramServerMessage.getObject();
             if ((localArrayList == null) || (localArrayList.size() == 0))
             {
               Message localMessage4 = uiHandler.obtainMessage(2);

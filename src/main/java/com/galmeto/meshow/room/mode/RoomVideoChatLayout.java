@@ -201,8 +201,8 @@ public class RoomVideoChatLayout extends RelativeLayout implements
         switch (gmsg.getType()) {
 
             case 4001:
-                if (gmsg.getCode() == 0) {
-                    playUrl = gmsg.getPayload();
+                if (gmsg.getRc() == 0) {
+                    playUrl = gmsg.getStringParam();
                     playUrl = playUrl + "&wsHost=push.stream.example";
                 }
                 if (pendingPlay) {

@@ -537,27 +537,27 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	public final void onMessage(ServerMessage msg) {
 		Logger.verbose(TAG,"onMsg:"+msg.getType());
 		if(msg.getType() == 10005013) {
-			final int pos = msg.getPosition();
+			final int pos = msg.getLParam();
 			// A negative position ignores the message entirely, including the open progress
 			// dialog.
 			if(pos>=0) {
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				final int errCode = msg.getCode();
+				final int errCode = msg.getRc();
 				if (errCode != 0) {	
 					Logger.error(TAG, "get my cars failed:"+errCode);
 					AppUtils.showToastById(context,ErrorCodeMapper.getErrorResId(errCode));
 				} else {
 				    // A null or empty car list only notifies emptyCarListener. No request is sent.
-				    if(null == msg.getData() || ((ArrayList<?>)msg.getData()).size()==0) {
+				    if(null == msg.getObject() || ((ArrayList<?>)msg.getObject()).size()==0) {
 				    	Logger.error(TAG, "no car getted");
 				    	if(null != emptyCarListener) {
 				    		emptyCarListener.onCancel();
 				    	}
 				    }else {
 				    	@SuppressWarnings("unchecked")
-						final ArrayList<Car> arr = ((ArrayList<Car>)msg.getData());
+						final ArrayList<Car> arr = ((ArrayList<Car>)msg.getObject());
 				    	for(Car car : arr) {
 				    		Logger.info(TAG, car+"");
 				    	}
@@ -608,7 +608,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				}
 			}
 		} else if(msg.getType() == 10003001) {
-			final int errCode = msg.getCode();
+			final int errCode = msg.getRc();
 			// The host bundle is told about the action whatever the error code.
 			requestFollow(true);
 			if (errCode != 0) {
@@ -628,7 +628,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				followText.setText(R.string.kk_already_follow);
 			}
 		} else if(msg.getType() == 10003002) {
-			final int errCode = msg.getCode();
+			final int errCode = msg.getRc();
 			// Unfollow mirrors the follow branch, with the counter decremented on success.
 			requestFollow(false);
 			if (errCode == 0) {
