@@ -28,7 +28,7 @@ final class PickConfirmListener
 		// throws.
 		this.clickListener.ownerList.selected = Integer.parseInt(this.clickListener.ownerList.giftCounts[dialog.getSubIndex()]);
 		// Cost is count times coin rate, so 10 gifts at rate 100 need a balance of at least 1000.
-		if(UserManager.getAppContext().getBalance() < clickListener.ownerList.selected * UserManager.getAppContext().getCoinRate())
+		if(UserManager.getAppContext().getMoney() < clickListener.ownerList.selected * UserManager.getAppContext().getUnitPrice())
 		{
 			UserDynamicList.showNoBalance(this.clickListener.ownerList);
 			dialog.dismiss();

@@ -22,7 +22,7 @@ final class PurchaseConfirmListener implements View.OnClickListener {
 		// 1000, and a balance of 999 goes to payment.
 		parentListener.detailedImage.pickCount = Integer
 				.parseInt(parentListener.detailedImage.giftCounts[picker.getSubIndex()]);
-		int totalCoins = AppContext.getInstance().getBalance();
+		int totalCoins = (int) AppContext.getInstance().getMoney();
 		if (totalCoins < parentListener.detailedImage.pickCount
 				* AppContext.getInstance().getUnitPrice()) {
 			MessageDetailedImage.paymentRequest(parentListener.detailedImage);

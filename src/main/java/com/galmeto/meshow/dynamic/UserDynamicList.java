@@ -146,7 +146,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 		boolean handled;
 		// Account type 0 logs in again with the stored token, and the dialog is skipped. A
 		// finishing activity skips the login task too.
-		if (AppContext.getInstance().getAccountType() == 0) {
+		if (!AppContext.getInstance().isVisitor()) {
 			if (!list.isFinishing()) {
 				new LoginTask(list, AppContext.getInstance().getToken()).start();
 			}
@@ -292,8 +292,8 @@ public class UserDynamicList extends Activity implements MessageListener {
 		adapter.setRetryClickListener(replyClickListener);
 		adapter.setShareClickListener(itemClickListener);
 		adapter.setLikeClickListener(moreClickListener);
-		giftCounts = AppContext.getInstance().getGiftCounts();
-		String[] emo = AppContext.getInstance().getGiftTips();
+		giftCounts = AppContext.getInstance().getRewardCounts();
+		String[] emo = AppContext.getInstance().getRewardDescs();
 		tags = new String[] { "" };
 		// There is one tag row with an entry per gift count. The tips array must be at least as
 		// long as giftCounts. For example, count "10" with tip "abc" gives "♥x10  abc".

@@ -37,7 +37,7 @@ final class UserDynamicNewHandler extends Handler
 			Toast.makeText(this.owner, R.string.kk_dynamic_new_send, 0).show();
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(this.owner, UserDynamicList.class);
-			bundle.putSerializable("userinfo", UserManager.getAppContext().getUserInfo());
+			bundle.putSerializable("userinfo", UserManager.getAppContext().getCurrentUser());
 			intent.putExtras(bundle);
 			this.owner.startActivity(intent);
 			// On success, the signed-in user's list screen replaces this one.

@@ -183,7 +183,7 @@ public class FillMoney3 extends Activity implements MessageListener {
 		nextView.setOnClickListener(new FillMoneySubmitClickListener(this));
 
 		TextView textNumber = (TextView) findViewById(R.id.payment_number_value);
-		textNumber.setText(UserManager.getInstance().getAccountNumber());
+		textNumber.setText(UserManager.getInstance().getUserIdString());
 
 		TextView textTotal = (TextView) findViewById(R.id.payment_total_value);
 		textTotal.setText(payMoney + this.getString(R.string.kk_recharge_rmb));

@@ -282,7 +282,7 @@ public class PayecoActivity extends Activity implements MessageListener {
 		this.amountInput = ((EditText) findViewById(R.id.alipays_amount));
 
 		TextView numberView = (TextView) findViewById(R.id.alipays_number_value);
-		numberView.setText(UserManager.getInstance().getAccountNumber());
+		numberView.setText(UserManager.getInstance().getUserIdString());
 
 		TextView moneyView = (TextView) findViewById(R.id.alipays_balance_value);
 		moneyView.setText(AppUtils.formatNumber(UserManager.getInstance().getMoney()) + this.getString(R.string.kk_balance_money_unit));

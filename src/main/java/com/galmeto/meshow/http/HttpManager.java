@@ -877,7 +877,7 @@ public final class HttpManager {
                             parser.release();
                             MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, 0, null, null, null));
                             if (rc == 0) {
-                                UserManager.getAppContext().clearLoginInfo();
+                                UserManager.getAppContext().logout();
                             }
                             if (response.connection != null) {
                                 response.connection.disconnect();
@@ -1418,7 +1418,7 @@ public final class HttpManager {
                 if (rc == 0) {
                     UserManager.getAppContext().setUser(parser.getUser());
                     ArrayList list = new ArrayList<>(parser.getItems());
-                    UserManager.getAppContext().setOpenPlatform(info.getOpenId(), info.getPlatform());
+                    UserManager.getAppContext().setOpenPlatform(info.getUid(), info.getKind());
                     UserManager.getAppContext().setToken(parser.getToken());
                     MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, parser.getUserId(), null, null, list));
                 } else {

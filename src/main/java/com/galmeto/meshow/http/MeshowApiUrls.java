@@ -855,7 +855,7 @@ public final class MeshowApiUrls {
             j.put("userId", UserManager.getInstance().getUserId());
             j.put("token", UserManager.getInstance().getToken());
             // only changed values are sent
-            if (!TextUtils.isEmpty(profile.getNickName()) && !profile.getNickName().equals(UserManager.getInstance().getNickname())) {
+            if (!TextUtils.isEmpty(profile.getNickName()) && !profile.getNickName().equals(UserManager.getInstance().getNickName())) {
                 try {
                     if(!TextUtils.isEmpty(profile.getNickName())) {
                         j.put("nickname", URLEncoder.encode(profile.getNickName(), "UTF-8"));
@@ -864,10 +864,10 @@ public final class MeshowApiUrls {
                     e.printStackTrace();
                 }
             }
-            if (profile.getSex() != -1 && profile.getSex() != UserManager.getInstance().getGender()) {
+            if (profile.getSex() != -1 && profile.getSex() != UserManager.getInstance().getSex()) {
                 j.put("gender", profile.getSex());
             }
-            if(profile.getVipFlag() != -1 && profile.getVipFlag() != UserManager.getInstance().getCity()) {
+            if(profile.getVipFlag() != -1 && profile.getVipFlag() != UserManager.getInstance().getCityId()) {
                 j.put("city", profile.getVipFlag());
             }
             if(!TextUtils.isEmpty(profile.getAvatarUrl())) {

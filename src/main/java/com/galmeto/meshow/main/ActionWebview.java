@@ -128,7 +128,7 @@ public class ActionWebview extends Activity implements MessageListener {
 		userParams.put("token", UserManager.getAppContext().getToken());
 		userParams.put("sex", String.valueOf(UserManager.getAppContext().getSex()));
 		userParams.put("avatarUrl", String.valueOf(UserManager.getAppContext().getAvatarUrl()));
-		userParams.put("currentMoney", String.valueOf(UserManager.getAppContext().getCurrentMoney()));
+		userParams.put("currentMoney", String.valueOf(UserManager.getAppContext().getMoney()));
 		userParams.put("nickName", String.valueOf(UserManager.getAppContext().getNickName()));
 		userParams.put("phoneNumber", String.valueOf(UserManager.getAppContext().getPhoneNumber()));
 		userParams.put("richLv", String.valueOf(UserManager.getAppContext().getRichLevel()));

@@ -22,7 +22,7 @@ final class FollowClickListener implements View.OnClickListener {
 		if (!UserManager.getAppContext().isGuest() && !TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
 			// Already followed means this click unfollows, using the cached task. Otherwise it
 			// follows, using the remote task.
-			if (UserManager.getAppContext().isFollowed(card.targetUserId)) {
+			if (UserManager.getAppContext().isFollowing(card.targetUserId)) {
 				ServerTask localTask = HttpManager.getInstance().findCachedTask(card.targetUserId);
 				if (localTask != null) {
 					card.photoSaver.handleTask(localTask);

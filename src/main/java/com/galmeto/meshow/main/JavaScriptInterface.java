@@ -29,7 +29,7 @@ import com.galmeto.meshow.util.Logger;
                     userInfo += ",\"avatarUrl\":\"" + UserManager.getAppContext().getAvatarUrl() + "\"";
                 }
 
-                userInfo += ",\"currentMoney\":" + UserManager.getAppContext().getCurrentMoney() +
+                userInfo += ",\"currentMoney\":" + UserManager.getAppContext().getMoney() +
                         ",\"nickName\":\"" + UserManager.getAppContext().getNickName() +
                         "\",\"richLv\":" + UserManager.getAppContext().getRichLevel() +
                         ",\"vipType\":" + UserManager.getAppContext().getVipType();

@@ -180,7 +180,7 @@ public class NameCard extends Activity implements MessageListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!UserManager.hasInstance())
+		if (!UserManager.isInitialized())
 			AppBootstrap.init(this);
 		setContentView(R.layout.name_card);
 		// The global debug flag is switched off while this screen lives. restoreFlag records that
@@ -403,7 +403,7 @@ public class NameCard extends Activity implements MessageListener {
 			intent.putExtra("isPrivate", true);
 			intent.putExtra("tab", 1);
 			RoomMember member = new RoomMember(cardData.getUserId(),
-					cardData.getNickname());
+					cardData.getNickName());
 			intent.putExtra("chatTo", member);
 			finish();
 		} else {
@@ -560,7 +560,7 @@ public class NameCard extends Activity implements MessageListener {
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("functionTag", 10003003);
 		intent.putExtra("userid", targetUserId);
-		intent.putExtra("count", cardData.getFollowsCount());
+		intent.putExtra("count", cardData.getFollowCount());
 		startActivity(intent);
 		finish();
 	}
@@ -1027,7 +1027,7 @@ public class NameCard extends Activity implements MessageListener {
 			if (lrc == 0) {
 				cardData = new UserProfile((UserProfile) message.getObject());
 				if (isSelfCard && cardData != null) {
-					UserManager.getInstance().setProfile(cardData);
+					UserManager.getInstance().setUser(cardData);
 					UserManager.getInstance().setPhotos(cardData.getPhotos());
 				} 
 				if (cardData == null) {
@@ -1130,7 +1130,7 @@ public class NameCard extends Activity implements MessageListener {
 					} else {
 						avatarImage.setImageResource(defaultAvatar);
 					}
-					nickNameText.setText(cardData.getNickname());
+					nickNameText.setText(cardData.getNickName());
 					int sexRes = R.drawable.kk_namecard_man;
 					if (cardData.getSex() != 1)
 						sexRes = R.drawable.kk_namecard_woman;
@@ -1160,12 +1160,12 @@ public class NameCard extends Activity implements MessageListener {
 					// A resource of -1 means there is no icon for that level. The "next" icons use
 					// level + 1 and are greyed out.
 					int starRes = AppUtils.getBadgeRes(cardData.getActorLevel());
-					int levelRes = AppUtils.getLevelIconRes(cardData.getRichLevel());
+					int levelRes = AppUtils.getLevelIconRes(cardData.getRichLv());
 					int starNextRes = AppUtils.getBadgeRes(cardData.getActorLevel() + 1);
-					int levelNextRes = AppUtils.getLevelIconRes(cardData.getRichLevel() + 1);
-					Long usedcoin = cardData.getActorValue();
-					Long minLive = cardData.getActorLevelMin();
-					Long maxLive = cardData.getActorLevelMax();
+					int levelNextRes = AppUtils.getLevelIconRes(cardData.getRichLv() + 1);
+					Long usedcoin = cardData.getActorLevelCurrent();
+					Long minLive = cardData.getActorLevelStart();
+					Long maxLive = cardData.getActorLevelEnd();
 					// Percent progress within the current level. For example, with min 1000, max
 					// 5000 and value 3000: (3000 − 1000) / ((5000 − 1000) / 100) = 2000 / 40 = 50.
 					// All of this is integer division.
@@ -1173,9 +1173,9 @@ public class NameCard extends Activity implements MessageListener {
 					Logger.info(logTag, "actor progress=" + actorProgres);
 					actorProgress.setProgress(actorProgres);
 					actorCountdown.setText(getString(R.string.kk_still_need_crowd, (maxLive - usedcoin)));
-					Long usedCoinRich = cardData.getRichValue();
-					Long beanMin = cardData.getRichLevelMin();
-					Long beanMax = cardData.getRichLevelMax();
+					Long usedCoinRich = cardData.getRichLvCurrent();
+					Long beanMin = cardData.getRichLvStart();
+					Long beanMax = cardData.getRichLvEnd();
 					int richProgres = (int) ((usedCoinRich - beanMin) / ((beanMax - beanMin) / 100));
 					Logger.info(logTag, "rich progress=" + richProgres);
 					richProgress.setProgress(richProgres);
@@ -1206,7 +1206,7 @@ public class NameCard extends Activity implements MessageListener {
 						badgeIcon2.setVisibility(View.GONE);
 					}
 					fansText.setText(Html.fromHtml(getString(R.string.kk_namecard_total_visits) + " " + cardData.getFansCount()));
-					int followCount = cardData.getFollowsCount();
+					int followCount = cardData.getFollowCount();
 					followsText.setText(Html.fromHtml(getString(R.string.kk_menu_to_follow) + " " + followCount));
 					ArrayList<PhotoInfo> photos = cardData.getPhotos();
 					{
@@ -1297,7 +1297,7 @@ public class NameCard extends Activity implements MessageListener {
 						updateFollowText();
 					}
 
-					if (!UserManager.getInstance().isRegistered()) {
+					if (UserManager.getInstance().isVisitor()) {
 						String from = UserManager.getInstance().getChannel();
 						if (!TextUtils.isEmpty(from)) {
 						}
@@ -1324,7 +1324,7 @@ public class NameCard extends Activity implements MessageListener {
 					}
 					Logger.info(logTag, "update namecard info success");
 					UserProfile card = (UserProfile) message.getObject();
-					Logger.info(logTag, "update name->" + card.getNickname());
+					Logger.info(logTag, "update name->" + card.getNickName());
 					Logger.info(logTag, "update sex->" + card.getSex());
 					Logger.info(logTag, "update city->" + card.getCityId());
 					// The update carries only the changed fields. Sex -1, city 0 or less, a null
@@ -1335,9 +1335,9 @@ public class NameCard extends Activity implements MessageListener {
 					if (card.getCityId() > 0) {
 						UserManager.getInstance().setCityId(card.getCityId());
 					}
-					String nickName = card.getNickname();
+					String nickName = card.getNickName();
 					if (nickName != null)
-						UserManager.getInstance().setNickname(nickName);
+						UserManager.getInstance().setNickName(nickName);
 					if (!TextUtils.isEmpty(card.getAvatarUrl()))
 						UserManager.getInstance().setAvatarUrl(card.getAvatarUrl());
 				} else {
@@ -1456,7 +1456,7 @@ public class NameCard extends Activity implements MessageListener {
 				d = getResources().getDrawable(R.drawable.kk_koubi);
 				break;
 			case 2:
-				int gender = cardData.getGender();
+				int gender = cardData.getSex();
 				if (gender == 1) {
 					d = getResources().getDrawable(R.drawable.kk_vip_male);
 				} else {

@@ -41,8 +41,8 @@ final class NodeHandler extends Handler {
 			card.photoScroller.addPhoto(photo);
 			// The same photo goes into the scroller, the global node list and the card data, so
 			// all three stay in step.
-			UserManager.getAppContext().getNodeList().add(photo);
-			card.cardData.getPhotoList().add(photo);
+			UserManager.getAppContext().getPhotos().add(photo);
+			card.cardData.getPhotos().add(photo);
 			// The scroller refresh, what 1, is delayed by 400 ms.
 			card.delayHandler.sendEmptyMessageDelayed(1, 400);
 

@@ -33,7 +33,7 @@ final class PropertyUpdateRunnable implements Runnable {
             }
             if (key.equals("currentMoney")) {
                 try {
-                    UserManager.getInstance().setCurrentMoney(Long.valueOf(value).longValue());
+                    UserManager.getInstance().setMoney(Long.valueOf(value).longValue());
                 } catch (Exception e) {
                     Logger.info(ActionWebview.TAG, "js return value error:" + value);
                 }

@@ -19,11 +19,11 @@ final class BalanceRefreshClickListener implements DialogInterface.OnClickListen
 		// platform type and token.
 		if (UserManager.getInstance().getPlatformType() != -1) {
 			ServerTask task = HttpManager.getInstance().refreshByPlatform(
-					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getPlatformToken());
+					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getNativeUid());
 			this.room.taskListManager.addTask(task);
 		} else {
 			ServerTask task = HttpManager.getInstance().refreshByAccount(
-					UserManager.getInstance().getAccount());
+					UserManager.getInstance().getCredentials());
 			this.room.taskListManager.addTask(task);
 		}
 		// The loading dialog, if the room has one, shows while the queued task runs.

@@ -362,8 +362,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         if (needSetPassword) {
             Logger.verbose(logTag, "[godeye] ChatRomm FirstPaymentWindow check");
             // The status becomes 1 even when the activity is finishing or a dialog already exists.
-            if (AppContext.getInstance().getLoginStatus() != 2) {
-                AppContext.getInstance().setLoginStatus(1);
+            if (AppContext.getInstance().getPayState() != 2) {
+                AppContext.getInstance().setPayState(1);
                 if (!isFinishing()) {
                     if (firstPaymentHelper != null || AppContext.getInstance().isVisitor()) {
                         return;
@@ -377,14 +377,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         }
         // Runs whether or not needSetPassword is set, so a later change of status to 2 closes an
         // open dialog on the next call.
-        if (AppContext.getInstance().getLoginStatus() == 2 && firstPaymentHelper != null) {
+        if (AppContext.getInstance().getPayState() == 2 && firstPaymentHelper != null) {
             firstPaymentHelper.dismiss();
             firstPaymentHelper = null;
         }
     }
 
     final void showFloatEntry() {
-        boolean parseFloatEnabled = AppContext.getInstance().isFloatEntryEnabled();
+        boolean parseFloatEnabled = AppContext.getInstance().isHintShowing();
         if (parseFloatEnabled) {
             if (overlayLayout == null) {
                 overlayLayout = new RelativeLayout(this);
@@ -430,7 +430,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     static void showFirstPaymentOrTip(ChatRoom room) {
         boolean paymentShown;
         // paymentShown is true even when finishing, so a finishing activity shows neither dialog.
-        if (AppContext.getInstance().getLoginStatus() == 0) {
+        if (AppContext.getInstance().getPayState() == 0) {
             if (!room.isFinishing()) {
                 new PaymentDialog(room, room.roomId).show();
             }
@@ -740,7 +740,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         Logger.verbose(logTag, "==>onGetRoomInfo");
         // Only positive values update the balance. onRefreshBalance also accepts zero.
         if (allStar > 0L) {
-            AppContext.getInstance().setBalance(allStar);
+            AppContext.getInstance().setMoney(allStar);
         }
     }
 
@@ -1364,9 +1364,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 && !AppContext.getInstance().isVisitor()) {
                             // Skipped for visitors. The login status comes from the alert's flag,
                             // and room users are stored only when that flag is not 2.
-                            AppContext.getInstance().setLoginStatus(((RoomAlert) holder.getRooms().get(i)).getFlag());
+                            AppContext.getInstance().setPayState(((RoomAlert) holder.getRooms().get(i)).getFlag());
                             if (((RoomAlert) holder.getRooms().get(i)).getFlag() != 2) {
-                                AppContext.getInstance().setRoomUsers(holder.getUsers());
+                                AppContext.getInstance().setPaymentOptions(holder.getUsers());
                             }
                         }
                     }
@@ -1381,7 +1381,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     if (msg.getLParam() == 10000007 && orderId != null && orderId.equals("10000007")) {
                         if (msg.getRc() == 0) {
                             AppUtils.showToastById(this, 2131362867);
-                            AppContext.getInstance().setLoginStatus(2);
+                            AppContext.getInstance().setPayState(2);
                             long taskMoney = 0L;
                             try {
                                 // A missing or non-numeric amount leaves taskMoney at 0. The
@@ -1393,8 +1393,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             }
                             if (taskMoney > 0L) {
                                 Logger.error(logTag, "get task money ==" + taskMoney);
-                                long balance = taskMoney + AppContext.getInstance().getBalance();
-                                AppContext.getInstance().setBalance(balance);
+                                long balance = taskMoney + AppContext.getInstance().getMoney();
+                                AppContext.getInstance().setMoney(balance);
                             }
                             if (AppContext.getInstance().getTaskCount() > 0) {
                                 messageHandler.sendEmptyMessage(258);
@@ -1598,11 +1598,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             // The charge result is deducted, and the balance never goes below zero. Example:
             // balance 500 and result 150 leave 350. Balance 100 and result 150 leave 0. A result
             // of zero or below changes no balance and shows the other message.
-            long currentMoney = AppContext.getInstance().getBalance() - result;
+            long currentMoney = AppContext.getInstance().getMoney() - result;
             if (currentMoney < 0L) {
-                AppContext.getInstance().setBalance(0L);
+                AppContext.getInstance().setMoney(0L);
             } else {
-                AppContext.getInstance().setBalance(currentMoney);
+                AppContext.getInstance().setMoney(currentMoney);
             }
             if (messageHandler != null) {
                 Message msg = messageHandler.obtainMessage(7);
@@ -1751,7 +1751,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     @Override
     public final void onRefreshBalance(long balance) {
         if (balance >= 0L) {
-            AppContext.getInstance().setBalance(balance);
+            AppContext.getInstance().setMoney(balance);
         }
     }
 
@@ -2270,13 +2270,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // Visitors and users with a session key connect right away. Others first restore a
                 // session through a queued task: a room-enter task when a last room id is stored,
                 // otherwise a session task with the last session id.
-                if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
+                if (isVisitor || AppContext.getInstance().getToken() != null) {
                     if (!RoomEnterThread.isRunning()) {
                         LoadingDialog.setLoadingMessage(getString(2131362558));
                         startSocketConnection();
                     }
                 } else {
-                    if (AppContext.getInstance().getSessionKey() == null) {
+                    if (AppContext.getInstance().getToken() == null) {
                         LoadingDialog.setLoadingMessage(getString(2131362221));
                         if (AppContext.getInstance().getLastRoomId() != -1) {
                             ServerTask task = HttpManager.getInstance().getRoomEnterTask(
@@ -2291,7 +2291,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     }
                 }
                 // Queued only for logged-in users with a session key.
-                if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
+                if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getToken() != null) {
                     ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
                     taskBuffer.enqueue(task);
                 }
@@ -2522,13 +2522,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             }
             // Nulled so onMessage builds a new client for the new roomId.
             messageManager = null;
-            if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
+            if (isVisitor || AppContext.getInstance().getToken() != null) {
                 if (!RoomEnterThread.isRunning()) {
                     LoadingDialog.setLoadingMessage(getString(2131362558));
                     startSocketConnection();
                 }
             } else {
-                if (AppContext.getInstance().getSessionKey() == null) {
+                if (AppContext.getInstance().getToken() == null) {
                     LoadingDialog.setLoadingMessage(getString(2131362221));
                     if (AppContext.getInstance().getLastRoomId() != -1) {
                         ServerTask task = HttpManager.getInstance().getRoomEnterTask(
@@ -2617,7 +2617,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             chatBarController.setVisitorMode(isVisitor);
             chatBarController.setRoomId(roomId);
             chatBarView.setVisibility(View.VISIBLE);
-            if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
+            if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getToken() != null) {
                 ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
                 taskBuffer.enqueue(task);
             }
@@ -2656,7 +2656,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         Logger.debug(logTag, "-->onResume ");
         boolean isSelf = roomId == AppContext.getInstance().getUserId();
         boolean isAccountPswEmpty = TextUtils.isEmpty(AppContext.getInstance().getPassword());
-        boolean isTouristLogin = AppContext.getInstance().getAccountType() == 1;
+        boolean isTouristLogin = AppContext.getInstance().isVisitor();
         // In the user's own room, an empty password with an account type other than 1 shows a
         // non-cancelable prompt.
         if (isSelf && isAccountPswEmpty && !isTouristLogin) {

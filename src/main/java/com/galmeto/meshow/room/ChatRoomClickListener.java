@@ -33,7 +33,7 @@ final class ChatRoomClickListener implements View.OnClickListener {
 			
             // The current follow state decides between unfollow and follow; the request goes to
             // the room's task list.
-            if (UserManager.getInstance().isFollowed(room.roomId)) {
+            if (UserManager.getInstance().isFollowing(room.roomId)) {
                 ServerTask action = HttpManager.getInstance()
                         .requestUnfollow(room.roomId);
                 room.taskListManager.enqueue(action);

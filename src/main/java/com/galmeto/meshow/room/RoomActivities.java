@@ -29,7 +29,7 @@ public class RoomActivities extends Activity implements MessageListener {
 		roomId = it.getIntExtra("roomid", -1);
 		url = it.getStringExtra("url")
 				+ "?userId=" + UserManager.getInstance().getUserId()
-				+ "&nickname=" + UserManager.getInstance().getNickname() 
+				+ "&nickname=" + UserManager.getInstance().getNickName() 
 				+ "&token=" + UserManager.getInstance().getToken()
 				+ "&referrerId=" + roomId;
 		// 只记录不带参数的地址，避免 token 进入日志

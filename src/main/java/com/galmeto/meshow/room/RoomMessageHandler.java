@@ -65,7 +65,7 @@ final class RoomMessageHandler extends Handler {
 		{
 			// The session key is cleared before the confirm dialog appears, so the session is
 			// already gone whatever the user picks.
-			UserManager.getAppContext().setSessionKey(null);
+			UserManager.getAppContext().setToken(null);
 			if (room.currentDialog != null) {
 				room.currentDialog.dismiss();
 			}
@@ -231,7 +231,7 @@ final class RoomMessageHandler extends Handler {
 					break;
 				case 8:
 					// Tag 8 clears the session key, the same as message 2.
-					UserManager.getAppContext().setSessionKey(null);
+					UserManager.getAppContext().setToken(null);
 					dlg = AppUtils.showConfirmDialog((Activity) context, context
 							.getString(R.string.kk_tips),
 							String.valueOf(msgStr), true);

@@ -194,12 +194,12 @@ public final class RoomUtil {
                 return UserManager.getInstance().getRichLevel() < 11;
 
             case 5:
-                int uid = UserManager.getInstance().getShortId();
+                int uid = UserManager.getInstance().getUserId();
                 // Needs a positive short id of at most 5 digits: 12345 passes, 123456 fails.
                 return uid <= 0 || String.valueOf(uid).length() > 5;
 
             case 6:
-                uid = UserManager.getInstance().getShortId();
+                uid = UserManager.getInstance().getUserId();
                 // Same check with at most 4 digits: 1234 passes, 12345 fails.
                 return uid <= 0 || String.valueOf(uid).length() > 4;
 

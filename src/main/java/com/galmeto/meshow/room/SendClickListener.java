@@ -22,7 +22,7 @@ final class SendClickListener implements View.OnClickListener{
 
 		// Visitors and logged-out users get the chat popup and nothing is sent.
 		if (UserManager.getAppContext().isVisitor() 
-		        || UserManager.getAppContext().getLoginUser() == null) {
+		        || UserManager.getAppContext().getCurrentUser() == null) {
 			panel.chatRoom.openChatPopup();
 			return;
 		}

@@ -69,11 +69,11 @@ final class CarListAdapter extends BaseAdapter {
 	final void adjustBalance(int carId) {
 		for (Car car : cars) {
 			if (car.carId == carId) {
-				int longTime = (int) (UserManager.getInstance().getBalance() - car.startTime);
+				int longTime = (int) (UserManager.getInstance().getMoney() - car.startTime);
 				if (longTime < 0) {
 					longTime = 0;
 				}
-				UserManager.getInstance().setBalance(longTime);
+				UserManager.getInstance().setMoney(longTime);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class ReturnToMainClickListener
      * a successful start.
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
-        UserManager.getInstance().setSessionId((String) null);
+        UserManager.getInstance().setToken((String) null);
 
         Intent intent;
         try {

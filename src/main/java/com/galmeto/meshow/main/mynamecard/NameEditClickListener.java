@@ -40,10 +40,10 @@ final class NameEditClickListener
       AppUtils.showToast(this.editor, this.editor.getString(2131362801, new Object[] { Integer.valueOf(3) }));
     else if (AppUtils.hasOverSixDigits(str))
       AppUtils.showToast(this.editor, this.editor.getString(2131362288));
-    else if (!TextUtils.equals(str.trim(), this.editor.cardInfo.getNickname()))
+    else if (!TextUtils.equals(str.trim(), this.editor.cardInfo.getNickName()))
     {
       str = this.input.getText().toString().trim();
-      this.editor.cardInfo.setNickname(str);
+      this.editor.cardInfo.setNickName(str);
       HttpManager.getInstance().updateProfile(this.editor.cardInfo);
       MyNameCardEdit.access$1500(this.editor);
     }

@@ -27,7 +27,7 @@ final class ProfileUpdateHandler extends Handler
       this.edit.uploadProgress.dismiss();
     // msg.obj must be a PhotoInfo, or this cast fails.
     PhotoInfo localPhotoInfo = (PhotoInfo)paramMessage.obj;
-    UserManager.getInstance().setPortraitUrl(localPhotoInfo.getThumbUrl());
+    UserManager.getInstance().setAvatarUrl(localPhotoInfo.getThumbUrl());
     MyNameCardEdit.access$1300(this.edit, false);
   }
 }

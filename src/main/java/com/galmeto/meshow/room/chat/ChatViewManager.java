@@ -83,7 +83,7 @@ public class ChatViewManager {
 	private void refreshContent() {
 		// Logged-in users get the login hint item, and others get the pay hint. Both use the
 		// current htmlCallback.
-		if (UserManager.getAppContext().isLogin()) {
+		if (UserManager.getAppContext().isLoggedIn()) {
 			messageList.addItem(new LoginHintChatItem(context, htmlCallback));
 		} else { // 未登陆消息
 			messageList.addItem(new PayHintChatItem(

@@ -215,14 +215,14 @@ public class RoomPopupView implements PopupContent, MessageListener {
 					// is still attached.
 					content.findViewById(R.id.follow_layout).setOnClickListener(new AttentionClickListener(this));
 					
-					if(UserManager.getAppContext().getMyUserId() == userId) {
+					if(UserManager.getAppContext().getUserId() == userId) {
 						content.findViewById(R.id.follow_layout).setVisibility(View.GONE);
 					}
 					
 					content.findViewById(R.id.close_img).setOnClickListener(new CloseClickListener(this));
 					// Theme switching is offered only in room mode 0, and only to the room's own
 					// user.
-					if(UserManager.getAppContext().getRoomMode() == 0 && userId == UserManager.getAppContext().getMyUserId()) {
+					if(UserManager.getAppContext().getRoomMode() == 0 && userId == UserManager.getAppContext().getUserId()) {
 						content.findViewById(R.id.kk_change_theme).setVisibility(View.VISIBLE);
 						content.findViewById(R.id.kk_change_theme).setOnClickListener(new ActionClickListener(this));
 					} else

@@ -20,7 +20,7 @@ final class SendGiftClickListener implements View.OnClickListener {
     	int toId = popup.currentUser.userId;
 		// Logged-in users skip the recipient and selection checks; logged-out users get a toast
 		// when the recipient id is zero or less or no gift is selected.
-		if (UserManager.getAppContext().isLogin()) {
+		if (UserManager.getAppContext().isLoggedIn()) {
 			if (popup.listener != null && popup.currentUser != null)
 				popup.listener.onGiftSelected(popup.giftScroller.getSelectedGift(), popup.currentUser, RoomGiftPop.lastIndex);
 		} else {

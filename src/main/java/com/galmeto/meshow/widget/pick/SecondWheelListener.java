@@ -23,7 +23,7 @@ final class SecondWheelListener implements WheelChangeListener {
 				// price 10 and amount "3" give 30. Any parse or index failure is routed to
 				// handleError.
 				owner.priceText.setText(owner.context.getResources().getString(R.string.kk_guard_dialog_need_pay) + UserManager.getInstance().getUnitPrice() * Long.parseLong(AppUtils.formatNumber(Long.parseLong(owner.amounts[owner.subIndex]))) + yuan);
-				owner.balanceText.setText(owner.context.getResources().getString(R.string.kk_guard_dialog_balance) + AppUtils.formatNumber(UserManager.getInstance().getBalance()) + yuan);
+				owner.balanceText.setText(owner.context.getResources().getString(R.string.kk_guard_dialog_balance) + AppUtils.formatNumber(UserManager.getInstance().getMoney()) + yuan);
 			} catch ( Exception e ) {
 				e.printStackTrace();
 				HttpManager.getInstance().handleError();
