@@ -11,6 +11,7 @@ import java.io.IOException;
  * Loading this class creates the directories on external storage. mkdirs results are ignored.
  */
 public final class AppConstants {
+	public static final String externalStorageDir = Environment.getExternalStorageDirectory().toString() + "/";
 	//root
 	public static final String rootDir = Environment.getExternalStorageDirectory().toString() + "/meShow/";
 	/**
@@ -34,6 +35,12 @@ public final class AppConstants {
 	public static int longSide;
 	public static int statusBarHeight;
 	public static int displayFlag;
+
+	/**
+	 * Set by ChatRoom: both true from onResume until onDestroy.
+	 */
+	public static boolean roomVisible;
+	public static boolean roomResumed;
 
 	/**
 	 * Stays 0 until AppBootstrap.init reads the display metrics.

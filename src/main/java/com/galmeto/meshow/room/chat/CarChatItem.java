@@ -115,7 +115,7 @@ public class CarChatItem implements ImageLoadCallback, ChatMessage {
 
     @Override
     public final void onBitmapLoaded(Bitmap img) {
-        Logger.v(TAG, "onDownlodComplete " + img);
+        Logger.verbose(TAG, "onDownlodComplete " + img);
         if (img != null) {
             String msg = text.toString();
             // Takes the last occurrence, since the car name comes after the member name.
@@ -143,7 +143,7 @@ public class CarChatItem implements ImageLoadCallback, ChatMessage {
 
     @Override
     public final void onLoadError() {
-        Logger.e(TAG, "onDownlodError -1");
+        Logger.error(TAG, "onDownlodError -1");
     }
 
     @Override

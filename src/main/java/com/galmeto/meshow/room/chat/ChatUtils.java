@@ -21,7 +21,7 @@ public class ChatUtils {
     }
 
     public static void loadImage(String path, ImageLoadCallback imgCallback) {
-        Logger.v(TAG, "asyncLoadImg " + path);
+        Logger.verbose(TAG, "asyncLoadImg " + path);
         // A null or empty path reports the error on the caller's thread, and no task is started.
         if (TextUtils.isEmpty(path)) {
             if (imgCallback != null) {

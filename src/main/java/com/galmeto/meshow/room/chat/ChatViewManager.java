@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galmeto.meshow.Global;
+import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.chat.txt2html.HtmlCallback;
@@ -51,25 +51,25 @@ public class ChatViewManager {
 		loadOnShow = autoRefresh;
 		// Worked out only on the first construction. Later managers reuse the stored height.
 		if (webViewHeight == 0) {
-			if (Global.statusBarHeight == 0) {
+			if (AppConstants.statusBarHeight == 0) {
 				if (this.context != null
 						&& this.context instanceof Activity) {
-					Global.statusBarHeight = AppUtils
+					AppConstants.statusBarHeight = AppUtils
 							.getStatusBarHeight((Activity) this
 									.context);
 				} else {
 					// Without an activity, the status bar is taken as 25dp.
-					Global.statusBarHeight = (int) (25.0F * Global.density);
+					AppConstants.statusBarHeight = (int) (25.0F * AppConstants.density);
 				}
 			}
-			Logger.verbose(TAG, "Global.statusBarHeight = " + Global.statusBarHeight);
+			Logger.verbose(TAG, "Global.statusBarHeight = " + AppConstants.statusBarHeight);
 			// The area above the chat is taken as three quarters of the short side.
-			int titleHeight = Global.shortSide * 3 / 4;
-			Logger.info(TAG, "Global.windowsHeight = " + Global.longSide);
+			int titleHeight = AppConstants.shortSide * 3 / 4;
+			Logger.info(TAG, "Global.windowsHeight = " + AppConstants.longSide);
 			// Long side minus that area, the status bar and three 41dp rows. For example, 1280×720
 			// px at density 2 with a 50 px bar gives 1280 − 540 − 50 − 246 = 444 px.
-			webViewHeight = (int) (Global.longSide - titleHeight
-					- Global.statusBarHeight - 41 * 3 * Global.density);
+			webViewHeight = (int) (AppConstants.longSide - titleHeight
+					- AppConstants.statusBarHeight - 41 * 3 * AppConstants.density);
 			Logger.info(TAG, "webviewHeight = " + webViewHeight);
 		}
 		rootView = LayoutInflater.from(this.context).inflate(

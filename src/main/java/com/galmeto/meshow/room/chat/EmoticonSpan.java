@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 
-import com.galmeto.meshow.Global;
+import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.room.chat.emoticon.EmoticonDecoder;
 import com.galmeto.meshow.room.chat.emoticon.EmoticonFrame;
 import com.galmeto.meshow.room.chat.emoticon.ParseCallback;
@@ -164,11 +164,11 @@ public class EmoticonSpan extends DynamicDrawableSpan implements ParseCallback {
 		Drawable drawable = null;
 		if (bitmap == null) {
 			drawable = new ColorDrawable(Color.WHITE);
-			drawable.setBounds(0, 0, (int) (Global.density * 19.0F),
-					(int) (Global.density * 19.0F));
+			drawable.setBounds(0, 0, (int) (AppConstants.density * 19.0F),
+					(int) (AppConstants.density * 19.0F));
 		} else {
-			int width = (int) (Global.density * 18.666666F * 1.2F);
-			int height = (int) (Global.density * 18.666666F * 1.2F);
+			int width = (int) (AppConstants.density * 18.666666F * 1.2F);
+			int height = (int) (AppConstants.density * 18.666666F * 1.2F);
 			if (bitmap.getWidth() != width
 					|| bitmap.getHeight() != height) {
 				bitmap = Bitmap

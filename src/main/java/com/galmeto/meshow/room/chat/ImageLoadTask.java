@@ -25,7 +25,7 @@ final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     protected final Bitmap doInBackground(String... params) {
         Bitmap bitmap = null;
         String url = params[0];
-        Logger.v(ChatUtils.TAG, "doInBackground " + url);
+        Logger.verbose(ChatUtils.TAG, "doInBackground " + url);
         File pictureCache = new File(AppConstants.pictureCacheDir);
         pictureCache.mkdirs();
         File image = new File(pictureCache, String.valueOf(url.hashCode()));

@@ -90,9 +90,9 @@ public class RoomMessageHistory extends Activity {
 
     // Marks the first message of each day so that a time tag is shown above it
     static void resetTimeTag(ArrayList list) {
-        Logger.v(TAG, "resetTimeTag ");
+        Logger.verbose(TAG, "resetTimeTag ");
         for (ChatMessage item : (ArrayList<ChatMessage>) list) {
-            Logger.d(TAG, "" + item);
+            Logger.debug(TAG, "" + item);
         }
         // The first item always gets a tag. Example: 5 Jan 10:00, 5 Jan 18:00, 6 Jan 09:00 gives
         // true, false, true.
@@ -120,7 +120,7 @@ public class RoomMessageHistory extends Activity {
      * tab sends nothing.
      */
     static void requestMessages(long startTime) {
-        Logger.v(TAG, "getMessage " + startTime + "  30");
+        Logger.verbose(TAG, "getMessage " + startTime + "  30");
         switch (tabIndex) {
             case 0:
                 messageLoader.sendRequest(JsonRequests.buildRoomRequest(startTime));
@@ -151,7 +151,7 @@ public class RoomMessageHistory extends Activity {
 
         currentActivity = this;
 
-        Logger.v(TAG, ">>onCreate tabIdx = " + tabIndex + ",start = " + startTime);
+        Logger.verbose(TAG, ">>onCreate tabIdx = " + tabIndex + ",start = " + startTime);
         setContentView(R.layout.room_history);
         listView = (ListView) findViewById(R.id.im_chat_listview);
         progressBar = (ProgressBar) findViewById(R.id.im_history_progress);
@@ -176,7 +176,7 @@ public class RoomMessageHistory extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.v(TAG, ">>onDestroy tabIdx = " + tabIndex);
+        Logger.verbose(TAG, ">>onDestroy tabIdx = " + tabIndex);
         messageLoader = null;
         currentActivity = null;
 

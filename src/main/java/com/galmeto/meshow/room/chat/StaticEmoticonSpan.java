@@ -11,7 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import com.galmeto.meshow.Global;
+import com.galmeto.meshow.AppConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,8 +35,8 @@ public class StaticEmoticonSpan extends DynamicDrawableSpan {
 			InputStream in = context.getAssets().open(
 					"kktv/emo_static/" + fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			int width = (int) (Global.density * 18.666666F * 1.2F);
-			int height = (int) (Global.density * 18.666666F * 1.2F);
+			int width = (int) (AppConstants.density * 18.666666F * 1.2F);
+			int height = (int) (AppConstants.density * 18.666666F * 1.2F);
 			if (bitmap.getWidth() != width
 					|| bitmap.getHeight() != height) {
 				Bitmap
@@ -47,8 +47,8 @@ public class StaticEmoticonSpan extends DynamicDrawableSpan {
 		} catch (IOException e) {
 			e.printStackTrace();
 			drawable = new ColorDrawable(Color.WHITE);
-			drawable.setBounds(0, 0, (int) (Global.density * 19.0F),
-					(int) (Global.density * 19.0F));
+			drawable.setBounds(0, 0, (int) (AppConstants.density * 19.0F),
+					(int) (AppConstants.density * 19.0F));
 		}
 	}
 

@@ -79,7 +79,7 @@ public class GiftBannerItem extends MarqueeItem {
      * contentWidth.
      */
     private void prepareBitmap() {
-        Logger.v(TAG, "prepareSrc");
+        Logger.verbose(TAG, "prepareSrc");
         float priceWidth = 0, dayWidth = 0, giftNameWidth = 0, iconWidth = 0;
 
         Bitmap iconBitmap = null;
@@ -133,7 +133,7 @@ public class GiftBannerItem extends MarqueeItem {
         wrapWidth = nextPowerOfTwo((int) contentWidth);
         wrapHeight = nextPowerOfTwo((int) MarqueeView.marqueeHeight);
 
-        Logger.v(TAG, "init wrapBitmap = " + wrapWidth + " x " + wrapHeight);
+        Logger.verbose(TAG, "init wrapBitmap = " + wrapWidth + " x " + wrapHeight);
 
         Bitmap temp = Bitmap.createBitmap(wrapWidth, wrapHeight,
                 Bitmap.Config.ARGB_8888);
@@ -209,7 +209,7 @@ public class GiftBannerItem extends MarqueeItem {
 
             // reload
             if (textureId == 0) {
-                Logger.v(TAG, "reLoadTexture");
+                Logger.verbose(TAG, "reLoadTexture");
                 if (textureId == 0) {
                     // release() recycles the bitmap, so it is rebuilt before a new upload.
                     if (wrapBitmap == null || wrapBitmap.isRecycled()) {

@@ -123,7 +123,7 @@ public class GiftManager {
      */
     public final GiftCategory getGiftCategory(int category) {
         synchronized (lock) {
-            Logger.i(TAG, "getGiftCategory-" + category);
+            Logger.info(TAG, "getGiftCategory-" + category);
             GiftCategory ret = null;
             if (category >= 0) {
                 if (category < categories.size()) {
@@ -140,7 +140,7 @@ public class GiftManager {
 
     public final int getCategoryIdByGiftId(int giftId) {
         synchronized (lock) {
-            Logger.i(TAG, "getCategoryByGiftId " + giftId);
+            Logger.info(TAG, "getCategoryByGiftId " + giftId);
             // A probe Gift with only the id set works because Gift.equals compares ids. The first
             // category in list order wins, and -1 means not found.
             Gift gift = new Gift();
@@ -233,7 +233,7 @@ public class GiftManager {
      * Resets the current category and empties the list. The loaded flag and URL parts are kept.
      */
     public final void release() {
-        Logger.v(TAG, ">>>>>>>release");
+        Logger.verbose(TAG, ">>>>>>>release");
         synchronized (lock) {
             currentCategory = -1;
             for (GiftCategory cat : categories) {

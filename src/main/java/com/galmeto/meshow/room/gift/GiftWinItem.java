@@ -158,7 +158,7 @@ public final class GiftWinItem extends MarqueeItem {
         wrapWidth = nextPowerOfTwo((int) contentWidth);
         wrapHeight = nextPowerOfTwo((int) MarqueeView.marqueeHeight);
 
-        Logger.v(TAG, "init wrapBitmap = " + wrapWidth + " x " + wrapHeight);
+        Logger.verbose(TAG, "init wrapBitmap = " + wrapWidth + " x " + wrapHeight);
 
         Bitmap temp = Bitmap.createBitmap(wrapWidth, wrapHeight,
                 Bitmap.Config.ARGB_8888);

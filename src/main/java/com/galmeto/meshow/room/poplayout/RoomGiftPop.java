@@ -27,7 +27,7 @@ import com.galmeto.meshow.room.gift.GiftCategory;
 import com.galmeto.meshow.room.gift.GiftManager;
 import com.galmeto.meshow.room.gift.TimedItem;
 import com.galmeto.meshow.util.Logger;
-import com.galmeto.meshow.util.NumberUtil;
+import com.galmeto.meshow.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -243,7 +243,7 @@ public final class RoomGiftPop implements PopupContent {
 
 		TextView richGoldView = (TextView) contentView.findViewById(R.id.gift_gold_num);
 		richGoldView.setMovementMethod(LinkMovementMethod.getInstance());
-		richGoldView.setText(NumberUtil.formatNumber(UserManager.getInstance().getMoney()));
+		richGoldView.setText(AppUtils.formatNumber(UserManager.getInstance().getMoney()));
 		richGoldView.setTextColor(Color.parseColor("#f3c30b"));
 
 		contentView.findViewById(R.id.gift_hide_close).setOnClickListener(clickListener);

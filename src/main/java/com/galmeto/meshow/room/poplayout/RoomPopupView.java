@@ -486,7 +486,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	public final int getOffsetY() {
 		// Places the popup 169 dp above the long screen edge. With LONG_SIDE 1920 at density 3
 		// this gives 1920 - 507 = 1413.
-		return (int) (AppConstants.LONG_SIDE - 169*AppConstants.density);
+		return (int) (AppConstants.longSide - 169*AppConstants.density);
 	}
 
 	@Override
