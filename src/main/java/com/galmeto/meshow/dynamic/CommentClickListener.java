@@ -22,7 +22,7 @@ final class CommentClickListener
 		if(view.getTag() != null)
 		{
 			// Guests get the login prompt instead of the comment screen.
-			if(UserManager.getAppContext().isGuest())
+			if(UserManager.getAppContext().isVisitor())
 			{
 				UserDynamicList.showLoginHint(this.ownerList);
 				return;

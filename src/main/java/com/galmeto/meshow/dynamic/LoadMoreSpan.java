@@ -29,6 +29,6 @@ final class LoadMoreSpan extends ClickableSpan
 		ServerTask task = HttpManager.getInstance().getDynamicList(AppUtils.getVersionCode((Context)this.ownerList), this.ownerList.userInfo.getUserId(), this.ownerList.page, 20);
 		// A null task means no request was queued, so the spinner stays visible.
 		if(task != null)
-			this.ownerList.loader.addTask(task);
+			this.ownerList.loader.enqueue(task);
 	}
 }

@@ -21,7 +21,7 @@ final class PickClickListener
 	{
 		if(view.getTag() != null)
 		{
-			if(UserManager.getAppContext().isGuest())
+			if(UserManager.getAppContext().isVisitor())
 			{
 				UserDynamicList.showLoginHint(this.ownerList);
 				return;

@@ -41,7 +41,7 @@ final class PickConfirmListener
 			ServerTask loadTask = HttpManager.getInstance().purchaseTask(UserManager.getAppContext().getUserId(), dynamic.getRoomId(), dynamic.getIndex(), Integer.valueOf(this.clickListener.ownerList.giftCounts[dialog.getSubIndex()]).intValue(), this.clickListener.ownerList.pendingPosition);
 			if(loadTask != null)
 			{
-				clickListener.ownerList.loader.addTask(loadTask);
+				clickListener.ownerList.loader.enqueue(loadTask);
 			}
 			dialog.markConfirmed();
 			dialog.hideWithAnimation();

@@ -16,7 +16,7 @@ final class PickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Guests go through pickRequest and never see the dialog.
-		if (AppContext.getInstance().isGuest()) {
+		if (AppContext.getInstance().isVisitor()) {
 			MessageDetailedImage.pickRequest(detailedImage);
 		} else {
 			PickDialog pickPop = new PickDialog(detailedImage,

@@ -94,8 +94,8 @@ public class UserDynamicNew extends Activity implements MessageListener {
 
 	private void showConfirmDialog(Context context, int messageId, int dialogType) {
 		DialogBuilder builder = new DialogBuilder(context);
-		builder.setTitle(2131362923);
-		builder.setMessage(messageId);
+		builder.setTitleRes(2131362923);
+		builder.setMessageRes(messageId);
 		builder.setPositiveButton(2131362921, new ConfirmDialogListener(this, dialogType));
 		builder.setNegativeButton(2131362922, new CancelDialogListener(this));
 		builder.setCancelable(Boolean.valueOf(false));

@@ -44,8 +44,8 @@ public class FillMoney2 extends Activity {
 			if (TextUtils.isEmpty(pwd)) {
 				AppUtils.showToastById(this, R.string.kk_fillmoney_input_pwd);
 			} else {
-				AppUtils.hideSoftInput(this, pwdInput);
-				AppUtils.hideSoftInput(this, accountInput);
+				AppUtils.hideKeyboard(this, pwdInput);
+				AppUtils.hideKeyboard(this, accountInput);
 				if (payMoney > cardMoney) {
 					AppUtils.showToastById(this, R.string.kk_fillmoney_card_money_less);
 				} else {

@@ -200,7 +200,7 @@ public final class HttpManager {
             status = conn.getResponseCode();
             if (status == 200) {
                 InputStream inputStream = conn.getInputStream();
-                requestConnection = new RequestConnection(inputStream,conn);
+                requestConnection = new RequestConnection(this, inputStream,conn);
                 end = System.currentTimeMillis();
                 Logger.info(TAG, "getInputStream ->" + (end - start));
             } else {
@@ -1306,7 +1306,7 @@ public final class HttpManager {
                 default:
                     break;
             }
-            task.setState(ServerTask.STATE_FINISHED);
+            task.setState(ServerTask.STATE_DONE);
             taskQueue.remove(task);
         } else {
             taskQueue.remove(task);
@@ -1883,7 +1883,7 @@ public final class HttpManager {
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                 MessageDispatcher.getInstance()
-                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStream(response.inputStream), task.getTaskName(),
+                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStreamToString(response.inputStream), task.getTaskName(),
                         null));
                 if (response.connection != null) {
                     response.connection.disconnect();

@@ -48,7 +48,7 @@ final class CarsAdapter extends BaseAdapter {
         
         ServerTask task = HttpManager.getInstance().getCarTask(carId, -1);
         if (task != null) {
-            activity.requestQueue.submitTask(task);
+            activity.requestQueue.enqueue(task);
         }
     }
 

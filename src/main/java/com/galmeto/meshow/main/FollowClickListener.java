@@ -19,20 +19,20 @@ final class FollowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Guests and users without a token get the other-user view instead of a request.
-		if (!UserManager.getAppContext().isGuest() && !TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
+		if (!UserManager.getAppContext().isVisitor() && !TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
 			// Already followed means this click unfollows, using the cached task. Otherwise it
 			// follows, using the remote task.
 			if (UserManager.getAppContext().isFollowing(card.targetUserId)) {
 				ServerTask localTask = HttpManager.getInstance().findCachedTask(card.targetUserId);
 				if (localTask != null) {
-					card.photoSaver.handleTask(localTask);
+					card.photoSaver.enqueue(localTask);
 				}
 				card.requestDialog.setMessage(card.getString(R.string.kk_requesting_unfollow));
 			} else {
 				card.requestDialog.setMessage(card.getString(R.string.kk_requesting_follow));
 				ServerTask remoteTask = HttpManager.getInstance().findRemoteTask(card.targetUserId);
 				if (remoteTask != null) {
-					card.photoSaver.handleTask(remoteTask);
+					card.photoSaver.enqueue(remoteTask);
 				}
 			}
 			// Shown even when no task was found.

@@ -21,7 +21,7 @@ import com.galmeto.meshow.util.Logger;
         @JavascriptInterface
         public String getUserInfo() {
             String userInfo = null;
-            if (!UserManager.getAppContext().isGuest()) {
+            if (!UserManager.getAppContext().isVisitor()) {
                 userInfo = "{\"userId\":" + UserManager.getAppContext().getUserId() +
                         ",\"token\":\"" + UserManager.getAppContext().getToken() +
                         "\",\"sex\":" + UserManager.getAppContext().getSex();

@@ -18,15 +18,15 @@ final class LoadAllNodesTask implements Runnable {
 	public final void run() {
 		ServerTask task = HttpManager.getInstance().findTask(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 
 		task = HttpManager.getInstance().findLocalTask(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 
 		task = HttpManager.getInstance().findExtraTask(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 	}
 
 }

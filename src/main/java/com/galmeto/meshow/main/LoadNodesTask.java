@@ -16,12 +16,12 @@ final class LoadNodesTask implements Runnable {
 		// The remote task is handled before the local one. A null lookup is skipped.
 		ServerTask remoteTask = HttpManager.getInstance().findTask(card.targetUserId);
 		if (remoteTask != null) {
-			card.photoSaver.handleTask(remoteTask);
+			card.photoSaver.enqueue(remoteTask);
 		}
 
 		ServerTask localTask = HttpManager.getInstance().findLocalTask(card.targetUserId);
 		if (localTask != null) {
-			card.photoSaver.handleTask(localTask);
+			card.photoSaver.enqueue(localTask);
 		}
 	}
 

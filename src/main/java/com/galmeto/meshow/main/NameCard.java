@@ -201,12 +201,12 @@ public class NameCard extends Activity implements MessageListener {
 		// -1 is the default when the "userid" extra is missing. The screen shows an error and
 		// stops its setup here.
 		if (targetUserId == -1) {
-			AppUtils.showError(NameCard.this, R.string.kk_load_failed);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_load_failed);
 			return;
 		}
 		// check network connectivity
 		if (AppUtils.getNetworkType(this) == 0) {
-			AppUtils.showError(NameCard.this, R.string.kk_net_unavaliable);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_net_unavaliable);
 			return;
 		}
 		if (targetUserId == UserManager.getInstance().getUserId()) {
@@ -366,7 +366,7 @@ public class NameCard extends Activity implements MessageListener {
 			UploadManager.getInstance().upload(uploadTask);
 			uploadDialog.show();
 		} else {
-			AppUtils.showToast(NameCard.this, R.string.kk_load_photo_failed);
+			AppUtils.showToastById(NameCard.this, R.string.kk_load_photo_failed);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class NameCard extends Activity implements MessageListener {
 		int realId = UserManager.getInstance().getUserId();
 		// A user cannot enter a room from their own card.
 		if (realId == cardData.getUserId()) {
-			AppUtils.showToast(NameCard.this, R.string.kk_near_user_seln);
+			AppUtils.showToastById(NameCard.this, R.string.kk_near_user_seln);
 			return;
 		}
 		// check whether the current room belongs to the target user
@@ -609,11 +609,11 @@ public class NameCard extends Activity implements MessageListener {
 		targetUserId = intent.getIntExtra("userid", -1);
 		Logger.info(logTag, "onNewIntent,userid=" + targetUserId);
 		if (targetUserId == -1) {
-			AppUtils.showError(this, R.string.kk_load_failed);
+			AppUtils.showMessageDialogById(this, R.string.kk_load_failed);
 		}
 		// check network connectivity
 		if (AppUtils.getNetworkType(this) == 0) {
-			AppUtils.showError(NameCard.this, R.string.kk_net_unavaliable);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_net_unavaliable);
 			return;
 		}
 		loadDialog.setMessage(getString(R.string.kk_loading_namecard));
@@ -752,7 +752,7 @@ public class NameCard extends Activity implements MessageListener {
 			switch (requestCode) {
 			case requestCamera:
 				if (AppUtils.getNetworkType(this) == 0) {
-					AppUtils.showToast(this, R.string.kk_net_unavaliable);
+					AppUtils.showToastById(this, R.string.kk_net_unavaliable);
 					break;
 				}
 				// photoAction decides where the captured file goes: the dynamic-post editor or an
@@ -767,7 +767,7 @@ public class NameCard extends Activity implements MessageListener {
 				break;
 			case requestGallery:
 				if (AppUtils.getNetworkType(this) == 0) {
-					AppUtils.showToast(this, R.string.kk_net_unavaliable);
+					AppUtils.showToastById(this, R.string.kk_net_unavaliable);
 					break;
 				}
 				// Gallery results arrive as a content URI that must resolve to a real file path.
@@ -790,7 +790,7 @@ public class NameCard extends Activity implements MessageListener {
 						uploadPhoto(f);
 					}
 				} else {
-					AppUtils.showToast(NameCard.this, R.string.kk_load_photo_failed);
+					AppUtils.showToastById(NameCard.this, R.string.kk_load_photo_failed);
 				}
 				break;
 			default:
@@ -826,7 +826,7 @@ public class NameCard extends Activity implements MessageListener {
 		// A forced logout is shown even while paused. It is checked before the pause filter below.
 		if (message.getRc() == 30001005) {
 			if (!isFinishing()) {
-				AppUtils.showAlertDialog(this, getString(R.string.kk_client_logout),
+				AppUtils.showConfirmDialog(this, getString(R.string.kk_client_logout),
 						getString(R.string.kk_logout_reason_client_logout),
 						false);
 			}
@@ -924,10 +924,10 @@ public class NameCard extends Activity implements MessageListener {
 					}
 				} else {
 					Logger.error(logTag, "no photo data");
-					AppUtils.showToast(this, R.string.kk_upload_avatar_failed);
+					AppUtils.showToastById(this, R.string.kk_upload_avatar_failed);
 				}
 			} else {
-				AppUtils.showToastText(NameCard.this,
+				AppUtils.showToast(NameCard.this,
 						getString(ErrorCodeMapper.getErrorResId(uploadRc)));
 			}
 			break;
@@ -950,12 +950,12 @@ public class NameCard extends Activity implements MessageListener {
 					UserManager.getInstance().refreshFollows();
 					String errorString = getString(ErrorCodeMapper.getErrorResId(followRc)) 
 							+ ":" + followRc;
-					AppUtils.showToastText(this, errorString);
+					AppUtils.showToast(this, errorString);
 					break;
 				}
 
 				Logger.info(logTag, "follow success");
-				AppUtils.showToast(this, R.string.kk_op_follow_success);
+				AppUtils.showToastById(this, R.string.kk_op_follow_success);
 
 				UserManager.getInstance().addFollow(targetUserId);
 				// The follow count is kept locally by adding 1 rather than refetching it.
@@ -983,34 +983,34 @@ public class NameCard extends Activity implements MessageListener {
 				followUser(false);
 				if (unfollowRc == 0) {
 					UserManager.getInstance().refreshFollows();
-					AppUtils.showToast(this, R.string.kk_menu_to_unfollow);
+					AppUtils.showToastById(this, R.string.kk_menu_to_unfollow);
 					UserManager.getInstance().removeFollow(targetUserId);
 					int unfollowCount = UserManager.getInstance().getFollowCount() - 1;
 					UserManager.getInstance().setFollowCount(unfollowCount);
 					updateFollowText();
 				} else {
 					String errorString = getString(ErrorCodeMapper.getErrorResId(unfollowRc)) + ":" + unfollowRc;
-					AppUtils.showToastText(this, errorString);
+					AppUtils.showToast(this, errorString);
 				}
 			}
 			break;
 		case 10003016:
 			int rc = message.getRc();
 			if (rc == 0) {
-				AppUtils.showToast(this, R.string.kk_load_photo_success);
+				AppUtils.showToastById(this, R.string.kk_load_photo_success);
 			}
 
 			break;
 		case 10004002:
 			int delRc = message.getRc();
 			if (delRc == 0) {
-				AppUtils.showToast(this, R.string.kk_delete_photo_success);
+				AppUtils.showToastById(this, R.string.kk_delete_photo_success);
 				PhotoInfo node = (PhotoInfo) message.getObject();
 				photoScroller.deletePhoto(node);
 			} else {
 				String errorString = getString(R.string.kk_delete_photo_failed)
 						+ ":" + delRc;
-				AppUtils.showToastText(this, errorString);
+				AppUtils.showToast(this, errorString);
 			}
 			break;
 		case 10005001:
@@ -1031,7 +1031,7 @@ public class NameCard extends Activity implements MessageListener {
 					UserManager.getInstance().setPhotos(cardData.getPhotos());
 				} 
 				if (cardData == null) {
-					AppUtils.showError(this, R.string.kk_load_failed);
+					AppUtils.showMessageDialogById(this, R.string.kk_load_failed);
 				} else {
 					// A positive upgrade flag shows the upgrade tip. Tapping the tip runs
 					// FinishClickListener2.
@@ -1113,7 +1113,7 @@ public class NameCard extends Activity implements MessageListener {
 					// cache miss the default avatar is shown, and the finished download (message
 					// 202) replaces it.
 					if (avatarUrl != null && !"".equals(avatarUrl)
-							&& avatarUrl.startsWith("http://") && AppUtils.isExternalStorageAvailable()) {
+							&& avatarUrl.startsWith("http://") && AppUtils.isSdCardMounted()) {
 						String waterPath = AppConstants.avatarCacheDir
 								+ avatarUrl.hashCode();
 						Logger.info(logTag, "avatar path = " + waterPath);
@@ -1306,7 +1306,7 @@ public class NameCard extends Activity implements MessageListener {
 			} else {
 				Logger.error(logTag, "view namecard failed ->" + lrc);
 				String errString = getString(ErrorCodeMapper.getErrorResId(lrc));
-				AppUtils.showToastText(NameCard.this, errString);
+				AppUtils.showToast(NameCard.this, errString);
 			}
 			break;
 		case 10005002:
@@ -1342,9 +1342,9 @@ public class NameCard extends Activity implements MessageListener {
 						UserManager.getInstance().setAvatarUrl(card.getAvatarUrl());
 				} else {
 					// update failed
-					if (AppUtils.isActivityForeground(this)) {
+					if (AppUtils.isActivityOnTop(this)) {
 						String errorString = getString(ErrorCodeMapper.getErrorResId(result));
-						AppUtils.showToastText(NameCard.this, errorString);
+						AppUtils.showToast(NameCard.this, errorString);
 					}
 				}
 			}
@@ -1357,14 +1357,14 @@ public class NameCard extends Activity implements MessageListener {
 				if (propsRc != 0) {
 					Logger.error(logTag, "get my props failed->" + propsRc);
 					propsContainer.setVisibility(View.GONE);
-					AppUtils.showToast(this, R.string.kk_get_props_failed);
+					AppUtils.showToastById(this, R.string.kk_get_props_failed);
 					return;
 				}
 				// The payload must be an ArrayList. Anything else is treated as a failure and
 				// hides the props area.
 				if (message.getObject() == null || !(message.getObject() instanceof ArrayList)) {
 					Logger.error(logTag, "get my props failed->on error data");
-					AppUtils.showToast(this, R.string.kk_get_props_failed);
+					AppUtils.showToastById(this, R.string.kk_get_props_failed);
 					propsContainer.setVisibility(View.GONE);
 					return;
 				}
@@ -1386,7 +1386,7 @@ public class NameCard extends Activity implements MessageListener {
 			break;
 		case 10005033:
 			if (message.getRc() != 0) {
-				AppUtils.showToast(this, R.string.kk_op_goods_failed);
+				AppUtils.showToastById(this, R.string.kk_op_goods_failed);
 				Logger.error(logTag, "rc==" + message.getRc());
 			}
 			propsAdapter.updateStatusById(message.getLParam(), message.getRc());
@@ -1412,7 +1412,7 @@ public class NameCard extends Activity implements MessageListener {
 					}
 					refreshPriceText();
 				} else {
-					AppUtils.showToast(this, R.string.kk_op_goods_failed);
+					AppUtils.showToastById(this, R.string.kk_op_goods_failed);
 					Logger.error(logTag, "rc==" + rcc);
 				}
 				propsAdapter.updateStates(message.getLParam(), message.getRc());
@@ -1434,7 +1434,7 @@ public class NameCard extends Activity implements MessageListener {
 					}
 				} else {
 					Logger.error(logTag,("rc==" + rcc));
-					AppUtils.showToast(this, R.string.kk_load_props_failed);
+					AppUtils.showToastById(this, R.string.kk_load_props_failed);
 				}
 			}
 			break;

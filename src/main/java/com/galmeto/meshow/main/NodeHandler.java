@@ -26,7 +26,7 @@ final class NodeHandler extends Handler {
 		if (card.activityPaused) {
 			ServerTask remoteTask = HttpManager.getInstance().findTask(card.targetUserId);
 			if (remoteTask != null) {
-				card.photoSaver.handleTask(remoteTask);
+				card.photoSaver.enqueue(remoteTask);
 			}
 		} else {
 			if (card.uploadDialog != null && card.uploadDialog.isShowing()) {

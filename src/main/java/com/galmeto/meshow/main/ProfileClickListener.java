@@ -20,13 +20,13 @@ final class ProfileClickListener implements View.OnClickListener {
 		card.refreshPriceText();
 		// The price text is refreshed in every case. Guests and users without a token get the
 		// other-user view. Others hand on the type 0 task when there is one.
-		if (UserManager.getAppContext().isGuest() || TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
+		if (UserManager.getAppContext().isVisitor() || TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
 			card.showOtherUserView(card);
 		} else {
 			ServerTask remoteTask = HttpManager.getInstance().findTaskByType(
 					card.targetUserId, 0);
 			if (remoteTask != null) {
-				card.photoSaver.handleTask(remoteTask);
+				card.photoSaver.enqueue(remoteTask);
 			}
 		}
 	}

@@ -20,13 +20,13 @@ final class UpdateNodesTask implements Runnable {
 		ServerTask remoteTask = HttpManager.getInstance().findTask(
 				nodeHandler.card.targetUserId);
 		if (remoteTask != null) {
-			nodeHandler.card.photoSaver.handleTask(remoteTask);
+			nodeHandler.card.photoSaver.enqueue(remoteTask);
 		}
 
 		ServerTask localTask = HttpManager.getInstance().findLocalTask(
 				nodeHandler.card.targetUserId);
 		if (localTask != null) {
-			nodeHandler.card.photoSaver.handleTask(localTask);
+			nodeHandler.card.photoSaver.enqueue(localTask);
 		}
 	}
 

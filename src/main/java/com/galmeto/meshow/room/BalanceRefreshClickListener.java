@@ -20,11 +20,11 @@ final class BalanceRefreshClickListener implements DialogInterface.OnClickListen
 		if (UserManager.getInstance().getPlatformType() != -1) {
 			ServerTask task = HttpManager.getInstance().refreshByPlatform(
 					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getNativeUid());
-			this.room.taskListManager.addTask(task);
+			this.room.taskBuffer.enqueue(task);
 		} else {
 			ServerTask task = HttpManager.getInstance().refreshByAccount(
 					UserManager.getInstance().getCredentials());
-			this.room.taskListManager.addTask(task);
+			this.room.taskBuffer.enqueue(task);
 		}
 		// The loading dialog, if the room has one, shows while the queued task runs.
 		if (this.room.loadingDialog != null) {

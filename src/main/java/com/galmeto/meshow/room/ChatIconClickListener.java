@@ -97,7 +97,7 @@ final class ChatIconClickListener implements OnMemberClickListener {
             // The member lookup runs as a queued HTTP task rather than a socket message.
             task = HttpManager.getInstance().requestRoomUser(
                     mem.userId, this.room.roomId);
-            this.room.taskListManager.addTask(task);
+            this.room.taskBuffer.enqueue(task);
             break;
         case 6:
             this.room.openNameCard(mem.userId);

@@ -445,7 +445,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             }
             DialogBuilder builder = new DialogBuilder(room);
             builder.setTitleRes(2131362195);
-            builder.setMessage(2131362470);
+            builder.setMessageRes(2131362470);
             builder.setPositiveButton(2131362452, new RechargeClickListener(room));
             builder.setNegativeButton(2131362209, null);
             room.currentDialog = builder.create();
@@ -1231,7 +1231,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // from the result code.
                 DialogBuilder builder = new DialogBuilder(this);
                 builder.setTitleRes(2131362195);
-                builder.setMessage(ErrorCodeMapper.getErrorResId(result));
+                builder.setMessageRes(ErrorCodeMapper.getErrorResId(result));
                 builder.setCancelable(false);
                 builder.setPositiveButton(2131362223, new RoomErrorRetryListener(this));
                 builder.setNegativeButton(2131362209, new RoomErrorCancelListener(this));
@@ -1288,7 +1288,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     Logger.error(logTag, "login failed:" + result);
                     DialogBuilder builder = new DialogBuilder(this);
                     builder.setTitleRes(2131362195);
-                    builder.setMessage(2131362526);
+                    builder.setMessageRes(2131362526);
                     builder.setCancelable(false);
                     builder.setPositiveButton(2131362223, new LoginFailedRetryListener(this));
                     builder.setNegativeButton(2131362211, new LoginFailedLogoutListener(this));

@@ -24,7 +24,7 @@ import com.galmeto.meshow.util.AppUtils;
              this.chatRoom.messageHandler.removeMessages(256);
          }
 
-         AppUtils.getMyUserId();
+         AppUtils.noOp();
          if (this.chatRoom.popupManager != null)
              this.chatRoom.popupManager.refresh();
      }

@@ -326,7 +326,7 @@ final class MemberAdapter extends BaseAdapter {
 						holder.actionIcon.setVisibility(View.VISIBLE);
 					}
 					
-					int alId = AppUtils.getActorLevelIcon(node.actorLevel);
+					int alId = AppUtils.getBadgeRes(node.actorLevel);
 
 					// The actor level icon, 30 dp wide, appears only on row 0, and only when
 					// memLayout.listMode equals that member's userId.
@@ -343,7 +343,7 @@ final class MemberAdapter extends BaseAdapter {
 						holder.levelIcon.setVisibility(View.GONE);
 					}
 
-					int rid = AppUtils.getRichLevelIcon(node.richLevel);
+					int rid = AppUtils.getLevelIconRes(node.richLevel);
 					if (rid != -1) {
 						holder.tagIcon.setVisibility(View.VISIBLE);
 						holder.tagIcon.setImageResource(rid);

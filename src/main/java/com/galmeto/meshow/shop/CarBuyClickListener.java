@@ -26,7 +26,7 @@ final class CarBuyClickListener implements View.OnClickListener {
 			AppUtils.showToast(adapter.context, adapter.carShop.getString(R.string.network_error));
 			return;
 		}
-		if (UserManager.getInstance().isGuest()) {
+		if (UserManager.getInstance().isVisitor()) {
 			return;
 		}
 		// The position comes from the button tag set in getView. A position outside the current

@@ -120,14 +120,14 @@ public class CarShop extends Activity implements MessageListener {
 					boolean showFillMoneyFailDlg = false;
 					if (UserManager.getInstance().getPayState() == 0) {
 						if (!isFinishing())
-							new PaymentDialog(this, roomId).open();
+							new PaymentDialog(this, roomId).show();
 						showFillMoneyFailDlg = true;
 					}
 
 					if (!showFillMoneyFailDlg) {
 						DialogBuilder dlgBuilder = new DialogBuilder(this);
-						dlgBuilder.setTitle(R.string.kk_dialog_title);
-						dlgBuilder.setMessage(R.string.kk_room_not_enought_money);
+						dlgBuilder.setTitleRes(R.string.kk_dialog_title);
+						dlgBuilder.setMessageRes(R.string.kk_room_not_enought_money);
 						dlgBuilder.setPositiveButton(R.string.kk_charge, new PaymentDialogListener(this));
 						dlgBuilder.setNegativeButton(R.string.kk_cancel, null);
 						dlgBuilder.create().show();

@@ -225,7 +225,7 @@ public class Shop extends TabActivity implements MessageListener {
 			UserManager.getInstance().setPayState(1);
 
 			if (!isFinishing())
-				new PaymentDialog(this).open();
+				new PaymentDialog(this).show();
 		}
 		pendingRefresh = false;
 	}

@@ -192,12 +192,12 @@ public class VipShop extends Activity implements MessageListener {
 				if (UserManager.getInstance().getPayState() == 0) {
 					showFailDlg = true;
 					if (!isFinishing())
-						new PaymentDialog(this, roomId).open();
+						new PaymentDialog(this, roomId).show();
 				}
 				if (!showFailDlg) {
 					DialogBuilder dlgBuilder = new DialogBuilder(this);
-					dlgBuilder.setTitle(R.string.kk_dialog_title);
-					dlgBuilder.setMessage(R.string.kk_room_not_enought_money);
+					dlgBuilder.setTitleRes(R.string.kk_dialog_title);
+					dlgBuilder.setMessageRes(R.string.kk_room_not_enought_money);
 					dlgBuilder.setPositiveButton(R.string.kk_charge,
 							new VipShopPaymentDialogListener(this));
 					dlgBuilder.setNegativeButton(R.string.kk_cancel, null);

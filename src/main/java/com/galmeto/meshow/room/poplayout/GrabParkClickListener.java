@@ -80,7 +80,7 @@ final class GrabParkClickListener implements View.OnClickListener
         }
         // Requests the seat at position j for the current user.
         ServerTask localServerTask = HttpManager.getInstance().createSeatTask(UserManager.getAppContext().getUserId(), j);
-        owner.sessionHolder.submitTask(localServerTask);
+        owner.sessionHolder.enqueue(localServerTask);
         owner.progressDialog.show();
       }
     }

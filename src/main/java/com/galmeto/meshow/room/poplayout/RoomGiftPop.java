@@ -108,7 +108,7 @@ public final class RoomGiftPop implements PopupContent {
         GiftCategory cat = GiftManager.getInstance().getGiftCategory(selectedTab);
         if(cat != null) {
             // Guests start on tab 0 instead of category 256.
-            if (cat.getId() == 256 && UserManager.getInstance().isGuest()) {
+            if (cat.getId() == 256 && UserManager.getInstance().isVisitor()) {
                 selectedTab = 0;
             }
         }

@@ -1,0 +1,7 @@
+package com.galmeto.meshow.struct;
+
+/**
+ * An entry of a RoomListHolder list.
+ */
+public interface RoomItem {
+}
