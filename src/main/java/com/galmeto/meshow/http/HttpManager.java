@@ -200,7 +200,7 @@ public final class HttpManager {
             status = conn.getResponseCode();
             if (status == 200) {
                 InputStream inputStream = conn.getInputStream();
-                requestConnection = new RequestConnection(inputStream,conn);
+                requestConnection = new RequestConnection(this, inputStream,conn);
                 end = System.currentTimeMillis();
                 Logger.info(TAG, "getInputStream ->" + (end - start));
             } else {
@@ -877,7 +877,7 @@ public final class HttpManager {
                             parser.release();
                             MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, 0, null, null, null));
                             if (rc == 0) {
-                                UserManager.getAppContext().clearLoginInfo();
+                                UserManager.getAppContext().logout();
                             }
                             if (response.connection != null) {
                                 response.connection.disconnect();
@@ -1306,7 +1306,7 @@ public final class HttpManager {
                 default:
                     break;
             }
-            task.setState(ServerTask.STATE_FINISHED);
+            task.setState(ServerTask.STATE_DONE);
             taskQueue.remove(task);
         } else {
             taskQueue.remove(task);
@@ -1418,7 +1418,7 @@ public final class HttpManager {
                 if (rc == 0) {
                     UserManager.getAppContext().setUser(parser.getUser());
                     ArrayList list = new ArrayList<>(parser.getItems());
-                    UserManager.getAppContext().setOpenPlatform(info.getOpenId(), info.getPlatform());
+                    UserManager.getAppContext().setOpenPlatform(info.getUid(), info.getKind());
                     UserManager.getAppContext().setToken(parser.getToken());
                     MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, parser.getUserId(), null, null, list));
                 } else {
@@ -1883,7 +1883,7 @@ public final class HttpManager {
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                 MessageDispatcher.getInstance()
-                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStream(response.inputStream), task.getTaskName(),
+                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStreamToString(response.inputStream), task.getTaskName(),
                         null));
                 if (response.connection != null) {
                     response.connection.disconnect();

@@ -21,7 +21,7 @@ import com.galmeto.meshow.util.Logger;
         @JavascriptInterface
         public String getUserInfo() {
             String userInfo = null;
-            if (!UserManager.getAppContext().isGuest()) {
+            if (!UserManager.getAppContext().isVisitor()) {
                 userInfo = "{\"userId\":" + UserManager.getAppContext().getUserId() +
                         ",\"token\":\"" + UserManager.getAppContext().getToken() +
                         "\",\"sex\":" + UserManager.getAppContext().getSex();
@@ -29,7 +29,7 @@ import com.galmeto.meshow.util.Logger;
                     userInfo += ",\"avatarUrl\":\"" + UserManager.getAppContext().getAvatarUrl() + "\"";
                 }
 
-                userInfo += ",\"currentMoney\":" + UserManager.getAppContext().getCurrentMoney() +
+                userInfo += ",\"currentMoney\":" + UserManager.getAppContext().getMoney() +
                         ",\"nickName\":\"" + UserManager.getAppContext().getNickName() +
                         "\",\"richLv\":" + UserManager.getAppContext().getRichLevel() +
                         ",\"vipType\":" + UserManager.getAppContext().getVipType();

@@ -180,7 +180,7 @@ public class NameCard extends Activity implements MessageListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!UserManager.hasInstance())
+		if (!UserManager.isInitialized())
 			AppBootstrap.init(this);
 		setContentView(R.layout.name_card);
 		// The global debug flag is switched off while this screen lives. restoreFlag records that
@@ -201,12 +201,12 @@ public class NameCard extends Activity implements MessageListener {
 		// -1 is the default when the "userid" extra is missing. The screen shows an error and
 		// stops its setup here.
 		if (targetUserId == -1) {
-			AppUtils.showError(NameCard.this, R.string.kk_load_failed);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_load_failed);
 			return;
 		}
 		// check network connectivity
 		if (AppUtils.getNetworkType(this) == 0) {
-			AppUtils.showError(NameCard.this, R.string.kk_net_unavaliable);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_net_unavaliable);
 			return;
 		}
 		if (targetUserId == UserManager.getInstance().getUserId()) {
@@ -366,7 +366,7 @@ public class NameCard extends Activity implements MessageListener {
 			UploadManager.getInstance().upload(uploadTask);
 			uploadDialog.show();
 		} else {
-			AppUtils.showToast(NameCard.this, R.string.kk_load_photo_failed);
+			AppUtils.showToastById(NameCard.this, R.string.kk_load_photo_failed);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class NameCard extends Activity implements MessageListener {
 		int realId = UserManager.getInstance().getUserId();
 		// A user cannot enter a room from their own card.
 		if (realId == cardData.getUserId()) {
-			AppUtils.showToast(NameCard.this, R.string.kk_near_user_seln);
+			AppUtils.showToastById(NameCard.this, R.string.kk_near_user_seln);
 			return;
 		}
 		// check whether the current room belongs to the target user
@@ -403,7 +403,7 @@ public class NameCard extends Activity implements MessageListener {
 			intent.putExtra("isPrivate", true);
 			intent.putExtra("tab", 1);
 			RoomMember member = new RoomMember(cardData.getUserId(),
-					cardData.getNickname());
+					cardData.getNickName());
 			intent.putExtra("chatTo", member);
 			finish();
 		} else {
@@ -560,7 +560,7 @@ public class NameCard extends Activity implements MessageListener {
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("functionTag", 10003003);
 		intent.putExtra("userid", targetUserId);
-		intent.putExtra("count", cardData.getFollowsCount());
+		intent.putExtra("count", cardData.getFollowCount());
 		startActivity(intent);
 		finish();
 	}
@@ -609,11 +609,11 @@ public class NameCard extends Activity implements MessageListener {
 		targetUserId = intent.getIntExtra("userid", -1);
 		Logger.info(logTag, "onNewIntent,userid=" + targetUserId);
 		if (targetUserId == -1) {
-			AppUtils.showError(this, R.string.kk_load_failed);
+			AppUtils.showMessageDialogById(this, R.string.kk_load_failed);
 		}
 		// check network connectivity
 		if (AppUtils.getNetworkType(this) == 0) {
-			AppUtils.showError(NameCard.this, R.string.kk_net_unavaliable);
+			AppUtils.showMessageDialogById(NameCard.this, R.string.kk_net_unavaliable);
 			return;
 		}
 		loadDialog.setMessage(getString(R.string.kk_loading_namecard));
@@ -752,7 +752,7 @@ public class NameCard extends Activity implements MessageListener {
 			switch (requestCode) {
 			case requestCamera:
 				if (AppUtils.getNetworkType(this) == 0) {
-					AppUtils.showToast(this, R.string.kk_net_unavaliable);
+					AppUtils.showToastById(this, R.string.kk_net_unavaliable);
 					break;
 				}
 				// photoAction decides where the captured file goes: the dynamic-post editor or an
@@ -767,7 +767,7 @@ public class NameCard extends Activity implements MessageListener {
 				break;
 			case requestGallery:
 				if (AppUtils.getNetworkType(this) == 0) {
-					AppUtils.showToast(this, R.string.kk_net_unavaliable);
+					AppUtils.showToastById(this, R.string.kk_net_unavaliable);
 					break;
 				}
 				// Gallery results arrive as a content URI that must resolve to a real file path.
@@ -790,7 +790,7 @@ public class NameCard extends Activity implements MessageListener {
 						uploadPhoto(f);
 					}
 				} else {
-					AppUtils.showToast(NameCard.this, R.string.kk_load_photo_failed);
+					AppUtils.showToastById(NameCard.this, R.string.kk_load_photo_failed);
 				}
 				break;
 			default:
@@ -822,11 +822,11 @@ public class NameCard extends Activity implements MessageListener {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Override
 	public final void onMessage(ServerMessage message) {
-		Logger.info(logTag, "onMsg->" + message.getMsgType());
+		Logger.info(logTag, "onMsg->" + message.getType());
 		// A forced logout is shown even while paused. It is checked before the pause filter below.
 		if (message.getRc() == 30001005) {
 			if (!isFinishing()) {
-				AppUtils.showAlertDialog(this, getString(R.string.kk_client_logout),
+				AppUtils.showConfirmDialog(this, getString(R.string.kk_client_logout),
 						getString(R.string.kk_logout_reason_client_logout),
 						false);
 			}
@@ -835,12 +835,12 @@ public class NameCard extends Activity implements MessageListener {
 		if (activityPaused) {
 			return;
 		}
-		switch (message.getMsgType()) {
+		switch (message.getType()) {
 		case 202:
 			Logger.info(logTag, "getHParam->" + message.getRc());
 			int loadPic = message.getRc();
 			if (loadPic == 0) {
-				DownloadTask t = (DownloadTask) message.getData();
+				DownloadTask t = (DownloadTask) message.getObject();
 				if (t != null && cardData != null) {
 					String s = cardData.getAvatarUrl();
 					// The download result applies to the avatar only when its URL is the current
@@ -898,7 +898,7 @@ public class NameCard extends Activity implements MessageListener {
 			if (uploadRc == 0) {
 				Logger.info(logTag, "upload success->");
 
-				ImageUploadTask uploadtask = (ImageUploadTask) message.getData();
+				ImageUploadTask uploadtask = (ImageUploadTask) message.getObject();
 				if (uploadtask != null && uploadtask.getData() != null) {
 					Logger.info(logTag, "uploadtask.getUploadType()="
 							+ uploadtask.getUploadType());
@@ -924,10 +924,10 @@ public class NameCard extends Activity implements MessageListener {
 					}
 				} else {
 					Logger.error(logTag, "no photo data");
-					AppUtils.showToast(this, R.string.kk_upload_avatar_failed);
+					AppUtils.showToastById(this, R.string.kk_upload_avatar_failed);
 				}
 			} else {
-				AppUtils.showToastText(NameCard.this,
+				AppUtils.showToast(NameCard.this,
 						getString(ErrorCodeMapper.getErrorResId(uploadRc)));
 			}
 			break;
@@ -950,12 +950,12 @@ public class NameCard extends Activity implements MessageListener {
 					UserManager.getInstance().refreshFollows();
 					String errorString = getString(ErrorCodeMapper.getErrorResId(followRc)) 
 							+ ":" + followRc;
-					AppUtils.showToastText(this, errorString);
+					AppUtils.showToast(this, errorString);
 					break;
 				}
 
 				Logger.info(logTag, "follow success");
-				AppUtils.showToast(this, R.string.kk_op_follow_success);
+				AppUtils.showToastById(this, R.string.kk_op_follow_success);
 
 				UserManager.getInstance().addFollow(targetUserId);
 				// The follow count is kept locally by adding 1 rather than refetching it.
@@ -983,34 +983,34 @@ public class NameCard extends Activity implements MessageListener {
 				followUser(false);
 				if (unfollowRc == 0) {
 					UserManager.getInstance().refreshFollows();
-					AppUtils.showToast(this, R.string.kk_menu_to_unfollow);
+					AppUtils.showToastById(this, R.string.kk_menu_to_unfollow);
 					UserManager.getInstance().removeFollow(targetUserId);
 					int unfollowCount = UserManager.getInstance().getFollowCount() - 1;
 					UserManager.getInstance().setFollowCount(unfollowCount);
 					updateFollowText();
 				} else {
 					String errorString = getString(ErrorCodeMapper.getErrorResId(unfollowRc)) + ":" + unfollowRc;
-					AppUtils.showToastText(this, errorString);
+					AppUtils.showToast(this, errorString);
 				}
 			}
 			break;
 		case 10003016:
 			int rc = message.getRc();
 			if (rc == 0) {
-				AppUtils.showToast(this, R.string.kk_load_photo_success);
+				AppUtils.showToastById(this, R.string.kk_load_photo_success);
 			}
 
 			break;
 		case 10004002:
 			int delRc = message.getRc();
 			if (delRc == 0) {
-				AppUtils.showToast(this, R.string.kk_delete_photo_success);
-				PhotoInfo node = (PhotoInfo) message.getData();
+				AppUtils.showToastById(this, R.string.kk_delete_photo_success);
+				PhotoInfo node = (PhotoInfo) message.getObject();
 				photoScroller.deletePhoto(node);
 			} else {
 				String errorString = getString(R.string.kk_delete_photo_failed)
 						+ ":" + delRc;
-				AppUtils.showToastText(this, errorString);
+				AppUtils.showToast(this, errorString);
 			}
 			break;
 		case 10005001:
@@ -1025,13 +1025,13 @@ public class NameCard extends Activity implements MessageListener {
 			}
 			propsLoading = false;
 			if (lrc == 0) {
-				cardData = new UserProfile((UserProfile) message.getData());
+				cardData = new UserProfile((UserProfile) message.getObject());
 				if (isSelfCard && cardData != null) {
-					UserManager.getInstance().setProfile(cardData);
+					UserManager.getInstance().setUser(cardData);
 					UserManager.getInstance().setPhotos(cardData.getPhotos());
 				} 
 				if (cardData == null) {
-					AppUtils.showError(this, R.string.kk_load_failed);
+					AppUtils.showMessageDialogById(this, R.string.kk_load_failed);
 				} else {
 					// A positive upgrade flag shows the upgrade tip. Tapping the tip runs
 					// FinishClickListener2.
@@ -1113,7 +1113,7 @@ public class NameCard extends Activity implements MessageListener {
 					// cache miss the default avatar is shown, and the finished download (message
 					// 202) replaces it.
 					if (avatarUrl != null && !"".equals(avatarUrl)
-							&& avatarUrl.startsWith("http://") && AppUtils.isExternalStorageAvailable()) {
+							&& avatarUrl.startsWith("http://") && AppUtils.isSdCardMounted()) {
 						String waterPath = AppConstants.avatarCacheDir
 								+ avatarUrl.hashCode();
 						Logger.info(logTag, "avatar path = " + waterPath);
@@ -1130,7 +1130,7 @@ public class NameCard extends Activity implements MessageListener {
 					} else {
 						avatarImage.setImageResource(defaultAvatar);
 					}
-					nickNameText.setText(cardData.getNickname());
+					nickNameText.setText(cardData.getNickName());
 					int sexRes = R.drawable.kk_namecard_man;
 					if (cardData.getSex() != 1)
 						sexRes = R.drawable.kk_namecard_woman;
@@ -1160,12 +1160,12 @@ public class NameCard extends Activity implements MessageListener {
 					// A resource of -1 means there is no icon for that level. The "next" icons use
 					// level + 1 and are greyed out.
 					int starRes = AppUtils.getBadgeRes(cardData.getActorLevel());
-					int levelRes = AppUtils.getLevelIconRes(cardData.getRichLevel());
+					int levelRes = AppUtils.getLevelIconRes(cardData.getRichLv());
 					int starNextRes = AppUtils.getBadgeRes(cardData.getActorLevel() + 1);
-					int levelNextRes = AppUtils.getLevelIconRes(cardData.getRichLevel() + 1);
-					Long usedcoin = cardData.getActorValue();
-					Long minLive = cardData.getActorLevelMin();
-					Long maxLive = cardData.getActorLevelMax();
+					int levelNextRes = AppUtils.getLevelIconRes(cardData.getRichLv() + 1);
+					Long usedcoin = cardData.getActorLevelCurrent();
+					Long minLive = cardData.getActorLevelStart();
+					Long maxLive = cardData.getActorLevelEnd();
 					// Percent progress within the current level. For example, with min 1000, max
 					// 5000 and value 3000: (3000 − 1000) / ((5000 − 1000) / 100) = 2000 / 40 = 50.
 					// All of this is integer division.
@@ -1173,9 +1173,9 @@ public class NameCard extends Activity implements MessageListener {
 					Logger.info(logTag, "actor progress=" + actorProgres);
 					actorProgress.setProgress(actorProgres);
 					actorCountdown.setText(getString(R.string.kk_still_need_crowd, (maxLive - usedcoin)));
-					Long usedCoinRich = cardData.getRichValue();
-					Long beanMin = cardData.getRichLevelMin();
-					Long beanMax = cardData.getRichLevelMax();
+					Long usedCoinRich = cardData.getRichLvCurrent();
+					Long beanMin = cardData.getRichLvStart();
+					Long beanMax = cardData.getRichLvEnd();
 					int richProgres = (int) ((usedCoinRich - beanMin) / ((beanMax - beanMin) / 100));
 					Logger.info(logTag, "rich progress=" + richProgres);
 					richProgress.setProgress(richProgres);
@@ -1206,7 +1206,7 @@ public class NameCard extends Activity implements MessageListener {
 						badgeIcon2.setVisibility(View.GONE);
 					}
 					fansText.setText(Html.fromHtml(getString(R.string.kk_namecard_total_visits) + " " + cardData.getFansCount()));
-					int followCount = cardData.getFollowsCount();
+					int followCount = cardData.getFollowCount();
 					followsText.setText(Html.fromHtml(getString(R.string.kk_menu_to_follow) + " " + followCount));
 					ArrayList<PhotoInfo> photos = cardData.getPhotos();
 					{
@@ -1297,7 +1297,7 @@ public class NameCard extends Activity implements MessageListener {
 						updateFollowText();
 					}
 
-					if (!UserManager.getInstance().isRegistered()) {
+					if (UserManager.getInstance().isVisitor()) {
 						String from = UserManager.getInstance().getChannel();
 						if (!TextUtils.isEmpty(from)) {
 						}
@@ -1306,7 +1306,7 @@ public class NameCard extends Activity implements MessageListener {
 			} else {
 				Logger.error(logTag, "view namecard failed ->" + lrc);
 				String errString = getString(ErrorCodeMapper.getErrorResId(lrc));
-				AppUtils.showToastText(NameCard.this, errString);
+				AppUtils.showToast(NameCard.this, errString);
 			}
 			break;
 		case 10005002:
@@ -1323,8 +1323,8 @@ public class NameCard extends Activity implements MessageListener {
 						photoSaver.enqueue(task);
 					}
 					Logger.info(logTag, "update namecard info success");
-					UserProfile card = (UserProfile) message.getData();
-					Logger.info(logTag, "update name->" + card.getNickname());
+					UserProfile card = (UserProfile) message.getObject();
+					Logger.info(logTag, "update name->" + card.getNickName());
 					Logger.info(logTag, "update sex->" + card.getSex());
 					Logger.info(logTag, "update city->" + card.getCityId());
 					// The update carries only the changed fields. Sex -1, city 0 or less, a null
@@ -1335,16 +1335,16 @@ public class NameCard extends Activity implements MessageListener {
 					if (card.getCityId() > 0) {
 						UserManager.getInstance().setCityId(card.getCityId());
 					}
-					String nickName = card.getNickname();
+					String nickName = card.getNickName();
 					if (nickName != null)
-						UserManager.getInstance().setNickname(nickName);
+						UserManager.getInstance().setNickName(nickName);
 					if (!TextUtils.isEmpty(card.getAvatarUrl()))
 						UserManager.getInstance().setAvatarUrl(card.getAvatarUrl());
 				} else {
 					// update failed
-					if (AppUtils.isActivityForeground(this)) {
+					if (AppUtils.isActivityOnTop(this)) {
 						String errorString = getString(ErrorCodeMapper.getErrorResId(result));
-						AppUtils.showToastText(NameCard.this, errorString);
+						AppUtils.showToast(NameCard.this, errorString);
 					}
 				}
 			}
@@ -1357,18 +1357,18 @@ public class NameCard extends Activity implements MessageListener {
 				if (propsRc != 0) {
 					Logger.error(logTag, "get my props failed->" + propsRc);
 					propsContainer.setVisibility(View.GONE);
-					AppUtils.showToast(this, R.string.kk_get_props_failed);
+					AppUtils.showToastById(this, R.string.kk_get_props_failed);
 					return;
 				}
 				// The payload must be an ArrayList. Anything else is treated as a failure and
 				// hides the props area.
-				if (message.getData() == null || !(message.getData() instanceof ArrayList)) {
+				if (message.getObject() == null || !(message.getObject() instanceof ArrayList)) {
 					Logger.error(logTag, "get my props failed->on error data");
-					AppUtils.showToast(this, R.string.kk_get_props_failed);
+					AppUtils.showToastById(this, R.string.kk_get_props_failed);
 					propsContainer.setVisibility(View.GONE);
 					return;
 				}
-				List list = (ArrayList) message.getData();
+				List list = (ArrayList) message.getObject();
 				if (list == null || list.size() == 0) {
 					Logger.info(logTag, "get my props none...");
 					propsContainer.setVisibility(View.GONE);
@@ -1386,43 +1386,43 @@ public class NameCard extends Activity implements MessageListener {
 			break;
 		case 10005033:
 			if (message.getRc() != 0) {
-				AppUtils.showToast(this, R.string.kk_op_goods_failed);
+				AppUtils.showToastById(this, R.string.kk_op_goods_failed);
 				Logger.error(logTag, "rc==" + message.getRc());
 			}
-			propsAdapter.updateStatusById(message.getId(), message.getRc());
+			propsAdapter.updateStatusById(message.getLParam(), message.getRc());
 			break;
 		case 10005046:
 			if (isSelfCard) {
 				int rcc = message.getRc();
 				if (rcc == 0) {
-					UserManager.getInstance().setGoodsId(message.getId());
+					UserManager.getInstance().setGoodsId(message.getLParam());
 					int price = 0;
 					// The price arrives as text in the message extra. If it does not parse, the
 					// price stays 0 and is not stored, while the goods id is still set on
 					// UserManager.
 					try {
-						price = Integer.parseInt(message.getExtra());
+						price = Integer.parseInt(message.getStringParam2());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if (price > 0) {
 						UserManager.getInstance().setPrice(price);
 						cardData.setPrice(price);
-						cardData.setGoodsId(message.getId());
+						cardData.setGoodsId(message.getLParam());
 					}
 					refreshPriceText();
 				} else {
-					AppUtils.showToast(this, R.string.kk_op_goods_failed);
+					AppUtils.showToastById(this, R.string.kk_op_goods_failed);
 					Logger.error(logTag, "rc==" + rcc);
 				}
-				propsAdapter.updateStates(message.getId(), message.getRc());
+				propsAdapter.updateStates(message.getLParam(), message.getRc());
 			}
 			break;
 		case 10005052:
 			if (!activityPaused) {
 				int rcc = message.getRc();
 				if (rcc == 0) {
-					List datas = (List) message.getData();
+					List datas = (List) message.getObject();
 					if (datas != null && datas.size() > 0) {
 						propsContainer.setVisibility(View.VISIBLE);
 						propsGrid.setVisibility(View.VISIBLE);
@@ -1434,7 +1434,7 @@ public class NameCard extends Activity implements MessageListener {
 					}
 				} else {
 					Logger.error(logTag,("rc==" + rcc));
-					AppUtils.showToast(this, R.string.kk_load_props_failed);
+					AppUtils.showToastById(this, R.string.kk_load_props_failed);
 				}
 			}
 			break;
@@ -1456,7 +1456,7 @@ public class NameCard extends Activity implements MessageListener {
 				d = getResources().getDrawable(R.drawable.kk_koubi);
 				break;
 			case 2:
-				int gender = cardData.getGender();
+				int gender = cardData.getSex();
 				if (gender == 1) {
 					d = getResources().getDrawable(R.drawable.kk_vip_male);
 				} else {

@@ -19,12 +19,12 @@ final class BalanceRefreshClickListener implements DialogInterface.OnClickListen
 		// platform type and token.
 		if (UserManager.getInstance().getPlatformType() != -1) {
 			ServerTask task = HttpManager.getInstance().refreshByPlatform(
-					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getPlatformToken());
-			this.room.taskListManager.addTask(task);
+					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getNativeUid());
+			this.room.taskBuffer.enqueue(task);
 		} else {
 			ServerTask task = HttpManager.getInstance().refreshByAccount(
-					UserManager.getInstance().getAccount());
-			this.room.taskListManager.addTask(task);
+					UserManager.getInstance().getCredentials());
+			this.room.taskBuffer.enqueue(task);
 		}
 		// The loading dialog, if the room has one, shows while the queued task runs.
 		if (this.room.loadingDialog != null) {

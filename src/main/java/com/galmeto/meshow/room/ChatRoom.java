@@ -362,8 +362,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         if (needSetPassword) {
             Logger.verbose(logTag, "[godeye] ChatRomm FirstPaymentWindow check");
             // The status becomes 1 even when the activity is finishing or a dialog already exists.
-            if (AppContext.getInstance().getLoginStatus() != 2) {
-                AppContext.getInstance().setLoginStatus(1);
+            if (AppContext.getInstance().getPayState() != 2) {
+                AppContext.getInstance().setPayState(1);
                 if (!isFinishing()) {
                     if (firstPaymentHelper != null || AppContext.getInstance().isVisitor()) {
                         return;
@@ -377,14 +377,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         }
         // Runs whether or not needSetPassword is set, so a later change of status to 2 closes an
         // open dialog on the next call.
-        if (AppContext.getInstance().getLoginStatus() == 2 && firstPaymentHelper != null) {
+        if (AppContext.getInstance().getPayState() == 2 && firstPaymentHelper != null) {
             firstPaymentHelper.dismiss();
             firstPaymentHelper = null;
         }
     }
 
     final void showFloatEntry() {
-        boolean parseFloatEnabled = AppContext.getInstance().isFloatEntryEnabled();
+        boolean parseFloatEnabled = AppContext.getInstance().isHintShowing();
         if (parseFloatEnabled) {
             if (overlayLayout == null) {
                 overlayLayout = new RelativeLayout(this);
@@ -430,7 +430,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     static void showFirstPaymentOrTip(ChatRoom room) {
         boolean paymentShown;
         // paymentShown is true even when finishing, so a finishing activity shows neither dialog.
-        if (AppContext.getInstance().getLoginStatus() == 0) {
+        if (AppContext.getInstance().getPayState() == 0) {
             if (!room.isFinishing()) {
                 new PaymentDialog(room, room.roomId).show();
             }
@@ -445,7 +445,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             }
             DialogBuilder builder = new DialogBuilder(room);
             builder.setTitleRes(2131362195);
-            builder.setMessage(2131362470);
+            builder.setMessageRes(2131362470);
             builder.setPositiveButton(2131362452, new RechargeClickListener(room));
             builder.setNegativeButton(2131362209, null);
             room.currentDialog = builder.create();
@@ -740,7 +740,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         Logger.verbose(logTag, "==>onGetRoomInfo");
         // Only positive values update the balance. onRefreshBalance also accepts zero.
         if (allStar > 0L) {
-            AppContext.getInstance().setBalance(allStar);
+            AppContext.getInstance().setMoney(allStar);
         }
     }
 
@@ -1119,14 +1119,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
 
     @Override
     public final void onMessage(ServerMessage msg) {
-        Logger.verbose(logTag, "onMsg->" + msg.getMsgId());
+        Logger.verbose(logTag, "onMsg->" + msg.getType());
         if (isFinishing()) {
             return;
         }
         // This result code is handled before the switch, for every message id. The token is
         // cleared, a confirm dialog replaces currentDialog, and the message is not processed
         // further.
-        if (msg.getResult() == 30001005) {
+        if (msg.getRc() == 30001005) {
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
@@ -1134,9 +1134,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             currentDialog = AppUtils.showConfirmDialog(this, getString(2131362195), getString(2131362312), true);
             return;
         }
-        switch (msg.getMsgId()) {
+        switch (msg.getType()) {
             case 123: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     RoomSocketInfo socketInfo = (RoomSocketInfo) msg.getObject();
                     int newRoomId = socketInfo.getRoomId();
@@ -1231,7 +1231,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // from the result code.
                 DialogBuilder builder = new DialogBuilder(this);
                 builder.setTitleRes(2131362195);
-                builder.setMessage(ErrorCodeMapper.getErrorResId(result));
+                builder.setMessageRes(ErrorCodeMapper.getErrorResId(result));
                 builder.setCancelable(false);
                 builder.setPositiveButton(2131362223, new RoomErrorRetryListener(this));
                 builder.setNegativeButton(2131362209, new RoomErrorCancelListener(this));
@@ -1270,7 +1270,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 messageHandler.sendEmptyMessage(784);
                 break;
             case 10001013: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     AppUtils.showToastById(this, 2131362525);
                     break;
@@ -1288,7 +1288,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     Logger.error(logTag, "login failed:" + result);
                     DialogBuilder builder = new DialogBuilder(this);
                     builder.setTitleRes(2131362195);
-                    builder.setMessage(2131362526);
+                    builder.setMessageRes(2131362526);
                     builder.setCancelable(false);
                     builder.setPositiveButton(2131362223, new LoginFailedRetryListener(this));
                     builder.setNegativeButton(2131362211, new LoginFailedLogoutListener(this));
@@ -1299,7 +1299,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 break;
             }
             case 10003016: {
-                int result = msg.getResult();
+                int result = msg.getRc();
                 if (result == 0) {
                     AppUtils.showToastById(this, 2131362337);
                     break;
@@ -1308,7 +1308,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 break;
             }
             case 10003019:
-                if (msg.getResult() == 0) {
+                if (msg.getRc() == 0) {
                     // lParam 0 means NOADD and any other value HASADD. A failed request also
                     // leaves NOADD. onSurfaceClick passes HASADD to RoomPopupView as a boolean.
                     if (msg.getLParam() == 0) {
@@ -1324,7 +1324,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             case 10005030:
                 // A success with a positive lParam only sets the flag. checkFirstPaymentWindow
                 // runs for every result of these two ids.
-                if (msg.getResult() == 0 && msg.getLParam() > 0) {
+                if (msg.getRc() == 0 && msg.getLParam() > 0) {
                     needSetPassword = true;
                     Logger.verbose(logTag, "[godeye] ChatRomm onMsg setNeedSetPassWord true");
                 }
@@ -1333,7 +1333,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             case 10005020:
                 // Only list type 2 with success and a payload is read. Alerts are handled in
                 // order, so several matching alerts each replace currentDialog.
-                if (msg.getLParam() == 2 && msg.getResult() == 0 && msg.getObject() != null) {
+                if (msg.getLParam() == 2 && msg.getRc() == 0 && msg.getObject() != null) {
                     RoomListHolder holder = (RoomListHolder) msg.getObject();
                     for (int i = 0; i < holder.getRooms().size(); i++) {
                         if (((RoomAlert) holder.getRooms().get(i)).getCode() == 10000001) {
@@ -1364,9 +1364,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 && !AppContext.getInstance().isVisitor()) {
                             // Skipped for visitors. The login status comes from the alert's flag,
                             // and room users are stored only when that flag is not 2.
-                            AppContext.getInstance().setLoginStatus(((RoomAlert) holder.getRooms().get(i)).getFlag());
+                            AppContext.getInstance().setPayState(((RoomAlert) holder.getRooms().get(i)).getFlag());
                             if (((RoomAlert) holder.getRooms().get(i)).getFlag() != 2) {
-                                AppContext.getInstance().setRoomUsers(holder.getUsers());
+                                AppContext.getInstance().setPaymentOptions(holder.getUsers());
                             }
                         }
                     }
@@ -1379,9 +1379,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     // Both the long parameter and the string parameter must carry the same code.
                     // Other results of this id are ignored.
                     if (msg.getLParam() == 10000007 && orderId != null && orderId.equals("10000007")) {
-                        if (msg.getResult() == 0) {
+                        if (msg.getRc() == 0) {
                             AppUtils.showToastById(this, 2131362867);
-                            AppContext.getInstance().setLoginStatus(2);
+                            AppContext.getInstance().setPayState(2);
                             long taskMoney = 0L;
                             try {
                                 // A missing or non-numeric amount leaves taskMoney at 0. The
@@ -1393,8 +1393,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             }
                             if (taskMoney > 0L) {
                                 Logger.error(logTag, "get task money ==" + taskMoney);
-                                long balance = taskMoney + AppContext.getInstance().getBalance();
-                                AppContext.getInstance().setBalance(balance);
+                                long balance = taskMoney + AppContext.getInstance().getMoney();
+                                AppContext.getInstance().setMoney(balance);
                             }
                             if (AppContext.getInstance().getTaskCount() > 0) {
                                 messageHandler.sendEmptyMessage(258);
@@ -1406,7 +1406,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 }
                 break;
             case 10006016:
-                if (msg.getResult() == 0 && msg.getObject() != null) {
+                if (msg.getRc() == 0 && msg.getObject() != null) {
                     List gifts = (List) msg.getObject();
                     String[] rewardCounts = new String[gifts.size()];
                     String[] rewardDescs = new String[gifts.size()];
@@ -1598,11 +1598,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             // The charge result is deducted, and the balance never goes below zero. Example:
             // balance 500 and result 150 leave 350. Balance 100 and result 150 leave 0. A result
             // of zero or below changes no balance and shows the other message.
-            long currentMoney = AppContext.getInstance().getBalance() - result;
+            long currentMoney = AppContext.getInstance().getMoney() - result;
             if (currentMoney < 0L) {
-                AppContext.getInstance().setBalance(0L);
+                AppContext.getInstance().setMoney(0L);
             } else {
-                AppContext.getInstance().setBalance(currentMoney);
+                AppContext.getInstance().setMoney(currentMoney);
             }
             if (messageHandler != null) {
                 Message msg = messageHandler.obtainMessage(7);
@@ -1751,7 +1751,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     @Override
     public final void onRefreshBalance(long balance) {
         if (balance >= 0L) {
-            AppContext.getInstance().setBalance(balance);
+            AppContext.getInstance().setMoney(balance);
         }
     }
 
@@ -2270,13 +2270,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // Visitors and users with a session key connect right away. Others first restore a
                 // session through a queued task: a room-enter task when a last room id is stored,
                 // otherwise a session task with the last session id.
-                if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
+                if (isVisitor || AppContext.getInstance().getToken() != null) {
                     if (!RoomEnterThread.isRunning()) {
                         LoadingDialog.setLoadingMessage(getString(2131362558));
                         startSocketConnection();
                     }
                 } else {
-                    if (AppContext.getInstance().getSessionKey() == null) {
+                    if (AppContext.getInstance().getToken() == null) {
                         LoadingDialog.setLoadingMessage(getString(2131362221));
                         if (AppContext.getInstance().getLastRoomId() != -1) {
                             ServerTask task = HttpManager.getInstance().getRoomEnterTask(
@@ -2291,7 +2291,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     }
                 }
                 // Queued only for logged-in users with a session key.
-                if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
+                if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getToken() != null) {
                     ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
                     taskBuffer.enqueue(task);
                 }
@@ -2522,13 +2522,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             }
             // Nulled so onMessage builds a new client for the new roomId.
             messageManager = null;
-            if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
+            if (isVisitor || AppContext.getInstance().getToken() != null) {
                 if (!RoomEnterThread.isRunning()) {
                     LoadingDialog.setLoadingMessage(getString(2131362558));
                     startSocketConnection();
                 }
             } else {
-                if (AppContext.getInstance().getSessionKey() == null) {
+                if (AppContext.getInstance().getToken() == null) {
                     LoadingDialog.setLoadingMessage(getString(2131362221));
                     if (AppContext.getInstance().getLastRoomId() != -1) {
                         ServerTask task = HttpManager.getInstance().getRoomEnterTask(
@@ -2617,7 +2617,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             chatBarController.setVisitorMode(isVisitor);
             chatBarController.setRoomId(roomId);
             chatBarView.setVisibility(View.VISIBLE);
-            if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
+            if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getToken() != null) {
                 ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
                 taskBuffer.enqueue(task);
             }
@@ -2656,7 +2656,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         Logger.debug(logTag, "-->onResume ");
         boolean isSelf = roomId == AppContext.getInstance().getUserId();
         boolean isAccountPswEmpty = TextUtils.isEmpty(AppContext.getInstance().getPassword());
-        boolean isTouristLogin = AppContext.getInstance().getAccountType() == 1;
+        boolean isTouristLogin = AppContext.getInstance().isVisitor();
         // In the user's own room, an empty password with an account type other than 1 shows a
         // non-cancelable prompt.
         if (isSelf && isAccountPswEmpty && !isTouristLogin) {

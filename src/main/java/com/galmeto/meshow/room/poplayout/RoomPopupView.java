@@ -215,14 +215,14 @@ public class RoomPopupView implements PopupContent, MessageListener {
 					// is still attached.
 					content.findViewById(R.id.follow_layout).setOnClickListener(new AttentionClickListener(this));
 					
-					if(UserManager.getAppContext().getMyUserId() == userId) {
+					if(UserManager.getAppContext().getUserId() == userId) {
 						content.findViewById(R.id.follow_layout).setVisibility(View.GONE);
 					}
 					
 					content.findViewById(R.id.close_img).setOnClickListener(new CloseClickListener(this));
 					// Theme switching is offered only in room mode 0, and only to the room's own
 					// user.
-					if(UserManager.getAppContext().getRoomMode() == 0 && userId == UserManager.getAppContext().getMyUserId()) {
+					if(UserManager.getAppContext().getRoomMode() == 0 && userId == UserManager.getAppContext().getUserId()) {
 						content.findViewById(R.id.kk_change_theme).setVisibility(View.VISIBLE);
 						content.findViewById(R.id.kk_change_theme).setOnClickListener(new ActionClickListener(this));
 					} else
@@ -486,7 +486,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	public final int getOffsetY() {
 		// Places the popup 169 dp above the long screen edge. With LONG_SIDE 1920 at density 3
 		// this gives 1920 - 507 = 1413.
-		return (int) (AppConstants.LONG_SIDE - 169*AppConstants.density);
+		return (int) (AppConstants.longSide - 169*AppConstants.density);
 	}
 
 	@Override
@@ -537,27 +537,27 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	public final void onMessage(ServerMessage msg) {
 		Logger.verbose(TAG,"onMsg:"+msg.getType());
 		if(msg.getType() == 10005013) {
-			final int pos = msg.getPosition();
+			final int pos = msg.getLParam();
 			// A negative position ignores the message entirely, including the open progress
 			// dialog.
 			if(pos>=0) {
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				final int errCode = msg.getCode();
+				final int errCode = msg.getRc();
 				if (errCode != 0) {	
 					Logger.error(TAG, "get my cars failed:"+errCode);
 					AppUtils.showToastById(context,ErrorCodeMapper.getErrorResId(errCode));
 				} else {
 				    // A null or empty car list only notifies emptyCarListener. No request is sent.
-				    if(null == msg.getData() || ((ArrayList<?>)msg.getData()).size()==0) {
+				    if(null == msg.getObject() || ((ArrayList<?>)msg.getObject()).size()==0) {
 				    	Logger.error(TAG, "no car getted");
 				    	if(null != emptyCarListener) {
 				    		emptyCarListener.onCancel();
 				    	}
 				    }else {
 				    	@SuppressWarnings("unchecked")
-						final ArrayList<Car> arr = ((ArrayList<Car>)msg.getData());
+						final ArrayList<Car> arr = ((ArrayList<Car>)msg.getObject());
 				    	for(Car car : arr) {
 				    		Logger.info(TAG, car+"");
 				    	}
@@ -608,7 +608,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				}
 			}
 		} else if(msg.getType() == 10003001) {
-			final int errCode = msg.getCode();
+			final int errCode = msg.getRc();
 			// The host bundle is told about the action whatever the error code.
 			requestFollow(true);
 			if (errCode != 0) {
@@ -628,7 +628,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				followText.setText(R.string.kk_already_follow);
 			}
 		} else if(msg.getType() == 10003002) {
-			final int errCode = msg.getCode();
+			final int errCode = msg.getRc();
 			// Unfollow mirrors the follow branch, with the counter decremented on success.
 			requestFollow(false);
 			if (errCode == 0) {
