@@ -38,6 +38,7 @@ public final class AudioPlayer implements
 	int currentPosition = 0;
 	int state = 0;// 0:空闲,2:播放中,3:播放停止
 	private boolean paused;
+	private boolean muted;
 	int pausePosition;
 	private String path;
 	AnimationDrawable frameAnimation;
@@ -230,6 +231,24 @@ public final class AudioPlayer implements
 
 	public final boolean isPaused() {
 		return paused;
+	}
+
+	public final boolean canResume() {
+		return paused;
+	}
+
+	public final void reset() {
+		mediaPlayer.reset();
+		paused = false;
+	}
+
+	public final void toggleMute() {
+		muted = !muted;
+		mediaPlayer.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+	}
+
+	public final boolean isMuted() {
+		return muted;
 	}
 	/**
 	 * Keeps the prepared listener from starting playback; play and replay turn it back on.

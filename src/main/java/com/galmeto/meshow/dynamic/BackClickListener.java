@@ -20,7 +20,7 @@ final class BackClickListener
 		// the screen closes at once.
 		if(!this.owner.contentEdit.getText().toString().trim().equals("") || this.owner.imagePath.trim() != "")
 		{
-			UserDynamicNew.showConfirmDialog(this.owner, this.owner, R.string.kk_dynamic_new_quit, 23);
+			UserDynamicNew.openConfirmDialog(this.owner, this.owner, R.string.kk_dynamic_new_quit, 23);
 			return;
 		}else{
 			this.owner.finish();

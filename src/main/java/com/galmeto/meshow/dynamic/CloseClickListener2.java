@@ -14,9 +14,9 @@ final class CloseClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppUtils.noOp();
-        // The worker may be null; when present it is stopped before the activity finishes.
-        if (null != activity.worker) {
-            activity.worker.stop();
+        // The voice player may be null; when present it is stopped before the activity finishes.
+        if (null != activity.voicePlayer) {
+            activity.voicePlayer.stop();
         }
         activity.finish();
     }

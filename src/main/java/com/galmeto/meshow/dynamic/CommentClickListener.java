@@ -24,7 +24,7 @@ final class CommentClickListener
 			// Guests get the login prompt instead of the comment screen.
 			if(UserManager.getAppContext().isGuest())
 			{
-				UserDynamicList.showLoginHint(this.ownerList);
+				UserDynamicList.openLogin(this.ownerList);
 				return;
 			}
 			PlayerView dynamic = (PlayerView)view.getTag();

@@ -32,7 +32,7 @@ final class DeleteLongClickListener
 					this.ownerList.player.reset();
 					dynamic.onStop();
 				}
-				UserDynamicList.confirmDelete(this.ownerList, dynamic);
+				UserDynamicList.showActionPopup(this.ownerList, dynamic);
 			}
 		}
 		// Returning false leaves the long press unconsumed.

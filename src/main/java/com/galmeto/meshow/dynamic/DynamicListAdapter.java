@@ -390,7 +390,7 @@ public class DynamicListAdapter extends BaseAdapter {
 			cH.tagView.setTag(dynamic);
 			// The position goes under a second key, so click handlers receive both the item and
 			// its index.
-			cH.tagView.setTag(R.id.action_btn, position);
+			cH.tagView.setTag(R.id.position, position);
 			cH.tagView.setOnClickListener(itemClickListener);
 			cH.tagView.setOnLongClickListener(itemLongClickListener);
 			
@@ -591,7 +591,7 @@ public class DynamicListAdapter extends BaseAdapter {
 			cH.likeCountText.setText(dynamic.getWidth()+"");
 			
 			cH.shareButton.setTag(dynamic);
-			cH.shareButton.setTag(R.id.action_btn, position);
+			cH.shareButton.setTag(R.id.position, position);
 			cH.shareButton.setOnClickListener(shareClickListener);
 			cH.dateText.setText(AppUtils.formatCount(dynamic.getVolume()));
 		}

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.galmeto.meshow.room.poplayout.PopLayoutContent;
+import com.galmeto.meshow.room.poplayout.PopupContent;
 
 /**
  * Popup row with a label and two buttons that share one click listener.
  */
 public final class DynamicMenuItem
-	implements PopLayoutContent
+	implements PopupContent
 {
 
 	private Context context;

@@ -18,9 +18,9 @@ final class FinishResultListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden for both inputs before finishing, whichever one had focus.
-		imm.hideSoftInputFromWindow(activity.commentInput
+		imm.hideSoftInputFromWindow(activity.commentEdit
 				.getWindowToken(), 0); // 强制隐藏键盘
-		imm.hideSoftInputFromWindow(activity.replyInput
+		imm.hideSoftInputFromWindow(activity.replyEdit
 				.getWindowToken(), 0);
 		// These keys are read by UserDynamicList.onActivityResult, where 0 rewards and 0 comments
 		// mean unchanged.

@@ -17,6 +17,6 @@ final class ImageToggleListener implements View.OnClickListener{
      */
     @Override
     public final void onClick(View v) {
-        MessageDetailedImage.access$2300(detailedImage);
+        MessageDetailedImage.toggleMoreMenu(detailedImage);
     }
 }

@@ -21,15 +21,15 @@ final class InputResetTouchListener implements View.OnTouchListener{
         // Any touch leaves reply mode. The comment box returns with its saved draft, the reply id
         // resets to 0 and the keyboard closes.
         detailedImage.emojiPanel.hide();
-        // isReplyMode is static, so the flag is shared by every instance of the screen.
-        if (MessageDetailedImage.isReplyMode) {
+        // replyMode is static, so the flag is shared by every instance of the screen.
+        if (MessageDetailedImage.replyMode) {
             detailedImage.commentEdit.setVisibility(View.VISIBLE);
             detailedImage.replyEdit.setVisibility(View.GONE);
             detailedImage.commentEdit.setText(detailedImage.commentDraft);
             detailedImage.sendButton.setText(R.string.kk_send_dynamic_comment);
-            detailedImage.replyInfo.setReplyId(0);
+            detailedImage.adapter.setSelectedIndex(0);
             AppUtils.hideKeyboard(detailedImage, detailedImage.replyEdit);
-            MessageDetailedImage.isReplyMode = false;
+            MessageDetailedImage.replyMode = false;
         }
         return false;
     }

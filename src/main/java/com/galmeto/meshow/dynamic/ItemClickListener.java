@@ -28,7 +28,7 @@ final class ItemClickListener
 			// With no handler the delete is dropped and the popup stays open.
 			if(this.ownerList.handler == null)
 				return;
-			this.ownerList.adapter.deleteDynamic(this.ownerList.handler, this.dynamic);
+			this.ownerList.adapter.showDeleteDialog(this.ownerList.handler, this.dynamic);
 		}
 		this.ownerList.popLayout.dismiss();
 	}

@@ -54,7 +54,7 @@ final class MessageHandler extends Handler {
                 // arg1 is the total count, arg2 the max item count.
                 activity.totalCount = msg.arg1;
                 activity.maxItem = msg.arg2;
-                activity.detailViews.countText.setText(AppUtils.formatThousands(activity.totalCount));
+                activity.detailViews.countView.setText(AppUtils.formatThousands(activity.totalCount));
                 if (activity.adapter != null) {
                     activity.adapter.setMaxItem(msg.arg2);
                     activity.adapter.refresh();

@@ -32,7 +32,7 @@ final class MessageImageClickListener implements View.OnClickListener {
             }
             // Owners of the news get a delete confirmation. Anyone else gets a report dialog for
             // that user and news.
-            if (detailedImage.newsInfo.getUserId() == UserManager.getInstance().getUserId()) {
+            if (detailedImage.userDynamic.getRoomId() == UserManager.getInstance().getUserId()) {
                 // Touching outside does not close the confirmation, but the back key still does
                 // because cancelable is set true below.
                 Dialog dialog = new Dialog(detailedImage, R.style.Theme_Dialog_Transparent);
@@ -50,7 +50,7 @@ final class MessageImageClickListener implements View.OnClickListener {
                 dialog.setContentView(view);
                 dialog.show();
             } else {
-                new com.galmeto.meshow.widget.ReportDialog(detailedImage, detailedImage.newsInfo.getUserId(), detailedImage.newsInfo.getNewsId()).show();
+                new com.galmeto.meshow.widget.ReportDialog(detailedImage, detailedImage.userDynamic.getRoomId(), detailedImage.userDynamic.getIndex()).show();
             }
         } else {
             if (v.getId() == R.id.iv_more && detailedImage.newsDetail == null) {

@@ -29,8 +29,8 @@ final class PhotoClickListener
 			if(dynamic.getPlayState() == 4)
 			{
 				if(this.ownerList.player != null)
-					if(this.ownerList.player.getCurrent() != null)
-						if(this.ownerList.player.getCurrent() == dynamic && !this.ownerList.player.isPaused() && this.ownerList.player.isPlaying())
+					if(this.ownerList.player.getPlayerListener() != null)
+						if(this.ownerList.player.getPlayerListener() == dynamic && !this.ownerList.player.isPaused() && this.ownerList.player.isPlaying())
 							this.ownerList.player.stop();
 			}else{
 				// The viewer opens only when both the full photo URL and the thumbnail URL are

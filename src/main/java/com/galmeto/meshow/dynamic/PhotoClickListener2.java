@@ -17,14 +17,14 @@ final class PhotoClickListener2 implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
 		// Both URLs are needed to build the photo; without either the tap does nothing.
-		if(activity.userDynamic.getPhotoUrl() == null || activity.userDynamic.getThumbUrl() == null) {
+		if(activity.userDynamic.getCdnHost() == null || activity.userDynamic.getUrlBackup() == null) {
 			return;
 		}
 		ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 		Intent intent;
 		PhotoInfo info = new PhotoInfo();
-		info.setPhotoUrl(activity.userDynamic.getPhotoUrl());
-		info.setThumbUrl(activity.userDynamic.getThumbUrl());
+		info.setPhotoUrl(activity.userDynamic.getCdnHost());
+		info.setThumbUrl(activity.userDynamic.getUrlBackup());
 		photos.add(info);
 		intent = new Intent(activity, PhotoViewer.class);
 		// The ArrayList is passed as a Serializable extra, so PhotoInfo must be serializable.

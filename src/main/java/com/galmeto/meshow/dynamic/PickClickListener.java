@@ -23,7 +23,7 @@ final class PickClickListener
 		{
 			if(UserManager.getAppContext().isGuest())
 			{
-				UserDynamicList.showLoginHint(this.ownerList);
+				UserDynamicList.openLogin(this.ownerList);
 				return;
 			}
 			// The row position is kept on the owner so the purchase request can send it. Without

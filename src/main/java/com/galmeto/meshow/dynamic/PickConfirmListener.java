@@ -30,7 +30,7 @@ final class PickConfirmListener
 		// Cost is count times coin rate, so 10 gifts at rate 100 need a balance of at least 1000.
 		if(UserManager.getAppContext().getBalance() < clickListener.ownerList.selected * UserManager.getAppContext().getCoinRate())
 		{
-			UserDynamicList.showNoBalance(this.clickListener.ownerList);
+			UserDynamicList.showAccountDialog(this.clickListener.ownerList);
 			dialog.dismiss();
 			return;
 		}
@@ -41,7 +41,7 @@ final class PickConfirmListener
 			ServerTask loadTask = HttpManager.getInstance().purchaseTask(UserManager.getAppContext().getUserId(), dynamic.getRoomId(), dynamic.getIndex(), Integer.valueOf(this.clickListener.ownerList.giftCounts[dialog.getSubIndex()]).intValue(), this.clickListener.ownerList.pendingPosition);
 			if(loadTask != null)
 			{
-				clickListener.ownerList.loader.addTask(loadTask);
+				clickListener.ownerList.loader.enqueue(loadTask);
 			}
 			dialog.markConfirmed();
 			dialog.hideWithAnimation();

@@ -15,21 +15,21 @@ final class PickerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Guests go through pickRequest and never see the dialog.
+		// Guests go through openLogin and never see the dialog.
 		if (AppContext.getInstance().isGuest()) {
-			MessageDetailedImage.pickRequest(detailedImage);
+			MessageDetailedImage.openLogin(detailedImage);
 		} else {
 			PickDialog pickPop = new PickDialog(detailedImage,
 					detailedImage.tags, detailedImage.tagTable,
 					(byte) 0);
 
-			pickPop.build();
+			pickPop.show();
 
-			pickPop.showTip();
+			pickPop.hideMainWheel();
 
-			pickPop.showConfirm();
+			pickPop.refreshSubWheel();
 
-			pickPop.setTip(detailedImage.getString(R.string.pick_pay_tip));
+			pickPop.setConfirmText(detailedImage.getString(R.string.pick_pay_tip));
 			// The confirm listener is attached after build and show; it reads the selected index
 			// when tapped.
 			pickPop.setOnConfirmListener(new PurchaseConfirmListener(this, pickPop));

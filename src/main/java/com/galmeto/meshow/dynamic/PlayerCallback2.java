@@ -17,9 +17,9 @@ final class PlayerCallback2 implements PlayerCallback {
 		// Times are in milliseconds; the last second shows 1, not 0. Example: 5300 total at 1200
 		// gives 4100 left, shown as 4.
 		if (leftTime <= 1000) {
-			activity.detailViews.durationText.setText(AppUtils.formatDuration(1L));
+			activity.detailViews.timeView.setText(AppUtils.formatDuration(1L));
 		} else {
-			activity.detailViews.durationText.setText(AppUtils.formatDuration(leftTime / 1000));
+			activity.detailViews.timeView.setText(AppUtils.formatDuration(leftTime / 1000));
 		}
 	}
 
@@ -38,7 +38,7 @@ final class PlayerCallback2 implements PlayerCallback {
 	@Override
 	public final void onStop() {
 		// Stopping restores the full duration text.
-		long duration = activity.userDynamic.getDuration();
-		activity.detailViews.durationText.setText(AppUtils.formatDuration(duration));
+		long duration = activity.userDynamic.getLastPosition();
+		activity.detailViews.timeView.setText(AppUtils.formatDuration(duration));
 	}
 }

@@ -23,6 +23,6 @@ final class PublishClickListener
 		if(this.owner.contentEdit.getText().toString().trim().equals(""))
 			this.owner.contentEdit.setText(R.string.kk_dynamic_new_default);
 		// Action 25 starts the upload once confirmed.
-		UserDynamicNew.showConfirmDialog(this.owner, this.owner, R.string.kk_dynamic_new_publish, 25);
+		UserDynamicNew.openConfirmDialog(this.owner, this.owner, R.string.kk_dynamic_new_publish, 25);
 	}
 }

@@ -32,12 +32,12 @@ final class PurchaseConfirmListener implements View.OnClickListener {
 			// when no task was created.
 			if (!picker.isConfirmed()) {
 				ServerTask payReq = HttpManager.getInstance().createPickTask(
-						AppContext.getInstance().getToken(),
-						parentListener.detailedImage.dynamicItem.getUserId(),
-						parentListener.detailedImage.dynamicItem.getDynamicId(),
+						AppContext.getInstance().getUserId(),
+						parentListener.detailedImage.userDynamic.getRoomId(),
+						parentListener.detailedImage.userDynamic.getIndex(),
 						parentListener.detailedImage.pickCount, -1);
 				if (payReq != null) {
-					parentListener.detailedImage.loader.enqueue(payReq);
+					parentListener.detailedImage.taskBuffer.enqueue(payReq);
 				}
 				picker.markConfirmed();
 				picker.hideWithAnimation();

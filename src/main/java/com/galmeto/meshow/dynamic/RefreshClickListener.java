@@ -11,7 +11,7 @@ final class RefreshClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        MessageDetailedImage.access$2400(detailedImage);
+        MessageDetailedImage.openLogin(detailedImage);
         // The tip popup may never have been created, so it is dismissed only when present.
         if (detailedImage.tipPopup != null) {
             detailedImage.tipPopup.dismiss();

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -66,7 +65,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 	int count;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new DynamicListHandler(this);
+	Handler handler = new UserDynamicListHandler(this);
 
 	private View.OnClickListener refreshListener = new DetailClickListener(this);
 	private View.OnLongClickListener longClickListener = new DeleteLongClickListener(this);
@@ -94,18 +93,16 @@ public class UserDynamicList extends Activity implements MessageListener {
 
 	static void showActionPopup(UserDynamicList list, PlayerView item) {
 		if (list.popLayout == null) {
-			list.popLayout = new PopupManager(LayoutInflater.from(list).inflate(
-					2130903063, null));
+			list.popLayout = new PopupManager(list.listView);
 		}
 		// New content is built only when the popup is hidden or holds other content. A second call
 		// while this content shows does nothing, so the first item stays bound.
 		if (!list.popLayout.isShowing()
-				|| !(list.popLayout.getContent() instanceof DynamicPopContent)) {
-			DynamicPopContent content = new DynamicPopContent(list, 2131362794);
-			content.setItemClickListener(new PopItemClickListener(list, item));
-			list.popLayout.setContent(content);
-			list.popLayout.prepare();
-			list.popLayout.show();
+				|| !(list.popLayout.getContent() instanceof DynamicMenuItem)) {
+			DynamicMenuItem content = new DynamicMenuItem(list, 2131362794);
+			content.setClickListener(new ItemClickListener(list, item));
+			list.popLayout.showContent(content);
+			list.popLayout.showAtBottom();
 		}
 	}
 
@@ -159,11 +156,11 @@ public class UserDynamicList extends Activity implements MessageListener {
 			builder.setTitle(list.getString(2131362195))
 					.setMessage(list.getString(2131362470))
 					.setPositiveButton(2131362452,
-							new AccountDialogConfirmListener(list))
+							new PaymentDialogListener(list))
 					.setNegativeButton(2131362209, null);
 			// Back and outside taps do not dismiss the dialog; only its buttons close it.
 			builder.setCancelable(Boolean.valueOf(false));
-			builder.setOnCancelListener(new AccountDialogCancelListener(list));
+			builder.setOnCancelListener(new CancelListener(list));
 			builder.create().show();
 		}
 	}
@@ -277,7 +274,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 
 		avatarView = (ImageView) findViewById(R.id.header_image);
 		countText = (TextView) findViewById(R.id.header_text);
-		countText.setOnClickListener(new HeaderClickListener(this));
+		countText.setOnClickListener(new EmptyClickListener(this));
 		/** 刷新按钮 */
 		refreshButton = (Button) findViewById(R.id.header_refresh_button);
 		listView = (ListView) findViewById(R.id.list_view);
@@ -360,7 +357,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 			if (player.isLoading()) {
 				player.disableAutoPlay();
 				if (player.getPlayerListener() != null) {
-					player.getPlayerListener().onLoadCancel();
+					player.getPlayerListener().onPrepare();
 				}
 			}
 			if (player.isPlaying()) {

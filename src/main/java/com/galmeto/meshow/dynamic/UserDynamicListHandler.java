@@ -33,18 +33,18 @@ final class UserDynamicListHandler extends Handler
 				this.ownerList.progressBar.setVisibility(View.GONE);
 				this.ownerList.hintText.setVisibility(View.GONE);
 				this.ownerList.listView.setVisibility(View.VISIBLE);
-				this.ownerList.adapter.setSelectedIndex(this.ownerList.count);
-				this.ownerList.adapter.addDynamicList((List)message.obj);
+				this.ownerList.adapter.setMaxPage(this.ownerList.count);
+				this.ownerList.adapter.appendData((List)message.obj);
 				((List)message.obj).clear();
 				if(this.ownerList.needRefresh)
 					if(((List)message.obj).size() >= this.ownerList.lastPosition && this.ownerList.lastPosition > 0)
 					{
 						this.ownerList.listView.setSelection(this.ownerList.lastPosition);
 						this.ownerList.adapter.refresh();
-						UserDynamicList.restorePosition(this.ownerList);
-						UserDynamicList.showList(this.ownerList);
+						UserDynamicList.resetLastPosition(this.ownerList);
+						UserDynamicList.resetNeedRefresh(this.ownerList);
 					}
-				this.ownerList.pageCount = this.ownerList.adapter.clearList();
+				this.ownerList.pageCount = this.ownerList.adapter.getPageIndex();
 			}else{
 				this.ownerList.progressBar.setVisibility(View.GONE);
 				this.ownerList.hintText.setText(R.string.kk_no_more);
@@ -59,13 +59,12 @@ final class UserDynamicListHandler extends Handler
 			int position = Integer.valueOf(values[3]);
 			// The room id check skips the update when the row at that position now holds a
 			// different item.
-			if(position != -1 && roomId == ((PlayerView)this.ownerList.adapter.getItems().get(position)).getRoomId())
+			if(position != -1 && roomId == ((PlayerView)this.ownerList.adapter.getDataList().get(position)).getRoomId())
 			{
-				((PlayerView)this.ownerList.adapter.getItems().get(position)).setVolume(message.arg1);
-				((PlayerView)this.ownerList.adapter.getItems().get(position)).setWidth(message.arg2);
+				((PlayerView)this.ownerList.adapter.getDataList().get(position)).setVolume(message.arg1);
 				this.ownerList.adapter.notifyDataSetChanged();
 			}
-			this.ownerList.pageCount = this.ownerList.adapter.clearList();
+			this.ownerList.pageCount = this.ownerList.adapter.getPageIndex();
 		}else{
 			this.ownerList.progressBar.setVisibility(View.GONE);
 			this.ownerList.hintText.setText(R.string.kk_no_more);

@@ -56,10 +56,10 @@ public class UserDynamicNew extends Activity implements MessageListener {
 	ProgressDialog progressDialog;
 
 	@SuppressLint("HandlerLeak")
-	private Handler uiHandler = new PublishHandler(this);
+	private Handler uiHandler = new UserDynamicNewHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	public Handler callbackHandler = new UploadCallbackHandler(this);
+	public Handler callbackHandler = new SendHandler(this);
 
 	/** 按目标尺寸缩小采样解码图片，内存不足时返回 null */
 	private static Bitmap decodeSampled(int width, int height, String path) {
@@ -94,10 +94,10 @@ public class UserDynamicNew extends Activity implements MessageListener {
 
 	private void showConfirmDialog(Context context, int messageId, int dialogType) {
 		DialogBuilder builder = new DialogBuilder(context);
-		builder.setTitle(2131362923);
-		builder.setMessage(messageId);
-		builder.setPositiveButton(2131362921, new ConfirmDialogListener(this, dialogType));
-		builder.setNegativeButton(2131362922, new CancelDialogListener(this));
+		builder.setTitleRes(2131362923);
+		builder.setMessageRes(messageId);
+		builder.setPositiveButton(2131362921, new DialogActionListener(this, dialogType));
+		builder.setNegativeButton(2131362922, new DismissListener(this));
 		builder.setCancelable(Boolean.valueOf(false));
 		builder.create().show();
 	}

@@ -32,17 +32,17 @@ final class VideoClickListener
 			}else
 			if(this.ownerList.player != null)
 			{
-				if(this.ownerList.player.getCurrent() != null && this.ownerList.player.getCurrent() == dynamic)
+				if(this.ownerList.player.getPlayerListener() != null && this.ownerList.player.getPlayerListener() == dynamic)
 				{
 					// Taps on the current item do nothing while it is paused.
 					if(!this.ownerList.player.isPaused())
 						if(dynamic.getPlayState() == 4)
 						{
 							if(this.ownerList.player.isPlaying())
-								this.ownerList.player.pause();
+								this.ownerList.player.togglePause();
 							else
 							if(this.ownerList.player.canResume())
-								this.ownerList.player.pause();
+								this.ownerList.player.togglePause();
 							else
 								this.ownerList.player.play();
 						}else{
@@ -62,11 +62,11 @@ final class VideoClickListener
 					    this.ownerList.player.stop();
 					  }
 					  if ((this.ownerList.player.isPaused()) && 
-					    (this.ownerList.player.getCurrent() != null)) {
-					    this.ownerList.player.getCurrent().onPrepare();
+					    (this.ownerList.player.getPlayerListener() != null)) {
+					    this.ownerList.player.getPlayerListener().onPrepare();
 					  }
-					  this.ownerList.player.setCurrent(dynamic);
-					  this.ownerList.player.setVideoPath(dynamic.getCdnPath());
+					  this.ownerList.player.setPlayerListener(dynamic);
+					  this.ownerList.player.setPath(dynamic.getCdnPath());
 					  this.ownerList.player.play();
 				}
 			}

@@ -43,7 +43,7 @@ public class VideoPlayView extends RelativeLayout {
 	TimerTask hideTask;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new VideoControlHandler(this);
+	Handler handler = new VideoPlayHandler(this);
 
 	boolean paused = false;
 
@@ -77,7 +77,7 @@ public class VideoPlayView extends RelativeLayout {
 		// Call cancelHideTimer between calls, because Timer rejects an already scheduled task with
 		// IllegalStateException.
 		if (view.hideTask == null) {
-			view.hideTask = new HideControlsTask(view);
+			view.hideTask = new ProgressTimerTask2(view);
 		}
 		if (view.hideTimer == null) {
 			// This is a daemon timer thread; the task runs off the UI thread, so it must go
