@@ -30,7 +30,7 @@ final class PickConfirmListener
 		// Cost is count times coin rate, so 10 gifts at rate 100 need a balance of at least 1000.
 		if(UserManager.getAppContext().getMoney() < clickListener.ownerList.selected * UserManager.getAppContext().getUnitPrice())
 		{
-			UserDynamicList.showNoBalance(this.clickListener.ownerList);
+			UserDynamicList.showAccountDialog(this.clickListener.ownerList);
 			dialog.dismiss();
 			return;
 		}

@@ -56,10 +56,10 @@ public class UserDynamicNew extends Activity implements MessageListener {
 	ProgressDialog progressDialog;
 
 	@SuppressLint("HandlerLeak")
-	private Handler uiHandler = new PublishHandler(this);
+	private Handler uiHandler = new UserDynamicNewHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	public Handler callbackHandler = new UploadCallbackHandler(this);
+	public Handler callbackHandler = new SendHandler(this);
 
 	/** 按目标尺寸缩小采样解码图片，内存不足时返回 null */
 	private static Bitmap decodeSampled(int width, int height, String path) {
@@ -96,8 +96,8 @@ public class UserDynamicNew extends Activity implements MessageListener {
 		DialogBuilder builder = new DialogBuilder(context);
 		builder.setTitleRes(2131362923);
 		builder.setMessageRes(messageId);
-		builder.setPositiveButton(2131362921, new ConfirmDialogListener(this, dialogType));
-		builder.setNegativeButton(2131362922, new CancelDialogListener(this));
+		builder.setPositiveButton(2131362921, new DialogActionListener(this, dialogType));
+		builder.setNegativeButton(2131362922, new DismissListener(this));
 		builder.setCancelable(Boolean.valueOf(false));
 		builder.create().show();
 	}
@@ -129,11 +129,11 @@ public class UserDynamicNew extends Activity implements MessageListener {
 		// A fresh Message is built per reply. what=1 carries the upload result, 2 means publishing
 		// succeeded and 0 means either step failed.
 		Message msg = new Message();
-		switch (message.getType()) {
+		switch (message.getMessageType()) {
 		case 204:
-			if (message.getRc() == 0) {
+			if (message.getResultCode() == 0) {
 				msg.what = 1;
-				msg.obj = ((ImageUploadTask) message.getObject()).getUploadResult();
+				msg.obj = ((ImageUploadTask) message.getData()).getUploadResult();
 				uiHandler.sendMessage(msg);
 			} else {
 				msg.what = 0;
@@ -141,7 +141,7 @@ public class UserDynamicNew extends Activity implements MessageListener {
 			}
 			break;
 		case 10006002:
-			if (message.getRc() == 0) {
+			if (message.getResultCode() == 0) {
 				msg.what = 2;
 				uiHandler.sendMessage(msg);
 			} else {
