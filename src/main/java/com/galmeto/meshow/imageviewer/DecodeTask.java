@@ -28,7 +28,7 @@ final class DecodeTask extends
 	}
 
 	@Override
-	public final void decodeInBackground(Object entity) {
+	public final void processTask(DecodeBmpTask entity) {
 		// Decodes a cached file, stores it under its page index and posts message 3 to show it.
 		DecodeBmpTask dbTask = (DecodeBmpTask) entity;
 		int position = dbTask.getPosition();

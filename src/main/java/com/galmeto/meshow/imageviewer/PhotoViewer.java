@@ -61,7 +61,7 @@ public class PhotoViewer extends Activity implements MessageListener {
 	private final int MSG_SET_IMAGE = 3;
 
 	@SuppressLint("HandlerLeak")
-	Handler downloadHandler = new SavedFileHandler(this);
+	Handler downloadHandler = new MediaScanHandler(this);
 
 	/**
 	 * Returns null when the layout is not built yet, or when the position is outside the inflated
@@ -411,7 +411,7 @@ public class PhotoViewer extends Activity implements MessageListener {
 		}
 
 		if (imageLoader != null) {
-			imageLoader.stop();
+			imageLoader.shutdown();
 		}
 		imageLoader = null;
 		currentIndex = 0;

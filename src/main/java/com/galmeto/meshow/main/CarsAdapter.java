@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.shop.Car;

@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
 

@@ -15,7 +15,7 @@ final class DispatchHandler extends Handler {
 	public final void dispatchMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			card.photoScroller.refresh();
+			card.photoScroller.scrollToEnd();
 			break;
 		}
 	}

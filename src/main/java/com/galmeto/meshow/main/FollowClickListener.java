@@ -38,7 +38,7 @@ final class FollowClickListener implements View.OnClickListener {
 			// Shown even when no task was found.
 			card.requestDialog.show();
 		} else {
-			NameCard.showOtherUserView(card);
+			NameCard.showActionLayout(card);
 		}
 	}
 

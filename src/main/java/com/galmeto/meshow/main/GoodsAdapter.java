@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.http.TaskBuffer;
 import com.galmeto.meshow.http.download.DownloadManager;

@@ -2,6 +2,7 @@ package com.galmeto.meshow.main;
 
 import android.view.View;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.struct.RoomStats;

@@ -170,10 +170,10 @@ public class NameCard extends Activity implements MessageListener {
 	private String registerKey;
 	PopupManager popLayout;
 	private OSGIServiceAgent<ApkplugOSGIService> serviceAgent;
-	private View.OnClickListener clickListener = new NameCardClickListener(this);
+	private View.OnClickListener clickListener = new ProfileClickListener(this);
 
 	@SuppressLint("HandlerLeak")
-	public Handler messageHandler = new NameCardHandler(this);
+	public Handler messageHandler = new NodeHandler(this);
 
 	File cameraDir, photoFile;
 
@@ -448,12 +448,10 @@ public class NameCard extends Activity implements MessageListener {
 	static void showActionLayout(NameCard card) {
 		// A new action layout is built only when no ActionPopLayout is already showing, so
 		// repeated taps do not stack or rebuild it.
-		if (!card.popLayout.isShowing() || !(card.popLayout.getLayout() instanceof ActionPopLayout)) {
-			ActionPopLayout layout = new ActionPopLayout(card);
-			new PopConfirmListener(card);
-			new PopCancelListener(card);
-			card.popLayout.setLayout(layout);
-			card.popLayout.show();
+		if (!card.popLayout.isShowing() || !(card.popLayout.getContent() instanceof ActionPopLayout)) {
+			ActionPopLayout layout = new ActionPopLayout(card, new LoginClickListener(card), new RefreshClickListener(card));
+			card.popLayout.showContent(layout);
+			card.popLayout.showAtBottom();
 		}
 	}
 
@@ -466,7 +464,7 @@ public class NameCard extends Activity implements MessageListener {
 		// -1 means no item starts out checked. PhotoSourceListener decides between camera and
 		// gallery.
 		builder.setSingleChoiceItems(adapter, -1, new PhotoSourceListener(card));
-		builder.setNegativeButton(cancelText, new DialogCancelListener(card)).setTitle(R.string.kk_upload_photo);
+		builder.setNegativeButton(cancelText, new DismissDialogListener(card)).setTitle(R.string.kk_upload_photo);
 		builder.create().show();
 	}
 
@@ -629,9 +627,9 @@ public class NameCard extends Activity implements MessageListener {
 		endPlaytime = 0;
 		// The photos and old profile are dropped before loadData. While cardData is null, handlers
 		// such as onMyFollowsClick return early.
-		photoScroller.clear();
+		photoScroller.clearPhotos();
 		if (cardData != null) {
-			cardData.release();
+			cardData.clear();
 		}
 		cardData = null;
 		loadData();
@@ -676,7 +674,7 @@ public class NameCard extends Activity implements MessageListener {
 		followsText = null;
 		fansText = null;
 		if (cardData != null)
-			cardData.release();
+			cardData.clear();
 		cardData = null;
 		if (dynamicManager != null) {
 			dynamicManager.release();
@@ -733,7 +731,7 @@ public class NameCard extends Activity implements MessageListener {
 		super.onStop();
 		activityPaused = true;
 		if (photoScroller != null) {
-			photoScroller.onActivityStop();
+			photoScroller.onActivityPaused();
 		}
 	}
 
@@ -1047,8 +1045,8 @@ public class NameCard extends Activity implements MessageListener {
 						RichTextFormatter formatter = new RichTextFormatter(NameCard.this, dynamicManager, cardData);
 						formatter.setRichText(signatureText, cardData.getSignature());
 					}
-					if (cardData.getLastActiveTime() > 0) {
-						countdownText.setText(AppUtils.formatRelativeDate(this,  cardData.getLastActiveTime()));
+					if (cardData.getLastTime() > 0) {
+						countdownText.setText(AppUtils.formatRelativeDate(this,  cardData.getLastTime()));
 						countdownText.setVisibility(View.VISIBLE);
 					} else {
 						countdownText.setVisibility(View.GONE);
@@ -1099,8 +1097,8 @@ public class NameCard extends Activity implements MessageListener {
 					visitsText.setText(String.valueOf(cardData
 							.getVisitCount()));
 					timeText.setText(AppUtils.formatCount(cardData.getTotalCount()));
-					nextPlaytime = cardData.getNextPlayTime();
-					endPlaytime = cardData.getEndPlayTime();
+					nextPlaytime = cardData.getOnlineTime();
+					endPlaytime = cardData.getOfflineTime();
 					playState = cardData.getPlayState();
 					String avatarUrl = cardData.getAvatarUrl();
 					Logger.info(logTag, "avatarUrl=" + avatarUrl);
@@ -1138,7 +1136,7 @@ public class NameCard extends Activity implements MessageListener {
 					sexDrawable.setBounds(0, 0, sexDrawable.getMinimumWidth(),
 							sexDrawable.getMinimumHeight());
 					sexText.setCompoundDrawables(sexDrawable, null, null, null);
-					UserMedal medal = UserMedal.parse(cardData.getMedalInfo());
+					UserMedal medal = UserMedal.findWornMedal(cardData.getMedals());
 					if (medal != null) {
 						medalText.setVisibility(View.VISIBLE);
 						if (!TextUtils.isEmpty(medal.getName()))
@@ -1147,7 +1145,7 @@ public class NameCard extends Activity implements MessageListener {
 						medalText.setOnClickListener(new FamilyInfoClickListener(this));
 					} else
 						medalText.setVisibility(View.GONE);
-					int cityId = cardData.getCityId();
+					int cityId = cardData.getVipFlag();
 					if (cityId != 0) {
 						String address = AppUtils.getCityNameWithProvince(
 								this, cityId);
@@ -1326,14 +1324,14 @@ public class NameCard extends Activity implements MessageListener {
 					UserProfile card = (UserProfile) message.getData();
 					Logger.info(logTag, "update name->" + card.getNickname());
 					Logger.info(logTag, "update sex->" + card.getSex());
-					Logger.info(logTag, "update city->" + card.getCityId());
+					Logger.info(logTag, "update city->" + card.getVipFlag());
 					// The update carries only the changed fields. Sex -1, city 0 or less, a null
 					// nickname and an empty avatar URL each mean that field was left unchanged.
 					if (card.getSex() != -1) {
 						UserManager.getInstance().setSex(card.getSex());
 					}
-					if (card.getCityId() > 0) {
-						UserManager.getInstance().setCityId(card.getCityId());
+					if (card.getVipFlag() > 0) {
+						UserManager.getInstance().setCityId(card.getVipFlag());
 					}
 					String nickName = card.getNickname();
 					if (nickName != null)
@@ -1443,7 +1441,7 @@ public class NameCard extends Activity implements MessageListener {
 		}
 	}
 
-	private void refreshPriceText() {
+	void refreshPriceText() {
 		int price = cardData.getPrice();
 		// Price type 1 shows the coin icon in orange. Type 2 shows a gendered VIP icon in red. Any
 		// other type shows no icon in grey. A price of 0 or less shows the modify prompt followed

@@ -21,7 +21,7 @@ final class ProfileClickListener implements View.OnClickListener {
 		// The price text is refreshed in every case. Guests and users without a token get the
 		// other-user view. Others hand on the type 0 task when there is one.
 		if (UserManager.getAppContext().isGuest() || TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
-			card.showOtherUserView(card);
+			NameCard.showActionLayout(card);
 		} else {
 			ServerTask remoteTask = HttpManager.getInstance().findTaskByType(
 					card.targetUserId, 0);

@@ -17,7 +17,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtils.onLoginCanceled();
+		AppUtils.noOp();
 		card.popLayout.dismiss();
 	}
 

@@ -13,6 +13,7 @@ public class UserMedal implements Serializable {
 	private int level;
 	private long expireTime;
 	private int worn;
+	private int familyId;
 
 	/**
 	 * Returns the first medal whose worn is 1, or null when the list is null or has no such medal.
@@ -27,6 +28,14 @@ public class UserMedal implements Serializable {
 			}
 		}
 		return null;
+	}
+
+	public final int getFamilyId() {
+		return familyId;
+	}
+
+	public final void setFamilyId(int familyId) {
+		this.familyId = familyId;
 	}
 
 	/**

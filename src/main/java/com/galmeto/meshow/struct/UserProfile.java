@@ -106,6 +106,20 @@ public final class UserProfile implements Serializable {
 	private int fansRank = 0;
 	
 	private int carLevel;
+
+	// Name card fields (10005001).
+	private int upgradeFlag;
+	private String badgeUrl;
+	private long vipRemainTime;
+	private int vipState;
+	private int visitCount;
+	private int totalCount;
+	private int playState;
+	private int liveType;
+	private int price;
+	private int priceType;
+	private int goodsId;
+	private int dynamicCount;
 	
 	/**
 	 * Creates the photo list and id builder up front, so setPhotos and removePhoto have a list to
@@ -154,6 +168,20 @@ public final class UserProfile implements Serializable {
 		this.roomNotice = copy.roomNotice;
 		this.roomCover = copy.roomCover;
 		this.carLevel = copy.carLevel;
+		this.fansCount = copy.fansCount;
+		this.followCount = copy.followCount;
+		this.upgradeFlag = copy.upgradeFlag;
+		this.badgeUrl = copy.badgeUrl;
+		this.vipRemainTime = copy.vipRemainTime;
+		this.vipState = copy.vipState;
+		this.visitCount = copy.visitCount;
+		this.totalCount = copy.totalCount;
+		this.playState = copy.playState;
+		this.liveType = copy.liveType;
+		this.price = copy.price;
+		this.priceType = copy.priceType;
+		this.goodsId = copy.goodsId;
+		this.dynamicCount = copy.dynamicCount;
 
 		this.age = copy.age;
 		this.fansRank = copy.fansRank;
@@ -211,6 +239,102 @@ public final class UserProfile implements Serializable {
 
 	public final String getRoomTitle(){
 		return roomTitle;
+	}
+
+	public final long getLastTime() {
+		return lastTime;
+	}
+
+	public final int getUpgradeFlag() {
+		return upgradeFlag;
+	}
+
+	public final void setUpgradeFlag(int value) {
+		this.upgradeFlag = value;
+	}
+
+	public final String getBadgeUrl() {
+		return badgeUrl;
+	}
+
+	public final void setBadgeUrl(String value) {
+		this.badgeUrl = value;
+	}
+
+	public final long getVipRemainTime() {
+		return vipRemainTime;
+	}
+
+	public final void setVipRemainTime(long value) {
+		this.vipRemainTime = value;
+	}
+
+	public final int getVipState() {
+		return vipState;
+	}
+
+	public final void setVipState(int value) {
+		this.vipState = value;
+	}
+
+	public final int getVisitCount() {
+		return visitCount;
+	}
+
+	public final void setVisitCount(int value) {
+		this.visitCount = value;
+	}
+
+	public final int getTotalCount() {
+		return totalCount;
+	}
+
+	public final void setTotalCount(int value) {
+		this.totalCount = value;
+	}
+
+	public final int getPlayState() {
+		return playState;
+	}
+
+	public final void setPlayState(int value) {
+		this.playState = value;
+	}
+
+	public final int getLiveType() {
+		return liveType;
+	}
+
+	public final void setLiveType(int value) {
+		this.liveType = value;
+	}
+
+	public final int getPrice() {
+		return price;
+	}
+
+	public final void setPrice(int value) {
+		this.price = value;
+	}
+
+	public final int getPriceType() {
+		return priceType;
+	}
+
+	public final void setPriceType(int value) {
+		this.priceType = value;
+	}
+
+	public final int getDynamicCount() {
+		return dynamicCount;
+	}
+
+	public final void setDynamicCount(int value) {
+		this.dynamicCount = value;
+	}
+
+	public final void setGoodsId(int value) {
+		this.goodsId = value;
 	}
 
 	/**

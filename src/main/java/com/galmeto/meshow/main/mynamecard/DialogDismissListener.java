@@ -18,6 +18,6 @@ final class DialogDismissListener
   @Override
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    MyNameCardEdit.access$1600(this.edit);
+    this.edit.nameDialogBuilder = null;
   }
 }

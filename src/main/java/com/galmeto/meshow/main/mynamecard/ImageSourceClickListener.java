@@ -36,10 +36,10 @@ final class ImageSourceClickListener
       default:
         break;
       case 0:
-        MyNameCardEdit.access$2000(this.edit);
+        this.edit.pickCameraAvatar();
         break;
       case 1:
-        MyNameCardEdit.access$2100(this.edit);
+        this.edit.pickGalleryAvatar();
       }
   }
 }

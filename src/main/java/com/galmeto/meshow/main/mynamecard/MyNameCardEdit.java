@@ -78,7 +78,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 	private final String XIAOMI_BRAND = "Xiaomi";
 
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new MyNameCardHandler(this);
+	public Handler handler = new ProfileUpdateHandler(this);
 
 	/**
 	 * A sex value of 1 shows male, and any other value shows female. A city id of 0 means no city
@@ -107,7 +107,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 	 * When the flag is true, the placeholder follows the pending edit in cardInfo. When it is
 	 * false, it follows the stored profile.
 	 */
-	private void loadAvatar(boolean sex) {
+	void loadAvatar(boolean sex) {
 		if (avatarView == null) {
 			return;
 		}
@@ -263,6 +263,22 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 						}
 					}
 				}
+			}
+		}
+			break;
+		case 204: {
+			// The avatar upload (type 0) result goes to the handler, which stores the new URL.
+			ImageUploadTask task = (ImageUploadTask) msg.getObject();
+			if (task == null || task.getUploadType() != 0) {
+				break;
+			}
+			if (msg.getRc() == 0 && task.getData() != null) {
+				handler.obtainMessage(0, task.getData()).sendToTarget();
+			} else {
+				if (uploadProgress != null) {
+					uploadProgress.dismiss();
+				}
+				AppUtils.showToastById(this, R.string.kk_upload_avatar_failed);
 			}
 		}
 			break;

@@ -45,7 +45,7 @@ final class NameEditClickListener
       str = this.input.getText().toString().trim();
       this.editor.cardInfo.setNickname(str);
       HttpManager.getInstance().updateProfile(this.editor.cardInfo);
-      MyNameCardEdit.access$1500(this.editor);
+      this.editor.showSaveProgress();
     }
   }
 }

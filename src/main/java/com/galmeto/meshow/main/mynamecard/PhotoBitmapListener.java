@@ -18,12 +18,12 @@ final class PhotoBitmapListener
   @Override
   public final Bitmap decodeBitmap(int paramInt)
   {
-    return PhotoScroller.access$1400(this.scroller, paramInt);
+    return this.scroller.decodeBitmap(paramInt);
   }
 
   @Override
   public final void onBitmapReady(Bitmap paramBitmap, int paramInt)
   {
-    PhotoScroller.access$1200(this.scroller, paramInt, paramBitmap);
+    this.scroller.updatePhotoView(paramInt, paramBitmap);
   }
 }

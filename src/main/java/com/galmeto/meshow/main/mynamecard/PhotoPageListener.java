@@ -17,6 +17,6 @@ final class PhotoPageListener
   public final void onBitmapReleased(int paramInt)
   {
     if ((!this.scroller.hasAddButton) || (paramInt != this.scroller.photos.size()))
-      PhotoScroller.access$1100(this.scroller, paramInt);
+      this.scroller.setDefaultImage(paramInt);
   }
 }

@@ -28,6 +28,6 @@ final class ProfileUpdateHandler extends Handler
     // msg.obj must be a PhotoInfo, or this cast fails.
     PhotoInfo localPhotoInfo = (PhotoInfo)paramMessage.obj;
     UserManager.getInstance().setPortraitUrl(localPhotoInfo.getThumbUrl());
-    MyNameCardEdit.access$1300(this.edit, false);
+    this.edit.loadAvatar(false);
   }
 }

@@ -38,7 +38,7 @@ final class SexConfirmListener
     else
       j = 2131362789;
     this.editor.sexText.setText(j);
-    MyNameCardEdit.access$1300(this.editor, true);
+    this.editor.loadAvatar(true);
     this.dialog.dismiss();
   }
 }
