@@ -32,7 +32,7 @@ final class CarBuyConfirmListener implements DialogInterface.OnClickListener {
 		// The progress dialog is already showing before the request is built.
 		ServerTask buyCarTask = HttpManager.getInstance().buyCar(car.carId);
 		if (buyCarTask != null) {
-			clickListener.adapter.carShop.requestHelper.sendRequest(buyCarTask);
+			clickListener.adapter.carShop.requestHelper.enqueue(buyCarTask);
 		}
 	}
 

@@ -144,7 +144,7 @@ final class CarListAdapter extends BaseAdapter {
 			loadFailed = false;
 			ServerTask getCarsTask = HttpManager.getInstance().getCarList(pageIndex + 1);
 			if (getCarsTask != null) {
-				carShop.requestHelper.sendRequest(getCarsTask);
+				carShop.requestHelper.enqueue(getCarsTask);
 			}
 		}
 	}

@@ -202,6 +202,17 @@ public class CarShop extends Activity implements MessageListener {
 		requestHelper.flush();
 	}
 
+	// Called by the adapter's release: closes the progress dialog and drops the page's views.
+	final void releaseView() {
+		if (progressDialog.isShowing())
+			progressDialog.dismiss();
+		progressDialog = null;
+		carGrid = null;
+		emptyView = null;
+		emptyText = null;
+		loadingBar = null;
+	}
+
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// When this page is hosted inside a parent, key-ups are reported as unhandled so they are

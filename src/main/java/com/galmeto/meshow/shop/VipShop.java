@@ -169,12 +169,12 @@ public class VipShop extends Activity implements MessageListener {
 					// one.
 					while (iter.hasNext()) {
 						nikon = iter.next();
-						if (nikon.getType() == 100001) {
+						if (nikon.getCode() == 100001) {
 							seniorVipPrice = new CarBundle(nikon);
-						} else if (nikon.getType() == 100002) {
+						} else if (nikon.getCode() == 100002) {
 							commonVipPrice = new CarBundle(nikon);
 						}
-						nikon.release();
+						nikon.clear();
 					}
 
 					// The list is emptied once its entries have been copied and released.

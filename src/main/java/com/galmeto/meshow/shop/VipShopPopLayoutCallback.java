@@ -20,8 +20,8 @@ final class VipShopPopLayoutCallback implements ItemSelectListener {
 			AppUtils.showToastById(shop, R.string.network_error);
 			return;
 		}
-		shop.popLayout.dismissPopup();
-		shop.performItemClick(start, itemIndex, vipLevel);
+		shop.popLayout.dismiss();
+		shop.buyVip(start, itemIndex, vipLevel);
 	}
 
 	

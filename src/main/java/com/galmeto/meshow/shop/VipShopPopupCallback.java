@@ -20,8 +20,8 @@ final class VipShopPopupCallback implements ItemSelectListener {
 			AppUtils.showToastById(shop, R.string.network_error);
 			return;
 		}
-		shop.popLayout.dismissPopup();
-		shop.performItemClick(start, bagId, type);
+		shop.popLayout.dismiss();
+		shop.buyVip(start, bagId, type);
 	}
 
 	

@@ -23,8 +23,8 @@ final class CarItemClickListener2
     {
         // The row position indexes parent.items directly, so the rows must follow that list's
         // order.
-        if (parent.listPanel.callback != null)
-            parent.listPanel.callback.onItemSelected(giftMode, ((CarEntry)parent.items.get(i)).getId(), ((CarEntry)parent.items.get(i)).getPrice());
+        if (parent.owner.callback != null)
+            parent.owner.callback.onItemSelected(giftMode, ((CarEntry)parent.items.get(i)).getId(), ((CarEntry)parent.items.get(i)).getPrice());
     }
 
     final VipItemAdapter parent;

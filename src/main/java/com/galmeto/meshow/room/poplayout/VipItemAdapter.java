@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 final class VipItemAdapter extends BaseAdapter
 {
-  final VipPopLayout owner;
+  final ListPanel owner;
   private final String highlightColor = "#fb4bed";
   private final String normalColor = "#ffde01";
 
@@ -31,7 +31,7 @@ final class VipItemAdapter extends BaseAdapter
   private Context context;
   private int count;
 
-  private VipItemAdapter(VipPopLayout paramVipPopLayout, ListView paramListView, Context paramContext, boolean paramBoolean)
+  VipItemAdapter(ListPanel paramVipPopLayout, ListView paramListView, Context paramContext, boolean paramBoolean)
   {
     owner = paramVipPopLayout;
     isVip = paramBoolean;
@@ -44,7 +44,7 @@ final class VipItemAdapter extends BaseAdapter
     {
       if (VipShop.seniorVipPrice == null)
         return;
-      items = VipShop.seniorVipPrice.getCarList();
+      items = VipShop.seniorVipPrice.getItems();
       if (items != null)
         count = items.size();
     }
@@ -52,7 +52,7 @@ final class VipItemAdapter extends BaseAdapter
     {
       if (VipShop.commonVipPrice == null)
         return;
-      items = VipShop.commonVipPrice.getCarList();
+      items = VipShop.commonVipPrice.getItems();
       if (items != null)
         count = items.size();
     }
@@ -106,10 +106,10 @@ final class VipItemAdapter extends BaseAdapter
     }
     CarEntry localCarEntry = (CarEntry)items.get(paramInt);
     // Level -1 gets a fixed label instead of a numbered one.
-    if (localCarEntry.getLevel() == -1)
+    if (localCarEntry.getId() == -1)
       localObject.nameView.setText(context.getString(2131362838) + ": ");
     else
-      localObject.nameView.setText(localCarEntry.getLevel() + context.getString(2131362840) + ": ");
+      localObject.nameView.setText(localCarEntry.getId() + context.getString(2131362840) + ": ");
     // Price colour follows the VIP flag: #fb4bed when set, #ffde01 otherwise.
     if (isVip)
       localObject.priceView.setTextColor(Color.parseColor("#fb4bed"));
