@@ -8,8 +8,8 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import com.galmeto.meshow.UserManager;
-import com.galmeto.meshow.http.parser.ResponseData;
-import com.galmeto.meshow.http.parser.ResponseParser;
+import com.galmeto.meshow.http.data.RoomSocketInfo;
+import com.galmeto.meshow.http.data.ResponseParser;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.MessageDispatcher;
 import com.galmeto.meshow.util.MessageListener;
@@ -118,7 +118,7 @@ public class RoomEnterThread extends Thread {
             InputStream in = openStream(enterUrl);
 
             if (in != null) {
-                ResponseData response = new ResponseData();
+                RoomSocketInfo response = new RoomSocketInfo();
 
                 int code = ResponseParser.parse(in, response);
 

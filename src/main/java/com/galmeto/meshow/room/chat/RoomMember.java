@@ -23,6 +23,8 @@ public final class RoomMember implements Serializable {
 	public ArrayList<UserMedal> medals;
 	public int priority;
 	public int seatIndex;
+	public int guardId;
+	public int starLevel;
 	/**
 	 * wala starts at -1 rather than 0, so a member built with the no-argument or two-argument
 	 * constructor carries -1 until it is set.
