@@ -91,7 +91,7 @@ final class ChatIconClickListener implements OnMemberClickListener {
             break;
         case 4:
             msgString = JsonRequests.buildUserDetailRequest(mem.userId);
-            this.room.messageManager.sendMessage(msgString);
+            this.room.messageManager.send(msgString);
             break;
         case 5:
             // The member lookup runs as a queued HTTP task rather than a socket message.

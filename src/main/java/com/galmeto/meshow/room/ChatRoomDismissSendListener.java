@@ -21,6 +21,6 @@ final class ChatRoomDismissSendListener
     {
         // The dialog closes before the send, so a failing send cannot leave the dialog on screen.
         paramDialogInterface.dismiss();
-        this.chatRoom.messageManager.sendMessage(this.text);
+        this.chatRoom.messageManager.send(this.text);
     }
 }

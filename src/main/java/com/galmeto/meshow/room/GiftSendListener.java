@@ -43,7 +43,7 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			String msg = JsonRequests.buildSendGiftRequest(giftId,
 					mem.userId, tagHasSelected,
 					(gift instanceof TimedItem));
-			this.room.messageManager.sendMessage(msg);
+			this.room.messageManager.send(msg);
 			this.room.giftSending = true;
 			Logger.debug(this.room.logTag,
 					"=========== isGiftSending true 2 ");

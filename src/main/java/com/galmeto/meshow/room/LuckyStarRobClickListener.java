@@ -30,7 +30,7 @@ final class LuckyStarRobClickListener implements View.OnClickListener {
                             .buildInfoRequest(orderId);
                     Logger.info(this.room.logTag,
                             "LuckyStar RobLuckyStarGift msg = " + msg);
-                    this.room.messageManager.sendMessage(msg);
+                    this.room.messageManager.send(msg);
                     this.room.luckyStarGiftLayout.markRobbed();
                     // The lucky star state is requested again once the rob message is out.
                     this.room.requestLuckyStar();

@@ -238,7 +238,7 @@ final class MemberAdapter extends BaseAdapter {
 						// Example: 20 held and count 45 gives 25 missing, capped at 10, so the
 						// request covers 20 to 30.
 						String request = JsonRequests.buildRangeRequest(gettedCount, gettedCount + count_);
-						memLayout.socketMessageManager.sendMessage(request);
+						memLayout.socketMessageManager.send(request);
 					} else{
 						Logger.error(this.logTag, "[adapter getview] TYPE_LOADMORE but totalMemberCount = "+count+",gettedCount = "+gettedCount);
 					}

@@ -81,7 +81,7 @@ final class MenuClickListener implements MemMenuActionListener {
             break;
         case 4:
             msg = JsonRequests.buildUserDetailRequest(id);
-            this.room.messageManager.sendMessage(msg);
+            this.room.messageManager.send(msg);
             break;
         case -1:
             this.room.openNameCard(id);

@@ -66,7 +66,7 @@ final class SendClickListener implements View.OnClickListener{
 						chatType,// chat type
 						panel.chatRoom.getChatToUser().userId,//user 聊天对象
 						txt);//发送内容
-				panel.chatRoom.getMessageManager().sendMessage(jsonString);
+				panel.chatRoom.getMessageManager().send(jsonString);
 
 				// Chat types 0 and 1 switch to tab 0 and type 2 to tab 1; other types keep the
 				// current tab.

@@ -27,7 +27,7 @@ android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RoomMessageHistory.messageLoader.request(JsonRequests.buildVersionRequest());
+        RoomMessageHistory.messageLoader.send(JsonRequests.buildVersionRequest());
         RoomMessageHistory.listView.setVisibility(View.GONE);
         RoomMessageHistory.progressBar.setVisibility(View.GONE);
         RoomMessageHistory.emptyView.setVisibility(View.VISIBLE);

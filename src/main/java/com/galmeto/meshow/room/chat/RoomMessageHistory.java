@@ -123,10 +123,10 @@ public class RoomMessageHistory extends Activity {
         Logger.v(TAG, "getMessage " + startTime + "  30");
         switch (tabIndex) {
             case 0:
-                messageLoader.sendRequest(JsonRequests.buildRoomRequest(startTime));
+                messageLoader.send(JsonRequests.buildRoomRequest(startTime));
                 break;
             case 1:
-                messageLoader.sendRequest(JsonRequests.buildPageRequest(startTime, 30));
+                messageLoader.send(JsonRequests.buildPageRequest(startTime, 30));
                 break;
         }
     }

@@ -34,7 +34,7 @@ final class CarSelectListener implements CarSelectListener2 {
 		if(park.getParkLevel() == 0) {
 			final String req = JsonRequests.buildBuyRequest(index + 1, 0, car.type);
 			if(null != owner.parkCommander)
-		       owner.parkCommander.sendRequest(req);
+		       owner.parkCommander.send(req);
 		} else {
 			int carTypePrice = park.getCarType();
 			Logger.info(RoomPopupView.TAG, "park.getState 1 and show price dialog curPrice=" + carTypePrice);

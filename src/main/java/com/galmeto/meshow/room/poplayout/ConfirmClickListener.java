@@ -30,7 +30,7 @@ final class ConfirmClickListener implements android.view.View.OnClickListener
             String s = JsonRequests.buildSeatRequest(seatPos, i);
             // With no parkCommander the request is dropped, but the dialog still closes.
             if (parent.seat.parkCommander != null)
-                parent.seat.parkCommander.sendRequest(s);
+                parent.seat.parkCommander.send(s);
             dialog1.dismiss();
         }
     }

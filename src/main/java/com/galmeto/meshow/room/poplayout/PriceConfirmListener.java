@@ -34,7 +34,7 @@ final class PriceConfirmListener implements View.OnClickListener {
 			Logger.info(RoomPopupView.TAG, "setPrice = " + setPrice);
 			final String req = JsonRequests.buildBuyRequest(parent.index + 1, setPrice, car.type);
 			if(null != parent.owner.parkCommander)
-			    parent.owner.parkCommander.sendRequest(req);
+			    parent.owner.parkCommander.send(req);
 			dialog.dismiss();
 		}
 	}

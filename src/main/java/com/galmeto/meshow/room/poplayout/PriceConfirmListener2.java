@@ -42,7 +42,7 @@ final class PriceConfirmListener2 implements View.OnClickListener
       // an empty list throws.
       String str = JsonRequests.buildBuyRequest(position + 1, i, ((Car)cars.get(0)).type);
       if (owner.parkCommander != null)
-        owner.parkCommander.sendCommand(str);
+        owner.parkCommander.send(str);
       dialog.dismiss();
     }
   }

@@ -573,7 +573,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 					    		Logger.info(TAG, "one car and park it");
 					    		final String req = JsonRequests.buildBuyRequest(pos+1, 0, arr.get(0).type);
 					    		if (parkCommander != null) {
-					    			parkCommander.sendRequest(req);
+					    			parkCommander.send(req);
 					    		}
 					    	}else if(carSize>1){
 					    		CarSelector carDialog = new CarSelector(this);
