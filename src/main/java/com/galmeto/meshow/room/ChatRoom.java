@@ -89,7 +89,7 @@ import com.galmeto.meshow.util.ServerMessage;
 import com.galmeto.meshow.widget.DialogBuilder;
 import com.galmeto.meshow.widget.LuckyStarListener;
 import com.galmeto.meshow.widget.LuckyStarProgressBar;
-import com.galmeto.meshow.widget.OverlayHelper;
+import com.galmeto.meshow.widget.OverlayPanel;
 
 import java.io.Serializable;
 import java.net.SocketTimeoutException;
@@ -109,14 +109,14 @@ import org.osgi.framework.BundleContext;
  * and routes much of its UI work through numbered messages on messageHandler. currentDialog tracks
  * at most one dialog: each replacement dismisses the previous one first.
  */
-public class ChatRoom extends Activity implements RoomMessageListener, BannerCallback, OnGiftActionListener,
+public class ChatRoom extends Activity implements RoomMessageListener, RoomViewCallback, OnGiftActionListener,
         MessageListener {
     public static Activity currentActivity;
     private long roomInfoTime;
     int roomId;
     RoomVideoChatLayout videoChatLayout;
     Handler messageHandler;
-    private OverlayHelper overlayHelper;
+    private OverlayPanel overlayHelper;
     RelativeLayout overlayLayout;
     private String roomNotice;
     private WeeklyGiftStartView weeklyGiftStartButton;
@@ -201,7 +201,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
      */
     int pendingAction = -1;
     TaskBuffer taskBuffer = new TaskBuffer();
-    private View.OnClickListener luckyRobClickListener = new LuckyRobClickListener(this);
+    private View.OnClickListener luckyRobClickListener = new LuckyStarRobClickListener(this);
 
     static {
         // Loads libgame.so when the class is initialised. If the library is missing,
@@ -244,7 +244,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             } else {
                 view.setImageResource(2130838130);
             }
-            room.overlayLayout.setOnClickListener(new FloatTipClickListener(room, view));
+            room.overlayLayout.setOnClickListener(new RemoveViewClickListener(room, view));
         } else {
             room.showFloatEntry();
         }
@@ -289,7 +289,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     private Dialog showAddFriendDialog(String name, String request) {
         DialogBuilder builder = new DialogBuilder(this);
         builder.setMessage(getString(2131362483, name));
-        builder.setPositiveButton(2131362208, new FriendAddListener(this, request));
+        builder.setPositiveButton(2131362208, new ChatRoomDismissSendListener(this, request));
         builder.setNegativeButton(2131362209, null);
         Dialog dialog = builder.create();
         dialog.show();
@@ -404,7 +404,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 view.setPadding(0, 0, 0, paddingBottom);
                 view.setImageResource(2130837545);
             }
-            overlayLayout.setOnClickListener(new HideViewListener(this));
+            overlayLayout.setOnClickListener(new ChatRoomHideListener(this));
         } else if (overlayLayout != null) {
             overlayLayout.setVisibility(View.GONE);
         }
@@ -446,7 +446,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             DialogBuilder builder = new DialogBuilder(room);
             builder.setTitleRes(2131362195);
             builder.setMessage(2131362470);
-            builder.setPositiveButton(2131362452, new RechargeClickListener(room));
+            builder.setPositiveButton(2131362452, new ChatRoomReturnListener(room));
             builder.setNegativeButton(2131362209, null);
             room.currentDialog = builder.create();
             room.currentDialog.show();
@@ -454,7 +454,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     }
 
     final void requestLuckyStar() {
-        String msg = JsonRequests.buildLuckyStarRequest();
+        String msg = JsonRequests.buildStatusRequest();
         Logger.info(logTag, "LuckyStar getLuckyStar msg = " + msg);
         if (messageManager != null) {
             messageManager.send(msg);
@@ -807,14 +807,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             // The parser's member objects are changed in place. Their nickName is replaced with a
             // fixed string resource wherever they are used afterwards.
             if (sender != null && sender.userId == myUserId) {
-                sender.nickName = getString(2131362437);
+                sender.userName = getString(2131362437);
                 involvesMe = true;
             }
             if (receiver != null && receiver.userId == myUserId) {
-                receiver.nickName = getString(2131362437);
+                receiver.userName = getString(2131362437);
                 involvesMe = true;
             }
-            boolean highlighted = parser.isHighlighted();
+            boolean highlighted = parser.isFansRanked();
             // Messages involving the current user use SELF_COLOR, except private ones (chat type
             // 2). Other highlighted text is -65536 (Color.RED), and the rest is -16777216
             // (Color.BLACK).
@@ -884,7 +884,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             messageHandler.sendMessageDelayed(msg, 120000L);
         }
         // Sent before the owner check, so it goes out even when owner info is missing.
-        messageManager.send(JsonRequests.buildRangeRequest(-1L, -1));
+        messageManager.send(JsonRequests.buildRangeRequest(-1, -1));
         UserProfile userInfo = parser.getRoomOwner();
         if (userInfo == null) {
             Logger.error(logTag, "no any roomowner info");
@@ -899,7 +899,6 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             roomOwnerInfo = new UserProfile(userInfo);
             AppContext appContext = AppContext.getInstance();
             long currentRoomId = roomId;
-            roomOwnerInfo.getRoomMode();
             appContext.setCurrentRoomId(currentRoomId);
             messageHandler.sendEmptyMessage(777);
             roomInfoView.showGift(roomOwnerInfo);
@@ -931,7 +930,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             }
             // The gift target is reset to the room owner on every room entry.
             giftToUser.userId = roomOwnerInfo.getUserId();
-            giftToUser.nickName = roomOwnerInfo.getNickName();
+            giftToUser.userName = roomOwnerInfo.getNickName();
             String str = JsonRequests.buildGiftListRequest(GiftManager.getInstance().getCurrentCategory());
             messageManager.send(str);
             // Runs only when the room id equals the current user's id and tasks are enabled.
@@ -958,10 +957,10 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             int giftId = parser.getGiftId();
             int myUserId = AppContext.getInstance().getUserId();
             if (sender.userId == myUserId) {
-                sender.nickName = getString(2131362437);
+                sender.userName = getString(2131362437);
             }
             if (receiver.userId == myUserId) {
-                receiver.nickName = getString(2131362437);
+                receiver.userName = getString(2131362437);
             }
             if (roomId == parser.getRoomId()) {
                 publicChatView.addGiftSendMessage(sender, receiver, parser.getGiftId(), parser.getGiftCount(),
@@ -969,7 +968,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // Chat gets the gift line even while paused or with effects off; only the
                 // animation is skipped.
                 if (!activityPaused && AppUtils.isGiftEffectEnabled()) {
-                    boolean isShape = GiftPlayer.isShapeGift(giftId);
+                    boolean isShape = GiftPlayer.isSpecialGiftId(giftId);
                     int playType = parser.getPlayType();
                     Logger.verbose(logTag, "palyShape = " + isShape + "  playType = " + playType);
                     String path;
@@ -1016,7 +1015,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             break;
                     }
                     if (path != null && type != -1) {
-                        giftAnimator.play(type, giftId, path);
+                        giftAnimator.playGift(type, giftId, path);
                     }
                 }
             }
@@ -1055,14 +1054,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             // the end. The formatted string must be long enough for these offsets, or setSpan
             // throws IndexOutOfBoundsException.
             if (getResources().getConfiguration().locale.getLanguage().equals("en")) {
-                String msgStr = getString(2131362443, target.nickName);
+                String msgStr = getString(2131362443, target.userName);
                 SpannableString sp = new SpannableString(msgStr);
                 sp.setSpan(new ForegroundColorSpan(0xffff6faa), 48, msgStr.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 forceMsg = sp;
                 forceTag = 2;
             } else {
-                String msgStr = getString(2131362443, target.nickName);
+                String msgStr = getString(2131362443, target.userName);
                 SpannableString sp = new SpannableString(msgStr);
                 sp.setSpan(new ForegroundColorSpan(0xffff6faa), 6, msgStr.length() - 5,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1113,7 +1112,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         if (popupManager != null && popupManager.isShowing() && popupManager.getContent() instanceof RoomGiftPop) {
             RoomGiftPop giftPop = (RoomGiftPop) popupManager.getContent();
             giftPop.sendScrollRefresh();
-            giftPop.addTimedItem(item);
+            giftPop.showGiftDialog(item);
         }
     }
 
@@ -1167,7 +1166,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                         String socket = socketInfo.getSocketUrl();
                         Logger.verbose(logTag, "get room socket success:" + newRoomId + "socket=" + socket);
                         if (loadingDialog != null) {
-                            LoadingDialog.setLoadingMessage(getString(2131362559));
+                            LoadingDialog.setMessage(getString(2131362559));
                         }
                         // The client is built and wired only once. onNewIntent sets messageManager
                         // to null before a room switch, so a new client is made here with the new
@@ -1194,7 +1193,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     switch (roomState) {
                         case 0:
                             dialog = AppUtils.showMessageDialogWithListener(this, getString(2131362577),
-                                    new FinishOnDismissListener(this));
+                                    new ActivityFinishListener(this));
                             break;
                         case 2: {
                             String title = getString(2131362195);
@@ -1202,8 +1201,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             String msgStr = visitorNow ? getString(2131362542) : getString(2131362543);
                             String confirm = getString(2131362556);
                             DialogInterface.OnClickListener listener = visitorNow
-                                    ? new VisitorLoginClickListener(this, finalRoomId)
-                                    : new UserLoginClickListener(this, finalRoomId);
+                                    ? new LoginRedirectListener2(this, finalRoomId)
+                                    : new ShopRedirectListener(this, finalRoomId);
                             FinishClickListener cancelListener = new FinishClickListener(this);
                             dialog = AppUtils.buildDialog(this, title, msgStr, confirm, listener,
                                     getString(2131362209), cancelListener, false);
@@ -1233,8 +1232,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 builder.setTitleRes(2131362195);
                 builder.setMessage(ErrorCodeMapper.getErrorResId(result));
                 builder.setCancelable(false);
-                builder.setPositiveButton(2131362223, new RoomErrorRetryListener(this));
-                builder.setNegativeButton(2131362209, new RoomErrorCancelListener(this));
+                builder.setPositiveButton(2131362223, new RetryShowDialogListener(this));
+                builder.setNegativeButton(2131362209, new ActivityFinishListener2(this));
                 Dialog dialog = builder.create();
                 dialog.show();
                 currentDialog = dialog;
@@ -1290,8 +1289,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     builder.setTitleRes(2131362195);
                     builder.setMessage(2131362526);
                     builder.setCancelable(false);
-                    builder.setPositiveButton(2131362223, new LoginFailedRetryListener(this));
-                    builder.setNegativeButton(2131362211, new LoginFailedLogoutListener(this));
+                    builder.setPositiveButton(2131362223, new BalanceRefreshClickListener(this));
+                    builder.setNegativeButton(2131362211, new ExitDialogClickListener(this));
                     Dialog dialog = builder.create();
                     dialog.show();
                     currentDialog = dialog;
@@ -1350,7 +1349,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 ((TextView) layout.findViewById(2131296688))
                                         .setText(getString(2131362868, Integer.valueOf(showSeconds)));
                                 ((Button) layout.findViewById(2131296690))
-                                        .setOnClickListener(new DialogDismissClickListener(payCenterDialog));
+                                        .setOnClickListener(new ReportDismissListener(payCenterDialog));
                                 payCenterDialog.setContentView(layout);
                                 payCenterDialog.show();
                             }
@@ -1624,10 +1623,10 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             RoomMember receiver = parser.getReceiver();
             int myUserId = AppContext.getInstance().getUserId();
             if (sender != null && sender.userId == myUserId) {
-                sender.nickName = getString(2131362437);
+                sender.userName = getString(2131362437);
             }
             if (receiver != null && receiver.userId == myUserId) {
-                receiver.nickName = getString(2131362437);
+                receiver.userName = getString(2131362437);
             }
             // Reminders use the highlight colour and addChatMessage. Warnings below use red
             // (-65536) and addColoredMessage.
@@ -1664,14 +1663,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             // with id -1. Otherwise it shows as sent from the owner to the current user. The text
             // is ignored until owner info exists.
             if (roomOwnerInfo.getUserId() == userId) {
-                sender.nickName = getString(2131362437);
+                sender.userName = getString(2131362437);
                 sender.userId = userId;
-                receiver.nickName = getString(2131362439);
+                receiver.userName = getString(2131362439);
                 receiver.userId = -1;
             } else {
-                sender.nickName = roomOwnerInfo.getNickName();
+                sender.userName = roomOwnerInfo.getNickName();
                 sender.userId = roomOwnerInfo.getUserId();
-                receiver.nickName = getString(2131362437);
+                receiver.userName = getString(2131362437);
                 receiver.userId = userId;
             }
             privateChatView.addReplyMessage(sender, false, receiver, text);
@@ -1700,7 +1699,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     }
 
     @Override
-    public final void onBannerVisibilityChanged(boolean hidden) {
+    public final void onBannerHidden(boolean hidden) {
         // When the banner hides, a visible overlay for an enabled network-specific float entry is
         // closed by clicking it, which reuses its click listener.
         if (hidden && (AppUtils.isMobileHighSpeed(this) && AppContext.getInstance().isHighSpeedFloatEnabled()
@@ -1763,10 +1762,10 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             RoomMember receiver = parser.getReceiver();
             int myUserId = AppContext.getInstance().getUserId();
             if (sender != null && sender.userId == myUserId) {
-                sender.nickName = getString(2131362437);
+                sender.userName = getString(2131362437);
             }
             if (receiver != null && receiver.userId == myUserId) {
-                receiver.nickName = getString(2131362437);
+                receiver.userName = getString(2131362437);
             }
             CharSequence msg = emoParser.buildColoredString(parser.getContent(), -65536);
             Logger.info(logTag, "parseEmoStr->" + msg);
@@ -1849,8 +1848,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         if (!isFinishing() && (popupManager == null || !popupManager.isShowing()
                 || !(popupManager.getContent() instanceof EmptyPopContent))) {
             EmptyPopContent popUpContent = new EmptyPopContent(this);
-            new OverlayTextClickListener(this);
-            new PopupRefreshListener(this);
+            new ChatRoomAccessListener(this);
+            new ChatRoomRefreshListener2(this);
             popupManager.showContent(popUpContent);
             popupManager.showAtTop();
         }
@@ -1861,7 +1860,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         // A userId of -1 means no target, as set in onCreate and onNewIntent. Without a target the
         // mode is 0, even with private checked.
         int mode = 0;
-        if (chatBarController.isPrivateChecked()) {
+        if (chatBarController.isEmojiShown()) {
             Logger.info(logTag, "mCurChatTo.getId()=" + chatToUser.userId);
             if (chatToUser.userId != -1) {
                 mode = 2;
@@ -1937,7 +1936,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
     @Override
     public final void onRefreshGiftList() {
         if (popupManager != null && popupManager.isShowing() && popupManager.getContent() instanceof RoomGiftPop) {
-            ((RoomGiftPop) popupManager.getContent()).refreshGifts();
+            ((RoomGiftPop) popupManager.getContent()).sendTabRefresh();
         }
         messageHandler.sendEmptyMessage(146);
     }
@@ -1959,7 +1958,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         // Only RESULT_OK results are handled, and any showing popup is dismissed first.
         if (resultCode == RESULT_OK) {
             if (overlayHelper != null) {
-                OverlayHelper helper = overlayHelper;
+                OverlayPanel helper = overlayHelper;
             }
             if (popupManager != null && popupManager.isShowing()) {
                 popupManager.dismiss();
@@ -1977,7 +1976,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             messageManager.release();
                             publicChatView.refreshContent();
                             privateChatView.refreshContent();
-                            LoadingDialog.setLoadingMessage(getString(2131362558));
+                            LoadingDialog.setMessage(getString(2131362558));
                             loadingDialog.show();
                             startSocketConnection();
                         }
@@ -2009,7 +2008,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 break;
                             case 1:
                                 giftToUser.userId = userId;
-                                giftToUser.nickName = name;
+                                giftToUser.userName = name;
                                 // contains() relies on RoomMember.equals.
                                 if (!recentPrivateList.contains(giftToUser)) {
                                     // Caps the recent gift list at five, because the oldest entry
@@ -2028,11 +2027,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                             case 2: {
                                 RoomMember member = new RoomMember(-1, null);
                                 member.userId = userId;
-                                member.nickName = name;
+                                member.userName = name;
                                 // chatToUser is changed in place, while the list receives the
                                 // separate member object.
                                 chatToUser.userId = member.userId;
-                                chatToUser.nickName = member.nickName;
+                                chatToUser.userName = member.userName;
                                 if (!recentChatList.contains(chatToUser) && chatToUser.userId > 0) {
                                     Logger.info(logTag, "mChatToList.add->" + chatToUser.toString());
                                     // Caps the recent chat list at four, one fewer than the gift
@@ -2050,15 +2049,15 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 if (currentDialog != null) {
                                     currentDialog.dismiss();
                                 }
-                                currentDialog = showAddFriendDialog(name, JsonRequests.buildAddFriendRequest(userId));
+                                currentDialog = showAddFriendDialog(name, JsonRequests.buildUserRequest(userId));
                                 break;
                             case 4: {
-                                String request = JsonRequests.buildUserOperateRequest(userId);
+                                String request = JsonRequests.buildUserDetailRequest(userId);
                                 messageManager.send(request);
                                 break;
                             }
                             case 5: {
-                                ServerTask task = HttpManager.getInstance().getRoomUserTask(userId, roomId);
+                                ServerTask task = HttpManager.getInstance().createTask10003016(userId, roomId);
                                 taskBuffer.enqueue(task);
                                 break;
                             }
@@ -2107,11 +2106,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         // 显示加载框
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.setTitle(2131362195);
-        LoadingDialog.setLoadingMessage(getString(2131362199));
+        LoadingDialog.setMessage(getString(2131362199));
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
+        loadingDialog.setOnCancelListener(new ChatRoomCancelListener(this));
         // Created before anything in this method can post to it.
-        messageHandler = new ChatRoomHandler(this);
+        messageHandler = new RoomMessageHandler(this);
         Logger.verbose(logTag, ">>>>>>>>>>>>init<<<<<<<<<<<<<");
         // Must run before the AppContext.getInstance() calls below.
         if (!AppContext.isInitialized()) {
@@ -2140,11 +2139,6 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             AppUtils.showToastById(this, 2131363152);
             finish();
         } else {
-            // HttpManager is reset only when no room is recorded as displayed. onDestroy sets
-            // displayFlag back to 0.
-            if (AppConstants.displayFlag == 0) {
-                HttpManager.getInstance().reset();
-            }
             AppConstants.displayFlag = roomId;
             if (AppUtils.getNetworkType(this) == 0) {
                 if (currentDialog != null) {
@@ -2153,7 +2147,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 currentDialog = AppUtils.showMessageDialogById(this, 2131362315);
             } else {
                 if (getIntent().getIntExtra("register_get_task_list", 0) == 2) {
-                    ServerTask task = HttpManager.getInstance().getTaskList();
+                    ServerTask task = HttpManager.getInstance().createTask10005020();
                     taskBuffer.enqueue(task);
                 }
                 // Clears static popup and rank data left by a previous room.
@@ -2170,25 +2164,25 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     chatToUser = new RoomMember((RoomMember) privateChatUser);
                 } else {
                     chatToUser.userId = -1;
-                    chatToUser.nickName = getString(2131362434);
+                    chatToUser.userName = getString(2131362434);
                 }
 
                 memberLayout = (RoomMemLayout) LayoutInflater.from(this).inflate(2130903142, null);
-                memberLayout.setItemClickListener(new MemberClickListener(this));
-                memberLayout.setCallback(new MemberFamilyCallback(this));
+                memberLayout.setItemClickListener(new ChatRoomPanelClickListener(this));
+                memberLayout.setCallback(new ChatIconClickListener(this));
                 memberLayout.initViews();
                 giftTabView = LayoutInflater.from(this).inflate(2130903150, null);
 
                 MenuClickListener menuClickListener = new MenuClickListener(this);
 
                 publicChatView = new ChatViewManager(this, true);
-                publicChatView.setMenuListener(new ChatRoomFriendNameListener(this, menuClickListener));
+                publicChatView.setListener(new ChatRoomFriendNameListener(this, menuClickListener));
                 privateChatView = new ChatViewManager(this, false);
-                privateChatView.setMenuListener(new ChatRoomFriendMenuListener(this, menuClickListener));
+                privateChatView.setListener(new ChatRoomFriendMenuListener(this, menuClickListener));
 
                 UrlClickListener urlClickListener = new UrlClickListener(this);
-                privateChatView.setUrlListener(urlClickListener);
-                publicChatView.setUrlListener(urlClickListener);
+                privateChatView.setHtmlCallback(urlClickListener);
+                publicChatView.setHtmlCallback(urlClickListener);
                 long t = System.currentTimeMillis();
                 Logger.verbose(logTag, "==>initViews");
 
@@ -2240,7 +2234,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
 
                 chatContainer = (RelativeLayout) findViewById(2131296323);
 
-                overlayHelper = new OverlayHelper();
+                overlayHelper = new OverlayPanel();
                 chatBarController = new ChatInputPanel(this, findViewById(2131296324), overlayHelper);
                 chatBarController.setRoomId(roomId);
                 chatBarView = chatBarController.getContainer();
@@ -2262,7 +2256,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 Logger.info(logTag, "initPortViews need time ->" + (System.currentTimeMillis() - t));
 
                 TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                phoneMgr.listen(new PhoneStateHandler(this), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneMgr.listen(new PhoneStateHandler(this, (byte) 0), PhoneStateListener.LISTEN_CALL_STATE);
 
                 AppUtils.setAppContext(this);
 
@@ -2272,19 +2266,19 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 // otherwise a session task with the last session id.
                 if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
                     if (!RoomEnterThread.isRunning()) {
-                        LoadingDialog.setLoadingMessage(getString(2131362558));
+                        LoadingDialog.setMessage(getString(2131362558));
                         startSocketConnection();
                     }
                 } else {
                     if (AppContext.getInstance().getSessionKey() == null) {
-                        LoadingDialog.setLoadingMessage(getString(2131362221));
+                        LoadingDialog.setMessage(getString(2131362221));
                         if (AppContext.getInstance().getLastRoomId() != -1) {
-                            ServerTask task = HttpManager.getInstance().getRoomEnterTask(
+                            ServerTask task = HttpManager.getInstance().createTask10001013(
                                     AppContext.getInstance().getLastRoomId(),
                                     AppContext.getInstance().getLastRoomType());
                             taskBuffer.enqueue(task);
                         } else {
-                            ServerTask task = HttpManager.getInstance().getSessionTask(
+                            ServerTask task = HttpManager.getInstance().createTask10001013(
                                     AppContext.getInstance().getLastSessionId());
                             taskBuffer.enqueue(task);
                         }
@@ -2292,7 +2286,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 }
                 // Queued only for logged-in users with a session key.
                 if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
-                    ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
+                    ServerTask task = HttpManager.getInstance().createTask10003019(roomId);
                     taskBuffer.enqueue(task);
                 }
 
@@ -2308,13 +2302,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     if (getFollowed != isFollowed) {
                         int followCount = AppContext.getInstance().getFollowCount();
                         if (getFollowed) {
-                            ServerTask task = HttpManager.getInstance().getFollowTask(roomId);
+                            ServerTask task = HttpManager.getInstance().createTask10003001(roomId);
                             taskBuffer.enqueue(task);
                             AppContext.getInstance().addFollow(roomId);
                             followCount++;
                             Logger.info(logTag, "help user auto follow");
                         } else {
-                            ServerTask task = HttpManager.getInstance().getUnfollowTask(roomId);
+                            ServerTask task = HttpManager.getInstance().createTask10003002(roomId);
                             taskBuffer.enqueue(task);
                             AppContext.getInstance().removeFollow(roomId);
                             followCount--;
@@ -2381,7 +2375,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         messageHandler.removeMessages(773);
         messageHandler.removeMessages(774);
         if (roomInfoView != null) {
-            roomInfoView.setListener((BannerCallback) null);
+            roomInfoView.setListener((RoomViewCallback) null);
         }
         if (videoChatLayout != null) {
             videoChatLayout.onReset();
@@ -2405,7 +2399,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         }
         bottomMarqueeView = null;
         if (giftAnimator != null) {
-            giftAnimator.reset();
+            giftAnimator.release();
         }
         if (roomOwnerInfo != null) {
             roomOwnerInfo.clear();
@@ -2448,11 +2442,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         Logger.debug(logTag, "=========== isGiftSending false 1 ");
         RoomGiftPop giftPop = new RoomGiftPop(this, popupManager.getAnchor(), roomId);
         giftPop.setActionListener(this);
-        giftPop.setChatUsers(giftToUser, recentPrivateList);
-        giftPop.setGiftSendListener(new GiftSendListener(this));
-        giftPop.setBottomClickListener(new BottomClickListener(this));
-        giftPop.setBackPressListener(new BackPressHandler(this));
-        giftPop.setChatClient(messageManager);
+        giftPop.setMembers(giftToUser, recentPrivateList);
+        giftPop.setListener(new GiftSendListener(this));
+        giftPop.setClickListener(new ChatRoomBottomClickListener(this));
+        giftPop.setPageListener(new BackPressHandler(this));
+        giftPop.setCallback(messageManager);
         popupManager.showContent(giftPop);
         popupManager.showAtBottom();
     }
@@ -2500,7 +2494,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 chatToUser = new RoomMember((RoomMember) privateChatUser);
             } else {
                 chatToUser.userId = -1;
-                chatToUser.nickName = getString(2131362434);
+                chatToUser.userName = getString(2131362434);
             }
             setTab(intent.getIntExtra("tab", 0));
         } else {
@@ -2524,19 +2518,19 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             messageManager = null;
             if (isVisitor || AppContext.getInstance().getSessionKey() != null) {
                 if (!RoomEnterThread.isRunning()) {
-                    LoadingDialog.setLoadingMessage(getString(2131362558));
+                    LoadingDialog.setMessage(getString(2131362558));
                     startSocketConnection();
                 }
             } else {
                 if (AppContext.getInstance().getSessionKey() == null) {
-                    LoadingDialog.setLoadingMessage(getString(2131362221));
+                    LoadingDialog.setMessage(getString(2131362221));
                     if (AppContext.getInstance().getLastRoomId() != -1) {
-                        ServerTask task = HttpManager.getInstance().getRoomEnterTask(
+                        ServerTask task = HttpManager.getInstance().createTask10001013(
                                 AppContext.getInstance().getLastRoomId(),
                                 AppContext.getInstance().getLastRoomType());
                         taskBuffer.enqueue(task);
                     } else {
-                        ServerTask task = HttpManager.getInstance().getSessionTask(
+                        ServerTask task = HttpManager.getInstance().createTask10001013(
                                 AppContext.getInstance().getLastSessionId());
                         taskBuffer.enqueue(task);
                     }
@@ -2558,7 +2552,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 currentDialog.dismiss();
             }
             if (giftAnimator != null) {
-                giftAnimator.reset();
+                giftAnimator.release();
             }
             roomInfoTime = 0L;
             roomNotice = null;
@@ -2595,7 +2589,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             recentChatList.clear();
             recentPrivateList.clear();
             giftToUser.userId = -1;
-            chatToUser.nickName = getString(2131362434);
+            chatToUser.userName = getString(2131362434);
             chatBarController.applySelection(chatToUser, 0);
             chatBarController.hideKeyboard();
             // Refreshed after the reconnect choice above, which used the previous value.
@@ -2614,11 +2608,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
 
             // Cleared so the bar can animate again. The bar is made visible directly.
             chatBarAnimating = false;
-            chatBarController.setVisitorMode(isVisitor);
+            chatBarController.resetInput(isVisitor);
             chatBarController.setRoomId(roomId);
             chatBarView.setVisibility(View.VISIBLE);
             if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
-                ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
+                ServerTask task = HttpManager.getInstance().createTask10003019(roomId);
                 taskBuffer.enqueue(task);
             }
         }
@@ -2704,7 +2698,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             int nettype = AppUtils.getNetworkType(this);
             if (nettype > 0) {
                 if (!RoomEnterThread.isRunning()) {
-                    LoadingDialog.setLoadingMessage(getString(2131362558));
+                    LoadingDialog.setMessage(getString(2131362558));
                     loadingDialog.show();
                     publicChatView.refreshContent();
                     privateChatView.refreshContent();
@@ -2712,7 +2706,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     // starts.
                     isVisitor = AppContext.getInstance().isVisitor();// 重进判断是否游客
                     chatBarAnimating = false;
-                    chatBarController.setVisitorMode(isVisitor);// 重新设置状态
+                    chatBarController.resetInput(isVisitor);// 重新设置状态
                     chatBarController.setRoomId(roomId);
                     chatBarView.setVisibility(View.VISIBLE);
                     startSocketConnection();
@@ -2782,13 +2776,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             popupManager.setDismissListener(new PopupDismissListener(this, coverView));
             TouchInterceptListener touchInterceptor = new TouchInterceptListener(this, coverView);
             popupManager.setTouchInterceptor(touchInterceptor);
-            coverView.setCloseListener(new RoomPopupCloseListener(this));
-            coverView.setTabSelectListener(new TabSelectListener(this));
-            coverView.setSeatClickListener(new SeatClickListener(this));
-            coverView.setActionClickListener(new ActionClickListener(this));
-            coverView.setDataListener(new DataListener(this));
-            coverView.setEmptyCarListener(new EmptyCarListener(this));
-            coverView.setInfoClickListener(new InfoClickListener(this));
+            coverView.setCloseListener(new ChatRoomRefreshListener(this));
+            coverView.setTabSelectListener(new ChatRoomBackPressListener(this));
+            coverView.setSeatClickListener(new ChatRoomClickListener(this));
+            coverView.setActionClickListener(new ChatRoomApplyListener(this));
+            coverView.setDataListener(new ChatRoomBackKeyListener(this));
+            coverView.setEmptyCarListener(new RoomShopPopup(this));
+            coverView.setInfoClickListener(new FamilyInfoClickListener(this));
             popupManager.showAtBottom();
         }
     }
