@@ -19,10 +19,10 @@ final class AnimationEndListener
     public final void onAnimationEnd(Animation paramAnimation)
     {
         this.chatRoom.chatBarView.setVisibility(View.VISIBLE);
-        ChatRoom.access$3500(this.chatRoom);
+        ChatRoom.resetChatBarAnimating(this.chatRoom);
         // The extra step runs only for tabs above 1.
         if (this.chatRoom.currentTab > 1)
-            ChatRoom.access$5900(this.chatRoom);
+            ChatRoom.hideChatBarWithoutList(this.chatRoom);
     }
 
     public final void onAnimationRepeat(Animation paramAnimation)

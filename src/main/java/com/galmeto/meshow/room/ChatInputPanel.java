@@ -61,6 +61,7 @@ public class ChatInputPanel {
 	
 	private int mode;
 	private boolean isHostMode;
+	int roomId;
 	private OnClickListener emojiToggleListener=new EmojiToggleListener(this);
 	
 	private OnClickListener sendClickListener=new SendClickListener(this);
@@ -205,6 +206,10 @@ public class ChatInputPanel {
 
 		if (isVisitor)
 			this.inputEdit.setHint(R.string.kk_chat_input_guest_hint);
+	}
+
+	public final void setRoomId(int roomId) {
+		this.roomId = roomId;
 	}
 
 	public final void clearInputFocus() {

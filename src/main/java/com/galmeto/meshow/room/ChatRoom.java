@@ -445,7 +445,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             }
             DialogBuilder builder = new DialogBuilder(room);
             builder.setTitleRes(2131362195);
-            builder.setMessage(2131362470);
+            builder.setMessageRes(2131362470);
             builder.setPositiveButton(2131362452, new ChatRoomReturnListener(room));
             builder.setNegativeButton(2131362209, null);
             room.currentDialog = builder.create();
@@ -967,7 +967,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                         parser.getGiftType(), parser.getGiftName());
                 // Chat gets the gift line even while paused or with effects off; only the
                 // animation is skipped.
-                if (!activityPaused && AppUtils.isGiftEffectEnabled()) {
+                if (!activityPaused && AppUtils.isSdCardMounted()) {
                     boolean isShape = GiftPlayer.isSpecialGiftId(giftId);
                     int playType = parser.getPlayType();
                     Logger.verbose(logTag, "palyShape = " + isShape + "  playType = " + playType);
@@ -1230,7 +1230,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                 // from the result code.
                 DialogBuilder builder = new DialogBuilder(this);
                 builder.setTitleRes(2131362195);
-                builder.setMessage(ErrorCodeMapper.getErrorResId(result));
+                builder.setMessageRes(ErrorCodeMapper.getErrorResId(result));
                 builder.setCancelable(false);
                 builder.setPositiveButton(2131362223, new RetryShowDialogListener(this));
                 builder.setNegativeButton(2131362209, new ActivityFinishListener2(this));
@@ -1287,7 +1287,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                     Logger.error(logTag, "login failed:" + result);
                     DialogBuilder builder = new DialogBuilder(this);
                     builder.setTitleRes(2131362195);
-                    builder.setMessage(2131362526);
+                    builder.setMessageRes(2131362526);
                     builder.setCancelable(false);
                     builder.setPositiveButton(2131362223, new BalanceRefreshClickListener(this));
                     builder.setNegativeButton(2131362211, new ExitDialogClickListener(this));
@@ -2808,6 +2808,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
     }
 
     public void redPacketClick(View view) {
+    }
+
+    // Red packets are not part of this plug-in (redPacketClick does nothing), so their entry icon stays hidden.
+    final void refreshRedPacket() {
+        roomIconView.setVisibility(View.GONE);
     }
 
     public void roomRankClick(View view) {

@@ -3,7 +3,7 @@ package com.galmeto.meshow.room;
 import android.view.View;
 
 /**
- * Forwards the click to ChatRoom.access$3300.
+ * Forwards the click to ChatRoom.openUserLogin.
  */
 final class ChatRoomAccessListener
         implements View.OnClickListener
@@ -17,6 +17,6 @@ final class ChatRoomAccessListener
 
     public final void onClick(View paramView)
     {
-        ChatRoom.access$3300(this.chatRoom);
+        ChatRoom.openUserLogin(this.chatRoom);
     }
 }

@@ -25,7 +25,7 @@ final class ChatRoomApplyListener implements View.OnClickListener {
 		} else {
 			// The video chat layout is paused before the web page is opened.
 			if (room.videoChatLayout != null) {
-				room.videoChatLayout.setPaused(true);
+				room.videoChatLayout.setDisableVideoWhenPaused(true);
 			}
 
 			Intent apply_act = new Intent(room, ActionWebview.class);

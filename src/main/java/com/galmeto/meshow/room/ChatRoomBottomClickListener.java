@@ -12,9 +12,9 @@ final class ChatRoomBottomClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Any open popup closes first; members then go to recharge and visitors to the chat popup.
-		this.room.popupManager.dismissPopup();
+		this.room.popupManager.dismiss();
 		if (!this.room.isVisitor) {
-			this.room.openRecharge();
+			ChatRoom.openPaymentMethods(this.room);
 		} else {
 			this.room.openChatPopup();
 		}

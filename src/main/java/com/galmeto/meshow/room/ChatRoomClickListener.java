@@ -35,12 +35,12 @@ final class ChatRoomClickListener implements View.OnClickListener {
             // the room's task list.
             if (UserManager.getInstance().isFollowed(room.roomId)) {
                 ServerTask action = HttpManager.getInstance()
-                        .requestUnfollow(room.roomId);
-                room.taskListManager.enqueue(action);
+                        .createTask10003002(room.roomId);
+                room.taskBuffer.enqueue(action);
             } else {
                 ServerTask action = HttpManager.getInstance()
-                        .requestFollow(room.roomId);
-                room.taskListManager.enqueue(action);
+                        .createTask10003001(room.roomId);
+                room.taskBuffer.enqueue(action);
             }
 			
 		}

@@ -12,6 +12,6 @@ final class ChatRoomPanelClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(final View v) {
 		// Any click on the panel only hides the video chat layout.
-		this.room.videoChatLayout.setHidden(true);
+		this.room.videoChatLayout.setDisableVideoWhenPaused(true);
     }
 }

@@ -13,7 +13,7 @@ final class ChatRoomRefreshListener implements RefreshCallback {
 	public final void onRefresh() {
 		// popupManager may be null here; the owner's name card opens either way.
 		if (this.room.popupManager != null) {
-			this.room.popupManager.dismissPopup();
+			this.room.popupManager.dismiss();
 		}
 		this.room.openNameCard(this.room.roomOwnerInfo.getUserId());
 	}

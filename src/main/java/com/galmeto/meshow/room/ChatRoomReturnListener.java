@@ -12,6 +12,6 @@ final class ChatRoomReturnListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dlgInterface, final int which) {
 		// Closes the dialog, then opens recharge from the room.
 		dlgInterface.dismiss();
-		room.openRecharge();
+		ChatRoom.openPaymentMethods(room);
 	}
 }

@@ -25,7 +25,7 @@ final class FamilyInfoClickListener implements View.OnClickListener {
                 bundle.putInt("familyId", familyId);
                 intentFamily.putExtras(bundle);
                 this.room.startActivity(intentFamily);
-                this.room.videoChatLayout.setHidden(true);
+                this.room.videoChatLayout.setDisableVideoWhenPaused(true);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			int tagHasSelected) {
 		// Visitors cannot send gifts, so the gift popup closes and the chat popup opens instead.
 		if (this.room.isVisitor) {
-			this.room.popupManager.dismissPopup();
+			this.room.popupManager.dismiss();
 			this.room.openChatPopup();
 		} else {
 			Logger.debug(this.room.logTag, "=========== isGiftSending 1 ");
@@ -51,7 +51,7 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			if (!(gift instanceof TimedItem)) {
 				this.room.popupManager
 						.setOnPopupDismissListener(new GiftSendDismissListener(this));
-				this.room.popupManager.dismissPopup();
+				this.room.popupManager.dismiss();
 			}
 		}
 	}

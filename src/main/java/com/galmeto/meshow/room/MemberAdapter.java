@@ -226,7 +226,7 @@ final class MemberAdapter extends BaseAdapter {
 				Logger.verbose(this.logTag, "[adapter getview] LoadMoreView   loading?==>  "+memLayout.needsRefresh);
 				// No new range request is sent while memLayout.needsRefresh is set.
 				if(!memLayout.needsRefresh){
-					RoomMemLayout.startLoadMore(memLayout);
+					memLayout.needsRefresh = true;
 					// request at most 10 more members
 					int count_ = count > gettedCount ? (count - gettedCount > 10 ? 10
 							: count - gettedCount)

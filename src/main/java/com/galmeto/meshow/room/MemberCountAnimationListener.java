@@ -41,7 +41,7 @@ final class MemberCountAnimationListener
         }
         // The chat bar is hidden whether or not the flag is set.
         this.chatRoom.chatBarView.setVisibility(View.GONE);
-        ChatRoom.access$3500(this.chatRoom);
+        ChatRoom.resetChatBarAnimating(this.chatRoom);
         // The chat bar is shown again except on tabs 2 and 3.
         if ((this.chatRoom.currentTab != 2) && (this.chatRoom.currentTab != 3))
             this.chatRoom.showChatBar();

@@ -23,7 +23,7 @@ final class MenuClickListener implements MemMenuActionListener {
         String msg;
         Logger.verbose(this.room.logTag, "MemuClickListener:" + action + " "
                 + id + " " + name);
-        this.room.popupManager.dismissPopup();
+        this.room.popupManager.dismiss();
         // Visitors may only use action -1; any other action posts message 256 to the room handler
         // and stops.
         if (this.room.isVisitor && action != -1) {
@@ -77,7 +77,7 @@ final class MenuClickListener implements MemMenuActionListener {
                 this.room.currentDialog.dismiss();
             }
             msg = JsonRequests.buildUserRequest(id);
-            this.room.currentDialog = this.room.showMessageDialog(name, msg);
+            this.room.currentDialog = ChatRoom.openAddFriendDialog(this.room, name, msg);
             break;
         case 4:
             msg = JsonRequests.buildUserDetailRequest(id);

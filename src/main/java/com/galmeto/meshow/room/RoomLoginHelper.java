@@ -158,7 +158,7 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 				// Device info is uploaded only if UserManager has none yet.
 				if (!UserManager.getInstance().hasDeviceInfo()) {
 					HttpManager hs = HttpManager.getInstance();
-					hs.uploadDeviceInfo(new DeviceInfo(context.getApplicationContext()));
+					hs.createTask10007003(new DeviceInfo(context.getApplicationContext()));
 				}
 
 			} else {
@@ -184,7 +184,7 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 				Logger.verbose(className, "kasscend login ok -> go to room");
 				if (!UserManager.getInstance().hasDeviceInfo()) {
 					HttpManager hs = HttpManager.getInstance();
-					hs.uploadDeviceInfo(new DeviceInfo(context.getApplicationContext()));
+					hs.createTask10007003(new DeviceInfo(context.getApplicationContext()));
 				}
 				
 				enterRoom();
@@ -234,14 +234,14 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 		loadingDialog.show();
 		Log.i("TAG", "user start login");
 		HttpManager hs = HttpManager.getInstance();
-		hs.login(33, userInfo.getUid());
+		hs.createTask10001013(33, userInfo.getUid());
 	}
 
 	public final void register() {
 		loadingDialog.show();
 		Logger.info(className, "before regist");
 		HttpManager hs = HttpManager.getInstance();
-		hs.register(userInfo);
+		hs.createTask10001006(userInfo);
 		
 		Logger.info(className, "end regist");
 	}

@@ -201,9 +201,9 @@ final class RoomMessageHandler extends Handler {
 					msgText.setMovementMethod(LinkMovementMethod.getInstance());
 					msgText.setText(msgStr);
 					dlgLayout.findViewById(2131296508).setOnClickListener(
-							new ForceExitCloseListener(dlg, context));
+							new DismissAndFinishListener(dlg, context));
 					dlgLayout.findViewById(2131296507).setOnClickListener(
-							new ForceExitRoomListener(dlg, context, roomId));
+							new DismissAndShopListener(dlg, context, roomId));
 					dlg.setContentView(dlgLayout);
 					dlg.show();
 					break;
@@ -214,7 +214,7 @@ final class RoomMessageHandler extends Handler {
 					// below always use the standard title.
 					if (title == null) title = context.getString(R.string.kk_tips);
 					dlg = AppUtils.buildDialog(context, title, msgStr,
-							context.getString(R.string.kk_start_live_login), new LoginRedirectListener(context, roomId),
+							context.getString(R.string.kk_start_live_login), new ExitRetryListener(context, roomId),
 							context.getString(R.string.kk_cancel),
 							new ContextFinishListener(context), false);
 					break;
@@ -373,28 +373,28 @@ final class RoomMessageHandler extends Handler {
 		case 16: {
 			// One animation is used when both light counts are zero, the other as soon as either
 			// count is non-zero.
-			if (room.lightOnCount + room.lightOffCount == 0) {
-				room.animatedIconView.setBackgroundResource(2130968601);
-				((AnimationDrawable) room.animatedIconView.getBackground()).start();
+			if (room.roomConfigValue + room.privateMsgCount == 0) {
+				room.tipIcon.setBackgroundResource(2130968601);
+				((AnimationDrawable) room.tipIcon.getBackground()).start();
 			} else {
-				room.animatedIconView.setBackgroundResource(2130968600);
-				((AnimationDrawable) room.animatedIconView.getBackground()).start();
+				room.tipIcon.setBackgroundResource(2130968600);
+				((AnimationDrawable) room.tipIcon.getBackground()).start();
 			}
 			break;
 		}
 		case 17: {
 			// The running animation is stopped before resource 0 removes the background.
-			if (room.animatedIconView.getBackground() != null) {
-				((AnimationDrawable)room.animatedIconView.getBackground()).stop();
+			if (room.tipIcon.getBackground() != null) {
+				((AnimationDrawable)room.tipIcon.getBackground()).stop();
 			}
-			room.animatedIconView.setBackgroundResource(0);
+			room.tipIcon.setBackgroundResource(0);
 			break;
 		}
 		case 50:
-			room.handleRoomEnter();
+			room.showChatBar();
 			break;
 		case 51:
-			room.refreshRoomInfo();
+			ChatRoom.hideChatBarWithoutList(room);
 			break;
 		case 53:
 			room.setTab(msg.arg1);
@@ -404,7 +404,7 @@ final class RoomMessageHandler extends Handler {
 			room.exitAnimation.setDuration(400L);
 			room.memberListView.setVisibility(View.GONE);
 			room.memberListView.startAnimation(room.exitAnimation);
-			room.hideLuckyStarList();
+			ChatRoom.stopLuckyAutoRefresh(room);
 			// Removing pending 771 messages ends the self-rescheduling lucky-star refresh loop.
 			room.messageHandler.removeMessages(771);
 			Logger.info(room.logTag, "LuckyStar auto refresh end");
@@ -422,7 +422,7 @@ final class RoomMessageHandler extends Handler {
 			room.requestLuckyStar();
 			break;
 		case 128:
-			room.showUserGuide();
+			ChatRoom.showFirstPaymentOrTip(room);
 			break;
 		case 144: {
 			//  show gift panel
@@ -433,20 +433,20 @@ final class RoomMessageHandler extends Handler {
 		case 146: {
 			// Runs only when no chat popup is pending and a tab index is set. clearGiftTab makes
 			// it a one-shot action.
-			if (!room.chatPopupPending && room.giftTabIndex >= 0) {
-				RoomGiftPop.setSelectedTab(room.giftTabIndex);
+			if (!room.isVisitor && room.pendingAction >= 0) {
+				RoomGiftPop.setSelectedTab(room.pendingAction);
 				room.onGiftBtnClick(null);
-				room.clearGiftTab();
+				ChatRoom.clearPendingAction(room);
 			}
 			break;
 		}
 		case 256:
-			if (room.chatPopupPending) {
+			if (room.isVisitor) {
 				room.openChatPopup();
 			}
 			break;
 		case 257:
-			room.roomMemberList.addMember((RoomMember) msg.obj, 0);
+			room.chatBarController.applySelection((RoomMember) msg.obj, 0);
 			break;
 		case 258: {
 			// A network type of 0 or less is treated as offline and reported through message 5
@@ -455,12 +455,12 @@ final class RoomMessageHandler extends Handler {
 				Logger.verbose(room.logTag, "onActivityResult ReConnect");
 				// The socket is reset and both chat views are cleared before reconnecting, so
 				// messages from the old connection do not mix with new ones.
-				room.roomSocket.reset();
-				room.publicChatView.clearMessages();
-				room.privateChatView.clearMessages();
+				room.messageManager.release();
+				room.publicChatView.refreshContent();
+				room.privateChatView.refreshContent();
 				room.loadingDialog.setMessage(room.getString(2131362558));
 				room.loadingDialog.show();
-				room.reconnect();
+				room.startSocketConnection();
 				break;
 			}
 			// The error goes through the queue rather than a direct call, so it is handled as an
@@ -515,7 +515,7 @@ final class RoomMessageHandler extends Handler {
 					Dialog dialog = new Dialog(activity, R.style.kk_dialog_theme);
 					dialog.setCanceledOnTouchOutside(false);
 					View dialogLayout = LayoutInflater.from(activity).inflate(2130903053, null);
-					((Button) dialogLayout.findViewById(2131296331)).setOnClickListener(new GuideCloseListener(dialog));
+					((Button) dialogLayout.findViewById(2131296331)).setOnClickListener(new DialogDismissListener2(dialog));
 					dialog.setContentView(dialogLayout);
 					dialog.show();
 				}
@@ -525,8 +525,8 @@ final class RoomMessageHandler extends Handler {
 		// Reached directly and by fall-through from case 770.
 		case 145:
 			if (room.popupManager != null && room.popupManager.isShowing()
-					&& room.popupManager.getContentPop() instanceof RoomGiftPop) {
-				room.popupManager.setOnDismissListener(new GiftPopDismissListener(this));
+					&& room.popupManager.getContent() instanceof RoomGiftPop) {
+				room.popupManager.setDismissListener(new GiftDismissListener(this));
 				room.popupManager.dismiss();
 			}
 			break;
@@ -534,7 +534,7 @@ final class RoomMessageHandler extends Handler {
         {
         	// Reposts itself every room.delayMillis for as long as the flag stays set. Cases 771
         	// and 112 stop it by removing queued copies.
-        	if (room.luckyStarAutoRefresh) {
+        	if (room.luckyAutoRefresh) {
         		Logger.info(room.logTag, "LuckyStar auto refresh every 5s");
         		room.requestLuckyStar();
         		room.messageHandler.sendEmptyMessageDelayed(771, room.delayMillis);
@@ -551,22 +551,22 @@ final class RoomMessageHandler extends Handler {
         		if (room.memberListView.isShown()) {
         			room.memberListView.setVisibility(View.VISIBLE);
         		}
-        		room.memberListAdapter.setData(rvList);
+        		room.memberListAdapter.appendItems(rvList);
 
         		// welcomeSent can only flip from false to true here, so message 1025 is sent at
         		// most once per room instance.
-        		if (!room.welcomeSent && room.memberListAdapter.getCount() > 0 && !UserManager.getAppContext().isWelcomedToday() && AppUtils.getMinutesSinceLastCheck() >= room.refreshIntervalMinutes) {
+        		if (!room.luckyRefreshPending && room.memberListAdapter.getCount() > 0 && !UserManager.getAppContext().isWelcomedToday() && AppUtils.getMinutesSinceLastCheck() >= room.luckyStarCount) {
                 	sendEmptyMessage(1025);
-                	UserManager.getAppContext().setLastWelcomeTime(room.timeFormat.format(new Date()));
-	                room.welcomeSent = !room.welcomeSent;
+                	UserManager.getAppContext().setLastWelcomeTime(room.dateFormat.format(new Date()));
+	                room.luckyRefreshPending = !room.luckyRefreshPending;
                 }
 
         		room.luckyStarProgressBar.setVisibility(View.GONE);
         		RangeValue rv = new RangeValue();
         		// The adapter's list takes precedence over the payload; the payload is used only
         		// when the adapter returns null.
-        		if (room.memberListAdapter.getData() != null) {
-        			rvList = room.memberListAdapter.getData();
+        		if (room.memberListAdapter.getItems() != null) {
+        			rvList = room.memberListAdapter.getItems();
         		}
                 // Picks the highest ratio; on a tie the earlier entry is kept. For ratios 0.5,
                 // 0.85 and 0.7, 0.85 is chosen and, being at least 0.8, shows the bar. An empty
@@ -585,10 +585,10 @@ final class RoomMessageHandler extends Handler {
                     		if (!room.memberListView.isShown()) {
                     			room.luckyStarProgressBar.setVisibility(View.VISIBLE);
                         		if (!room.memberListView.isShown()) {
-                        			room.luckyStarProgressBar.show();
+                        			room.luckyStarProgressBar.forceRefresh();
                         		}
                     		}
-                    		room.luckyStarProgressBar.setProgress(rv);
+                    		room.luckyStarProgressBar.setData(rv);
                     		room.luckyStarProgressVisible = true;
                     		return;
                     	}
@@ -619,7 +619,7 @@ final class RoomMessageHandler extends Handler {
         		int giftCat = (Integer) map.get("luxury");
 	        	room.luckyStarGiftLayout.setVisibility(View.GONE);
 	        	if (room.publicChatView != null && !TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(giftName)) {
-	        		room.publicChatView.addLuckyStarMessage(nickName, giftName);
+	        		room.publicChatView.addNotification(nickName, giftName);
 	        		if (!room.activityPaused && AppUtils.isSdCardMounted()) {
 	        			String giftUrl = null;
 	        			int giftType = 0;
@@ -642,9 +642,9 @@ final class RoomMessageHandler extends Handler {
 	        				break;
 	        			}
 	        			if (giftUrl != null) {
-	        				room.giftAnimator.addGift(giftType, 1, giftUrl);
+	        				room.giftAnimator.playGift(giftType, 1, giftUrl);
 	        			}
-	        			boolean dark = room.roomInfoView.isVisible();
+	        			boolean dark = room.roomInfoView.isBannerShown();
 	        			TextGiftItem item = new TextGiftItem(room, nickName, giftName);
 	        			room.topMarqueeView.addItem(item, !dark);
 	        			room.requestLuckyStar();
@@ -674,14 +674,14 @@ final class RoomMessageHandler extends Handler {
         	room.refreshRedPacket();
         	break;
         case 784:
-        	if (room.actionPanel != null) {
-        		room.actionPanel.refresh();
+        	if (room.popupManager != null) {
+        		room.popupManager.dismiss();
         	}
         	break;
         case 1025: {
-        	room.luckyStarWidget = new LuckyStarListener(room);
-        	room.luckyStarWidget.show();
-		    room.luckyStarWidget.start();
+        	room.luckyStarListener = new LuckyStarListener(room);
+        	room.luckyStarListener.show();
+		    room.luckyStarListener.start();
         	// An arg1 of 0, as sent from case 772, means the widget stops after room.delayMillis.
         	// Otherwise arg1 is the delay in ms.
         	if (msg.arg1 == 0) {
@@ -693,8 +693,8 @@ final class RoomMessageHandler extends Handler {
         }
         case 1026: {
         	// Only the most recently created widget is stopped.
-        	if (room.luckyStarWidget != null) {
-        		room.luckyStarWidget.stop();
+        	if (room.luckyStarListener != null) {
+        		room.luckyStarListener.stop();
         	}
         	break;
         }

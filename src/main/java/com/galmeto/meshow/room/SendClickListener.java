@@ -58,7 +58,7 @@ final class SendClickListener implements View.OnClickListener{
 				// built.
 				panel.inputEdit.setText("");
 
-				int chatType = panel.chatRoom.getChatToType();
+				int chatType = panel.chatRoom.getChatMode();
 				Logger.verbose(ChatInputPanel.TAG, "==> send txt:" + txt + ",chattype="
 						+ chatType);
 

@@ -21,7 +21,7 @@ final class ShopTabClickListener implements View.OnClickListener {
 		intent = new Intent(this.mapShopTipDlg.room, Shop.class);
 		// The shop opens on tab index 1, and the room receives its result under request code 2.
 		intent.putExtra("tabIdx", 1);
-		this.mapShopTipDlg.room.videoChatLayout.setHidden(true);
+		this.mapShopTipDlg.room.videoChatLayout.setDisableVideoWhenPaused(true);
 		this.mapShopTipDlg.room.startActivityForResult(intent, 2);
 	}
 }

@@ -31,7 +31,7 @@ final class UrlClickListener
         }
         else
         {
-            this.chatRoom.videoChatLayout.setShowing(false);
+            this.chatRoom.videoChatLayout.setDisableVideoWhenPaused(true);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.chat.txt2html.HtmlCallback;
 import com.galmeto.meshow.room.chat.txt2html.HtmlParser;
+import com.galmeto.meshow.room.gift.GiftManager;
 import com.galmeto.meshow.shop.Car;
 import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
@@ -80,7 +81,7 @@ public class ChatViewManager {
 		messageList = new ChatListController(this.context, rootView);
 	}
 
-	private void refreshContent() {
+	public final void refreshContent() {
 		// Logged-in users get the login hint item, and others get the pay hint. Both use the
 		// current htmlCallback.
 		if (UserManager.getAppContext().isLogin()) {
@@ -137,6 +138,23 @@ public class ChatViewManager {
 		// already added.
 		item.setClickListener(listener);
 		messageList.addItem(item);
+	}
+
+	/**
+	 * A gift sent in the room: sender, receiver, count and name, then the gift's thumbnail.
+	 */
+	public final void addGiftSendMessage(RoomMember sender, RoomMember receiver, int giftId, int count,
+			int giftType, String giftName) {
+		addGiftMessage(sender, receiver, count, giftName, " ",
+				GiftManager.getInstance().getThumbUrl(giftId));
+	}
+
+	/**
+	 * A gift won: who won how many of which gift, and its value.
+	 */
+	public final void addGiftMessage(RoomMember member, String giftName, int count, long money) {
+		messageList.addItem(new TextChatItem(context.getString(R.string.kk_gift_win_chat,
+				member.userName, count, giftName, money)));
 	}
 
 	/**

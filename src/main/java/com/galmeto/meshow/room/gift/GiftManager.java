@@ -221,6 +221,13 @@ public class GiftManager {
         }
     }
 
+    /**
+     * The shape animation of a gift, by its key, with the gift prefix and suffix.
+     */
+    public final String getShapePath(String giftKey) {
+        return giftPrefix + giftKey + giftSuffix;
+    }
+
     public final void setGiftSuffix(String giftSuffix) {
         this.giftSuffix = giftSuffix;
     }

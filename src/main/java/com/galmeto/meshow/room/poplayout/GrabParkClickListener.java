@@ -79,7 +79,7 @@ final class GrabParkClickListener implements View.OnClickListener
           owner.progressDialog.setMessage(owner.context.getString(2131362514));
         }
         // Requests the seat at position j for the current user.
-        ServerTask localServerTask = HttpManager.getInstance().createSeatTask(UserManager.getAppContext().getUserId(), j);
+        ServerTask localServerTask = HttpManager.getInstance().createTask10005013(UserManager.getAppContext().getUserId(), j);
         owner.sessionHolder.submitTask(localServerTask);
         owner.progressDialog.show();
       }
