@@ -297,10 +297,11 @@ public final class ChatClient {
             case 10010224: {
                 ChatMsgParser parser = new ChatMsgParser(json);
                 parser.parse();
+                // s* is the one who acts, d* the member kicked out (10010223) or banned (10010224).
                 if (tag == 10010223) {
-                    listener.onRoleChanged(parser.getReceiver(), parser.getSender());
+                    listener.onRoleChanged(parser.getSender(), parser.getReceiver());
                 } else {
-                    listener.onUserBanned(parser.getReceiver(), parser.getSender());
+                    listener.onUserBanned(parser.getSender(), parser.getReceiver());
                 }
                 break;
             }

@@ -61,11 +61,11 @@ final class ChatIconClickListener implements OnMemberClickListener {
                             1);
             break;
         case 2:
-            this.room.privateChatUser.userId = mem.userId;
-            this.room.privateChatUser.userName = mem.userName;
+            this.room.giftToUser.userId = mem.userId;
+            this.room.giftToUser.userName = mem.userName;
 
             if (!this.room.recentPrivateList
-                    .contains(this.room.privateChatUser)) {
+                    .contains(this.room.giftToUser)) {
                 // This check is > 4, so the private list can grow to 5 entries before the oldest
                 // is dropped.
                 if (this.room.recentPrivateList.size() > 4) {
@@ -73,7 +73,7 @@ final class ChatIconClickListener implements OnMemberClickListener {
                 }
                 // A copy is added because privateChatUser is reused for every selection.
                 final RoomMember member = new RoomMember(
-                        this.room.privateChatUser);
+                        this.room.giftToUser);
                 this.room.recentPrivateList.add(member);
             }
             this.room.setTab(0);

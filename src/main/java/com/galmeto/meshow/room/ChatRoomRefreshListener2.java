@@ -26,6 +26,6 @@ import com.galmeto.meshow.util.AppUtils;
 
          AppUtils.getMyUserId();
          if (this.chatRoom.popupManager != null)
-             this.chatRoom.popupManager.refresh();
+             this.chatRoom.popupManager.dismiss();
      }
 }

@@ -33,8 +33,8 @@ final class GiftSendListener implements OnGiftSelectedListener {
 				Logger.debug(this.room.logTag, "=========== isGiftSending 2 ");
 
 			// The recipient becomes the room's private chat user.
-			this.room.privateChatUser.userId = mem.userId;
-			this.room.privateChatUser.userName = mem.userName;
+			this.room.giftToUser.userId = mem.userId;
+			this.room.giftToUser.userName = mem.userName;
 
 			int giftId = gift.getId();
 

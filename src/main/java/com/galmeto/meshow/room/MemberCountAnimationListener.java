@@ -37,7 +37,7 @@ final class MemberCountAnimationListener
                 i = j;
             else
                 i = 10;
-            this.chatRoom.memberCountView.setCount(i);
+            this.chatRoom.memberLayout.getMemList(i);
         }
         // The chat bar is hidden whether or not the flag is set.
         this.chatRoom.chatBarView.setVisibility(View.GONE);

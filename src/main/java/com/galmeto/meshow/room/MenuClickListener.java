@@ -37,17 +37,17 @@ final class MenuClickListener implements MemMenuActionListener {
             // The message is sent only after privateChatUser and the recent list are updated.
             final Message msgPrivateChat = this.room.messageHandler
                     .obtainMessage(144);
-            this.room.privateChatUser.userId = id;
-            this.room.privateChatUser.userName = name;
+            this.room.giftToUser.userId = id;
+            this.room.giftToUser.userName = name;
 
             if (!this.room.recentPrivateList
-                    .contains(this.room.privateChatUser)) {
+                    .contains(this.room.giftToUser)) {
                 // The same > 4 check as in the icon handler allows up to 5 recent private entries.
                 if (this.room.recentPrivateList.size() > 4) {
                     this.room.recentPrivateList.remove(0);
                 }
                 final RoomMember member = new RoomMember(
-                        this.room.privateChatUser);
+                        this.room.giftToUser);
                 this.room.recentPrivateList.add(member);
             }
 

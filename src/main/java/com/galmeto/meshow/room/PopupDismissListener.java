@@ -32,7 +32,7 @@ final class PopupDismissListener
             }
 
             if (this.chatRoom.roomInfoView != null) {
-                this.chatRoom.roomInfoView.onPopupDismissed();
+                this.chatRoom.roomInfoView.hide();
             }
 
             // Message 112 is posted after the touch interceptor is cleared and the info view has

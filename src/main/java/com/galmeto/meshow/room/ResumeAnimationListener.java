@@ -16,7 +16,7 @@ final class ResumeAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (handler.room.topMarqueeView.isPlaying()) {
+		if (handler.room.topMarqueeView.isRunning()) {
 			handler.room.topMarqueeView.onResume();
 	    	handler.room.topMarqueeView.setVisibility(View.VISIBLE);
 		}
