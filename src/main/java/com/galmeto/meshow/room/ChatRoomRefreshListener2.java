@@ -24,7 +24,6 @@ import com.galmeto.meshow.util.AppUtils;
              this.chatRoom.messageHandler.removeMessages(256);
          }
 
-         AppUtils.getMyUserId();
          if (this.chatRoom.popupManager != null)
              this.chatRoom.popupManager.dismiss();
      }

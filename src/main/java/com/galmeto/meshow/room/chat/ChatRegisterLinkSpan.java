@@ -26,7 +26,7 @@ final class ChatRegisterLinkSpan extends ColoredClickableSpan {
         if (linkListener != null) {
 
                 final String url = "http://www.chatroom.example/registerFromRoom";
-                linkListener.openUrl(url);
+                linkListener.onUrlClick(url);
 
         }
     }
