@@ -57,7 +57,7 @@ final class ChatIconClickListener implements OnMemberClickListener {
             this.room.setTab(1);
 
             this.room.chatBarController
-                    .setChatTarget(tmpChatToUser,
+                    .applySelection(tmpChatToUser,
                             1);
             break;
         case 2:
@@ -86,8 +86,8 @@ final class ChatIconClickListener implements OnMemberClickListener {
                 this.room.currentDialog.dismiss();
             }
             msgString = JsonRequests.buildUserRequest(mem.userId);
-            this.room.currentDialog = this.room
-                    .showMessageDialog(mem.userName, msgString);
+            this.room.currentDialog = ChatRoom
+                    .openAddFriendDialog(this.room, mem.userName, msgString);
             break;
         case 4:
             msgString = JsonRequests.buildUserDetailRequest(mem.userId);

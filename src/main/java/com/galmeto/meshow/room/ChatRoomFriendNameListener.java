@@ -28,11 +28,11 @@ final class ChatRoomFriendNameListener implements NameClickListener {
 		} else if (UserManager.getInstance().getUserId() != id && id >= 0) {
 			final MemMenuView menu = new MemMenuView(this.room, name, id);
 			menu.setListener(this.menuListener);
-			this.room.popupManager.setPopupView(menu);
+			this.room.popupManager.showContent(menu);
 			// The dismiss listener is cleared so that an earlier one, such as
 			// GiftSendDismissListener, does not fire when this menu closes.
-			this.room.popupManager.setOnPopupDismissListener((PopupWindow.OnDismissListener) null);
-			this.room.popupManager.showPopup();
+			this.room.popupManager.setDismissListener((PopupWindow.OnDismissListener) null);
+			this.room.popupManager.showAtTop();
 		}
     }
 

@@ -56,7 +56,7 @@ final class EditPopupClickListener implements View.OnClickListener {
 						panel.chatRoom, itemNames);
 				// Long side minus 124dp minus 30dp per recent user; at density 2 with 3 users this
 				// is longSide - 248 - 180.
-				editList.setHighlightIndex(AppConstants.longSide
+				editList.setOffsetY(AppConstants.longSide
 						- (int) (124f * AppConstants.density) - (int) (30f
 						* AppConstants.density * collectList
 						.size()));
@@ -67,8 +67,8 @@ final class EditPopupClickListener implements View.OnClickListener {
 				// The picker changes the same RoomMember that getChatToUser() returned.
 				editList.setItemPickListener(new EditPopupItemListener
 						(this, collectList, selection));
-				panel.chatRoom.getPopupManager().addPopup(editList);
-				panel.chatRoom.getPopupManager().show();
+				panel.chatRoom.getPopupManager().showContent(editList);
+				panel.chatRoom.getPopupManager().showAtTop();
 			
 		}
 	}

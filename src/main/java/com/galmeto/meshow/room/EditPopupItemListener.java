@@ -53,6 +53,6 @@ final class EditPopupItemListener implements OnItemPickListener {
 			selected.userName = member.userName;
 		}
 
-		parent.panel.chatRoom.getPopupManager().refresh();
+		parent.panel.chatRoom.getPopupManager().dismiss();
 	}
 }

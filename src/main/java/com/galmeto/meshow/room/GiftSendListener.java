@@ -50,7 +50,7 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			// For a TimedItem the popup is left open and no dismiss listener is set here.
 			if (!(gift instanceof TimedItem)) {
 				this.room.popupManager
-						.setOnPopupDismissListener(new GiftSendDismissListener(this));
+						.setDismissListener(new GiftSendDismissListener(this));
 				this.room.popupManager.dismiss();
 			}
 		}
