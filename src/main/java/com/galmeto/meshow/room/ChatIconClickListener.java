@@ -57,15 +57,15 @@ final class ChatIconClickListener implements OnMemberClickListener {
             this.room.setTab(1);
 
             this.room.chatBarController
-                    .setChatTarget(tmpChatToUser,
+                    .applySelection(tmpChatToUser,
                             1);
             break;
         case 2:
-            this.room.privateChatUser.userId = mem.userId;
-            this.room.privateChatUser.userName = mem.userName;
+            this.room.giftToUser.userId = mem.userId;
+            this.room.giftToUser.userName = mem.userName;
 
             if (!this.room.recentPrivateList
-                    .contains(this.room.privateChatUser)) {
+                    .contains(this.room.giftToUser)) {
                 // This check is > 4, so the private list can grow to 5 entries before the oldest
                 // is dropped.
                 if (this.room.recentPrivateList.size() > 4) {
@@ -73,7 +73,7 @@ final class ChatIconClickListener implements OnMemberClickListener {
                 }
                 // A copy is added because privateChatUser is reused for every selection.
                 final RoomMember member = new RoomMember(
-                        this.room.privateChatUser);
+                        this.room.giftToUser);
                 this.room.recentPrivateList.add(member);
             }
             this.room.setTab(0);
@@ -86,16 +86,16 @@ final class ChatIconClickListener implements OnMemberClickListener {
                 this.room.currentDialog.dismiss();
             }
             msgString = JsonRequests.buildUserRequest(mem.userId);
-            this.room.currentDialog = this.room
-                    .showMessageDialog(mem.userName, msgString);
+            this.room.currentDialog = ChatRoom
+                    .openAddFriendDialog(this.room, mem.userName, msgString);
             break;
         case 4:
             msgString = JsonRequests.buildUserDetailRequest(mem.userId);
-            this.room.messageManager.sendMessage(msgString);
+            this.room.messageManager.send(msgString);
             break;
         case 5:
             // The member lookup runs as a queued HTTP task rather than a socket message.
-            task = HttpManager.getInstance().requestRoomUser(
+            task = HttpManager.getInstance().createTask10003016(
                     mem.userId, this.room.roomId);
             this.room.taskBuffer.enqueue(task);
             break;

@@ -19,7 +19,7 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			int tagHasSelected) {
 		// Visitors cannot send gifts, so the gift popup closes and the chat popup opens instead.
 		if (this.room.isVisitor) {
-			this.room.popupManager.dismissPopup();
+			this.room.popupManager.dismiss();
 			this.room.openChatPopup();
 		} else {
 			Logger.debug(this.room.logTag, "=========== isGiftSending 1 ");
@@ -33,8 +33,8 @@ final class GiftSendListener implements OnGiftSelectedListener {
 				Logger.debug(this.room.logTag, "=========== isGiftSending 2 ");
 
 			// The recipient becomes the room's private chat user.
-			this.room.privateChatUser.userId = mem.userId;
-			this.room.privateChatUser.userName = mem.userName;
+			this.room.giftToUser.userId = mem.userId;
+			this.room.giftToUser.userName = mem.userName;
 
 			int giftId = gift.getId();
 
@@ -43,15 +43,15 @@ final class GiftSendListener implements OnGiftSelectedListener {
 			String msg = JsonRequests.buildSendGiftRequest(giftId,
 					mem.userId, tagHasSelected,
 					(gift instanceof TimedItem));
-			this.room.messageManager.sendMessage(msg);
+			this.room.messageManager.send(msg);
 			this.room.giftSending = true;
 			Logger.debug(this.room.logTag,
 					"=========== isGiftSending true 2 ");
 			// For a TimedItem the popup is left open and no dismiss listener is set here.
 			if (!(gift instanceof TimedItem)) {
 				this.room.popupManager
-						.setOnPopupDismissListener(new GiftSendDismissListener(this));
-				this.room.popupManager.dismissPopup();
+						.setDismissListener(new GiftSendDismissListener(this));
+				this.room.popupManager.dismiss();
 			}
 		}
 	}

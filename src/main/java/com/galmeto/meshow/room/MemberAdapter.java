@@ -226,7 +226,7 @@ final class MemberAdapter extends BaseAdapter {
 				Logger.verbose(this.logTag, "[adapter getview] LoadMoreView   loading?==>  "+memLayout.needsRefresh);
 				// No new range request is sent while memLayout.needsRefresh is set.
 				if(!memLayout.needsRefresh){
-					RoomMemLayout.startLoadMore(memLayout);
+					memLayout.needsRefresh = true;
 					// request at most 10 more members
 					int count_ = count > gettedCount ? (count - gettedCount > 10 ? 10
 							: count - gettedCount)
@@ -238,7 +238,7 @@ final class MemberAdapter extends BaseAdapter {
 						// Example: 20 held and count 45 gives 25 missing, capped at 10, so the
 						// request covers 20 to 30.
 						String request = JsonRequests.buildRangeRequest(gettedCount, gettedCount + count_);
-						memLayout.socketMessageManager.sendMessage(request);
+						memLayout.socketMessageManager.send(request);
 					} else{
 						Logger.error(this.logTag, "[adapter getview] TYPE_LOADMORE but totalMemberCount = "+count+",gettedCount = "+gettedCount);
 					}

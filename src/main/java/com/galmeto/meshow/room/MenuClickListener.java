@@ -23,7 +23,7 @@ final class MenuClickListener implements MemMenuActionListener {
         String msg;
         Logger.verbose(this.room.logTag, "MemuClickListener:" + action + " "
                 + id + " " + name);
-        this.room.popupManager.dismissPopup();
+        this.room.popupManager.dismiss();
         // Visitors may only use action -1; any other action posts message 256 to the room handler
         // and stops.
         if (this.room.isVisitor && action != -1) {
@@ -37,17 +37,17 @@ final class MenuClickListener implements MemMenuActionListener {
             // The message is sent only after privateChatUser and the recent list are updated.
             final Message msgPrivateChat = this.room.messageHandler
                     .obtainMessage(144);
-            this.room.privateChatUser.userId = id;
-            this.room.privateChatUser.userName = name;
+            this.room.giftToUser.userId = id;
+            this.room.giftToUser.userName = name;
 
             if (!this.room.recentPrivateList
-                    .contains(this.room.privateChatUser)) {
+                    .contains(this.room.giftToUser)) {
                 // The same > 4 check as in the icon handler allows up to 5 recent private entries.
                 if (this.room.recentPrivateList.size() > 4) {
                     this.room.recentPrivateList.remove(0);
                 }
                 final RoomMember member = new RoomMember(
-                        this.room.privateChatUser);
+                        this.room.giftToUser);
                 this.room.recentPrivateList.add(member);
             }
 
@@ -77,11 +77,11 @@ final class MenuClickListener implements MemMenuActionListener {
                 this.room.currentDialog.dismiss();
             }
             msg = JsonRequests.buildUserRequest(id);
-            this.room.currentDialog = this.room.showMessageDialog(name, msg);
+            this.room.currentDialog = ChatRoom.openAddFriendDialog(this.room, name, msg);
             break;
         case 4:
             msg = JsonRequests.buildUserDetailRequest(id);
-            this.room.messageManager.sendMessage(msg);
+            this.room.messageManager.send(msg);
             break;
         case -1:
             this.room.openNameCard(id);
