@@ -30,6 +30,7 @@ public class SubmitOrder implements Serializable {
 	private String couponCode;
 	private String invoiceTitle;
 	private String remark;
+	private String opCode, cityCode, webSite, tranStan, orderPageUrl, downloadUrl;
 	
 	/**
 	 *@return 姓名
@@ -320,5 +321,53 @@ public class SubmitOrder implements Serializable {
 	 */
 	public final void setNote(String note) {
 		this.note = note;
+	}
+	public final String getId() {
+		return orderId;
+	}
+	public final void setId(String orderId) {
+		this.orderId = orderId;
+	}
+	public final String getEmail() {
+		return email;
+	}
+	public final void setEmail(String email) {
+		this.email = email;
+	}
+	public final String getOpCode() {
+		return opCode;
+	}
+	public final void setOpCode(String opCode) {
+		this.opCode = opCode;
+	}
+	public final String getCityCode() {
+		return cityCode;
+	}
+	public final void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+	public final String getWebSite() {
+		return webSite;
+	}
+	public final void setWebSite(String webSite) {
+		this.webSite = webSite;
+	}
+	public final String getTranStan() {
+		return tranStan;
+	}
+	public final void setTranStan(String tranStan) {
+		this.tranStan = tranStan;
+	}
+	public final String getOrderPageUrl() {
+		return orderPageUrl;
+	}
+	public final void setOrderPageUrl(String orderPageUrl) {
+		this.orderPageUrl = orderPageUrl;
+	}
+	public final String getDownloadUrl() {
+		return downloadUrl;
+	}
+	public final void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
 	}
 }
