@@ -63,7 +63,7 @@ public class ActionWebview extends Activity implements MessageListener {
 	 * Calls the given JS function with <code>param</code>, or with
 	 * <code>errorCode</code> when no param is given.
 	 */
-	private void loadErrorJsUrl(String function, String param, int errorCode) {
+	void loadErrorJsUrl(String function, String param, int errorCode) {
 		String jsUrl = null;
 		if (!TextUtils.isEmpty(function)) {
 			if (!TextUtils.isEmpty(param)) {
@@ -136,7 +136,7 @@ public class ActionWebview extends Activity implements MessageListener {
 	}
 
 	/** Hides the page and shows the progress bars and the retry text. */
-	private void showRetryLayout() {
+	void showRetryLayout() {
 		if (webView.getVisibility() == View.VISIBLE) {
 			webView.setVisibility(View.INVISIBLE);
 		}
@@ -152,7 +152,7 @@ public class ActionWebview extends Activity implements MessageListener {
 	}
 
 	/** Shows the page again and hides the progress bars and the retry text. */
-	private void hideRetryLayout() {
+	void hideRetryLayout() {
 		if (webView.getVisibility() == View.INVISIBLE) {
 			webView.setVisibility(View.VISIBLE);
 		}

@@ -5,15 +5,15 @@ package com.galmeto.meshow.main;
  */
 final class ConnectFailedTask implements Runnable {
 
-	final ActionWebview.GameInterface gameInterface;
+	final GameInterface gameInterface;
 
-	ConnectFailedTask(ActionWebview.GameInterface gameInterface) {
+	ConnectFailedTask(GameInterface gameInterface) {
 		this.gameInterface = gameInterface;
 	}
 
 	@Override
 	public final void run() {
-		gameInterface.actionWebview.webView
+		gameInterface.activity.webView
 				.loadUrl("javascript:gameAPIJS.connectFailed()");
 	}
 

@@ -11,7 +11,7 @@ final class DialogCancelClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     public final void onClick(View v) {
-        ActionWebview.notifyDialogResult(parent.gameInterface.owner, parent.param1, parent.param2, 0);
+        parent.gameInterface.activity.loadErrorJsUrl(parent.param1, parent.param2, 0);
         dialog.dismiss();
     }
 }

@@ -9,6 +9,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public final void onCancel(DialogInterface dialog) {
-        parent.gameInterface.owner.finish();
+        parent.gameInterface.activity.finish();
     }
 }

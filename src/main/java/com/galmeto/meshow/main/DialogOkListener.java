@@ -14,9 +14,9 @@ final class DialogOkListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(parent.type) && parent.type.equals("back")) {
-            parent.gameInterface.owner.finish();
+            parent.gameInterface.activity.finish();
         } else {
-            ActionWebview.notifyDialogResult(parent.gameInterface.owner, parent.param1, parent.param2, 1);
+            parent.gameInterface.activity.loadErrorJsUrl(parent.param1, parent.param2, 1);
             dialog.dismiss();
         }
     }

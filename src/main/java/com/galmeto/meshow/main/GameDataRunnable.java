@@ -6,9 +6,9 @@ import com.galmeto.meshow.util.Logger;
 
 final class GameDataRunnable implements Runnable {
     final String key;
-    final ActionWebview.GameInterface gameInterface;
+    final GameInterface gameInterface;
 
-    GameDataRunnable(ActionWebview.GameInterface interface1, String key) {
+    GameDataRunnable(GameInterface interface1, String key) {
         gameInterface = interface1;
         this.key = key;
     }
@@ -26,10 +26,10 @@ final class GameDataRunnable implements Runnable {
     public final void run() {
         Logger.info(ActionWebview.TAG, "key=" + key);
         if (!TextUtils.isEmpty(key)) {
-            String value = (String)gameInterface.owner.userParams.get(key);
+            String value = (String)gameInterface.activity.userParams.get(key);
             String loadJsUrl = "javascript:gameAPIJS.dataProperty('{\"key\":\"" + escapeForScript(key) + "\",\"data\":\"" + escapeForScript(value) + "\"}')";
             Logger.info(ActionWebview.TAG, "loadJsUrl =" + loadJsUrl);
-            gameInterface.owner.webView.loadUrl(loadJsUrl);
+            gameInterface.activity.webView.loadUrl(loadJsUrl);
         }
     }
 }

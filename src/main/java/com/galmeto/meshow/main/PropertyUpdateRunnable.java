@@ -7,19 +7,19 @@ import com.galmeto.meshow.util.Logger;
 
 final class PropertyUpdateRunnable implements Runnable {
     final String key;
-    final ActionWebview.GameInterface gameInterface;
+    final GameInterface gameInterface;
     final String value;
 
-    PropertyUpdateRunnable(ActionWebview.GameInterface interface1, String key, String value) {
+    PropertyUpdateRunnable(GameInterface interface1, String key, String value) {
         gameInterface = interface1;
         this.key = key;
         this.value = value;
     }
     public final void run() {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            if (gameInterface.owner.userParams.containsKey(key)) {
-                gameInterface.owner.userParams.remove(key);
-                gameInterface.owner.userParams.put(key, value);
+            if (gameInterface.activity.userParams.containsKey(key)) {
+                gameInterface.activity.userParams.remove(key);
+                gameInterface.activity.userParams.put(key, value);
             }
             if (key.equals("sex")) {
                 try {

@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.util.AppUtils;
 
 final class ShowDialogRunnable implements Runnable {
-    final ActionWebview.GameInterface gameInterface;
+    final GameInterface gameInterface;
     final String negativeText;
     final String message;
     final String param1;
@@ -21,7 +22,7 @@ final class ShowDialogRunnable implements Runnable {
     final String type;
     final int hideNegativeButton;
     final int forceMode;    
-    ShowDialogRunnable(ActionWebview.GameInterface gameinterface, String type, String message, String positiveText, String negativeText, String titleText, int hideNegativeButton, String param1, String param2, int forceMode) {
+    ShowDialogRunnable(GameInterface gameinterface, String type, String message, String positiveText, String negativeText, String titleText, int hideNegativeButton, String param1, String param2, int forceMode) {
         gameInterface = gameinterface;
         this.type = type;
         this.message = message;
@@ -36,13 +37,13 @@ final class ShowDialogRunnable implements Runnable {
     public final void run() {
         if (!TextUtils.isEmpty(type) && type.equals("toast")) {
             if (!TextUtils.isEmpty(message)) {
-                AppUtils.showToast(gameInterface.owner, message);
+                AppUtils.showToast(gameInterface.activity, message);
             }
         } else {
-            Dialog dialog = new Dialog(gameInterface.owner, R.style.transparent_dialog);
+            Dialog dialog = new Dialog(gameInterface.activity, R.style.transparent_dialog);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnCancelListener(new DialogCancelListener(this));
-            View customView = LayoutInflater.from(gameInterface.owner).inflate(R.layout.nutz_dialog, null);
+            View customView = LayoutInflater.from(gameInterface.activity).inflate(R.layout.nutz_dialog, null);
             TextView title = (TextView)customView.findViewById(R.id.title);
             TextView messageView = (TextView)customView.findViewById(R.id.message);
             Button button1 = (Button)customView.findViewById(R.id.button1);

@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 final class ToggleLoadingRunnable implements Runnable {
     final String text;
-    final ActionWebview.GameInterface gameInterface;
+    final GameInterface gameInterface;
     final int state;
 
-    ToggleLoadingRunnable(ActionWebview.GameInterface interface1, int state, String text) {
+    ToggleLoadingRunnable(GameInterface interface1, int state, String text) {
         gameInterface = interface1;
         this.state = state;
         this.text = text;
     }
     public final void run() {
         if (1 == state) {
-            ActionWebview.showLoading(gameInterface.owner);
+            gameInterface.activity.showRetryLayout();
             if (!TextUtils.isEmpty(text)) {
-                gameInterface.owner.errorView.setText(text);
+                gameInterface.activity.errorView.setText(text);
             }
         } else {
-            ActionWebview.hideLoading(gameInterface.owner);
+            gameInterface.activity.hideRetryLayout();
         }
     }
 }

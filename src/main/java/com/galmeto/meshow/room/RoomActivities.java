@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.MessageListener;

@@ -167,7 +167,7 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 		
 		this.giftList = new ArrayList<AccountInfo>();
 		this.listView = (ListView)findViewById(R.id.list_view);
-		rankListAdapter = new RankListAdapter(this);
+		rankListAdapter = new RankListAdapter(this, (byte) 0);
 		this.listView.setAdapter(rankListAdapter);
 		this.listView.setVisibility(View.GONE);
 		this.emptyView = this.findViewById(R.id.empty_layout);
@@ -175,7 +175,7 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 		progressBar = (ProgressBar)this.emptyView.findViewById(R.id.loading_progress_bar);
 		emptyText = (TextView)this.emptyView.findViewById(R.id.no_attention_user_list_tx);
 		// Created after the views and before loadGiftList, which posts to it at once.
-		this.handler = new RankListHandler(this);		
+		this.handler = new RoomStarRankHandler(this);		
 	
 		this.loadGiftList();
 	}

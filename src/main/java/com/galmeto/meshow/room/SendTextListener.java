@@ -26,7 +26,7 @@ final class SendTextListener
         if (ChatRoom.currentActivity != null)
         {
             String str = JsonRequests.buildNameRequest(this.text);
-            ((ChatRoom)ChatRoom.currentActivity).getMessageManagerRef().sendMessage(str);
+            ((ChatRoom)ChatRoom.currentActivity).getMessageManager().send(str);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.struct.PageInfo;
 import com.galmeto.meshow.util.Logger;
 

@@ -21,8 +21,8 @@ final class SongRequestClickListener implements
         if (ChatRoom.currentActivity != null) {
             String msg;
             msg = JsonRequests.buildSongRequest(this.songName);
-            ((ChatRoom) ChatRoom.currentActivity).getMessageManagerRef()
-                    .sendMessage(msg);
+            ((ChatRoom) ChatRoom.currentActivity).getMessageManager()
+                    .send(msg);
         }
     }
 }

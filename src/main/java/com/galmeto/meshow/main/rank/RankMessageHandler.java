@@ -65,7 +65,7 @@ final class RankMessageHandler extends Handler {
 			rankList.emptyText.setMovementMethod(LinkMovementMethod.getInstance());
 			break;
 		case 4:
-			rankList.refreshList();
+			RoomRankList.access$1800(rankList);
 			break;
 		default:
 			Logger.error(rankList.TAG, "undefine msg type");
