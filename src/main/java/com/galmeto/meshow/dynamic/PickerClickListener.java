@@ -23,13 +23,13 @@ final class PickerClickListener implements View.OnClickListener {
 					detailedImage.tags, detailedImage.tagTable,
 					(byte) 0);
 
-			pickPop.build();
+			pickPop.show();
 
-			pickPop.showTip();
+			pickPop.hideMainWheel();
 
-			pickPop.showConfirm();
+			pickPop.refreshSubWheel();
 
-			pickPop.setTip(detailedImage.getString(R.string.pick_pay_tip));
+			pickPop.setConfirmText(detailedImage.getString(R.string.pick_pay_tip));
 			// The confirm listener is attached after build and show; it reads the selected index
 			// when tapped.
 			pickPop.setOnConfirmListener(new PurchaseConfirmListener(this, pickPop));

@@ -585,10 +585,10 @@ final class RoomMessageHandler extends Handler {
                     		if (!room.memberListView.isShown()) {
                     			room.luckyStarProgressBar.setVisibility(View.VISIBLE);
                         		if (!room.memberListView.isShown()) {
-                        			room.luckyStarProgressBar.show();
+                        			room.luckyStarProgressBar.forceRefresh();
                         		}
                     		}
-                    		room.luckyStarProgressBar.setProgress(rv);
+                    		room.luckyStarProgressBar.setData(rv);
                     		room.luckyStarProgressVisible = true;
                     		return;
                     	}

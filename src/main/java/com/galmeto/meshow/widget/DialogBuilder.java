@@ -21,6 +21,7 @@ public final class DialogBuilder {
 	private String title, message, positiveText, negativeText;
 	// Dialog cancelable
 	private boolean cancelable;
+	private boolean canceledOnTouchOutside;
 	
 	/**
 	 * Replaced on each create(); the button listeners act on the most recently created dialog.
@@ -84,6 +85,7 @@ public final class DialogBuilder {
 		dialog.setOnCancelListener(new DialogCancelListener(this));
 		// Cancelable covers the back key; touching outside is always blocked by the dialog class.
 		dialog.setCancelable(cancelable);
+		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		dialog.setContentView(v);
 
 		return dialog;
@@ -134,6 +136,14 @@ public final class DialogBuilder {
 	public final DialogBuilder setCancelable(Boolean cancelable) {
 		// Unboxing a null Boolean throws NullPointerException.
 		this.cancelable =cancelable;
+		return this;
+	}
+
+	/**
+	 * Passed on to the dialog, which keeps touches outside from cancelling anyway.
+	 */
+	public final DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+		this.canceledOnTouchOutside = canceledOnTouchOutside;
 		return this;
 	}
 

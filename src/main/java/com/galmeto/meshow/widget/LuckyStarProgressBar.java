@@ -106,7 +106,7 @@ public class LuckyStarProgressBar extends RelativeLayout {
 	 * Shows the scrolling text in place of the info text; with ani true, each view also starts its
 	 * in or out animation.
 	 */
-	private void showScrollText(boolean ani) {
+	final void showScrollText(boolean ani) {
 		scrollText.setVisibility(View.VISIBLE);
 		infoText.setVisibility(View.GONE);
 		setIconVisibility(View.VISIBLE);

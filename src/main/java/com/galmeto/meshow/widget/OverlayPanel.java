@@ -1,0 +1,7 @@
+package com.galmeto.meshow.widget;
+
+/**
+ * The room's overlay, handed from ChatRoom to its ChatInputPanel.
+ */
+public class OverlayPanel {
+}
