@@ -29,7 +29,6 @@ import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -45,7 +44,7 @@ import java.util.Locale;
  */
 public class DynamicListAdapter extends BaseAdapter {
 	private final static String TAG = DynamicListAdapter.class.getSimpleName();
-	private ImageLoader imageLoader;
+	private ImageLoaderBuilder imageLoader;
 	private ImageRequest imageOptions;
 
 	/**
@@ -99,7 +98,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		this.emoManager = emoMgr;
 		imageOptions = new ImageRequest("picture");
 
-		imageOptions.cacheConfig = ImageCacheFactory2.createConfig(context);
+		imageOptions.memCacheSize = ImageCacheFactory2.getMemCacheSize(context);
 		
 		imageLoader = new ImageLoaderBuilder(context,
 				(int) (90 * AppConstants.density),

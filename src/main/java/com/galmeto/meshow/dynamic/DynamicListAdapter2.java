@@ -25,7 +25,6 @@ import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -43,7 +42,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 	private final int ITEM_TYPE_HEADER = 0;
 	private final int ITEM_TYPE_TITLE = 1;
 	private final int ITEM_TYPE_ITEM = 2;
-    private ImageLoader imageLoader;
+    private ImageLoaderBuilder imageLoader;
 	/**
 	 * Header and title only; no footer row until a page arrives.
 	 */
@@ -79,7 +78,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		dataLoader = new DynamicEmoManager(context);
 		this.commentHint = commentHint;
 		pictureCache = new ImageRequest("picture");
-		pictureCache.cache = ImageCacheFactory2.create(context);
+		pictureCache.memCacheSize = ImageCacheFactory2.getMemCacheSize(context);
         imageLoader = new ImageLoaderBuilder(context, 0, 0);
         imageLoader.setLoadingImage(R.drawable.icon_profile);
         imageLoader.setImageCache(ImageCacheFactory.create(this.context, pictureCache));

@@ -18,7 +18,6 @@ import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -33,7 +32,7 @@ public final class RankAdapter extends BaseAdapter{
 
 	private int rankType;
 
-	private ImageLoader2 imageLoader;
+	private ImageLoaderBuilder imageLoader;
 	private ImageRequest imageCache;
 	private int count;
 
@@ -48,7 +47,7 @@ public final class RankAdapter extends BaseAdapter{
 		rankList = new ArrayList<GoodsItem>();
 		this.imageLoader = new ImageLoaderBuilder(this.context,(int)(50 * AppConstants.density));
 		this.imageCache = new ImageRequest("picture");  
-		imageCache.cacheDir = ImageCacheFactory2.getCacheDir(this.context);
+		imageCache.memCacheSize = ImageCacheFactory2.getMemCacheSize(this.context);
 		imageLoader.setImageCache(ImageCacheFactory.create(context, imageCache));
 		imageLoader.setLoadingImage(R.drawable.kk_info_head_icon_default);
 	}

@@ -117,8 +117,8 @@ public class UserDynamicNew extends Activity implements MessageListener {
 	static void uploadImage(UserDynamicNew activity, File file) {
 		if (file != null && file.exists()) {
 			ImageUploadTask task = new ImageUploadTask(file.getAbsolutePath(), 3);
-			task.setListener(activity);
-			UploadManager.getInstance().addTask(task);
+			task.setMessageListener(activity);
+			UploadManager.getInstance().upload(task);
 		} else {
 			AppUtils.showToastById(activity, 2131362321);
 		}

@@ -13,7 +13,6 @@ import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.shop.Car;
 import com.galmeto.meshow.struct.ServerTask;
 import com.galmeto.meshow.util.Logger;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ final class CarsAdapter extends BaseAdapter {
 
     private ArrayList<Car> cars;
     
-    private ImageLoader2 imageLoader;
+    private ImageLoaderBuilder imageLoader;
     final UserCars activity;
 
     CarsAdapter(UserCars cars, Context c) {
@@ -126,7 +125,7 @@ final class CarsAdapter extends BaseAdapter {
 
         holder.daysText.setText(expireString);
         
-        imageLoader.load(car.thumb, holder.icon);
+        imageLoader.loadImage(car.thumb, holder.icon);
 
         return convertView;
     }

@@ -25,7 +25,6 @@ import com.galmeto.meshow.util.MessageListener;
 import com.galmeto.meshow.util.ServerMessage;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -67,7 +66,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 	static TaskBuffer pendingRequests = new TaskBuffer();
 
 	static final int highlightColor = Color.parseColor("#ff6c00");
-	static ImageLoader2 imageLoader;
+	static ImageLoaderBuilder imageLoader;
 	private static ImageRequest pictureCacheConfig;
 
 	/**
@@ -78,8 +77,8 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 		imageLoader = new ImageLoaderBuilder(context,
 				(int) (50 * AppConstants.density));
 		pictureCacheConfig = new ImageRequest("picture");
-		pictureCacheConfig.cacheFactory = ImageCacheFactory2.create(context);
-		imageLoader.setCache(ImageCacheFactory.create(context,
+		pictureCacheConfig.memCacheSize = ImageCacheFactory2.getMemCacheSize(context);
+		imageLoader.setImageCache(ImageCacheFactory.create(context,
 				pictureCacheConfig));
 	}
 
@@ -249,7 +248,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 
 		// The loader is static, so after this every instance needs initPictureCache again.
 		if (imageLoader != null) {
-			imageLoader.getCache().recycle();
+			imageLoader.getImageCache().clearCache();
 			imageLoader = null;
 		}
 

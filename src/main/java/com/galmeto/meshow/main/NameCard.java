@@ -37,10 +37,10 @@ import com.galmeto.meshow.dynamic.UserDynamicNew;
 import com.galmeto.meshow.http.ErrorCodeMapper;
 import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.http.TaskBuffer;
-import com.galmeto.meshow.http.transfer.DownloadManager;
-import com.galmeto.meshow.http.transfer.DownloadTask;
-import com.galmeto.meshow.http.transfer.ImageUploadTask;
-import com.galmeto.meshow.http.transfer.UploadManager;
+import com.galmeto.meshow.http.download.DownloadManager;
+import com.galmeto.meshow.http.download.DownloadTask;
+import com.galmeto.meshow.http.upload.ImageUploadTask;
+import com.galmeto.meshow.http.upload.UploadManager;
 import com.galmeto.meshow.imageviewer.PhotoViewer;
 import com.galmeto.meshow.main.mynamecard.MyNameCardEdit;
 import com.galmeto.meshow.main.mynamecard.PhotoScroller;
@@ -308,7 +308,7 @@ public class NameCard extends Activity implements MessageListener {
 
 		imageLoader = new ImageLoaderBuilder(this,
 				(int) (80 * AppConstants.density), (int) (62 * AppConstants.density));
-		imageLoader.setImageCache(ImageCacheFactory.getImageCache(this, pictureConfig));
+		imageLoader.setImageCache(ImageCacheFactory.create(this, pictureConfig));
 		imageLoader.setLoadingImage(R.drawable.kk_head_avatar_mall_bg);
 
 		// At this point dynamicManager and cardData are still unset. dynamicManager is assigned a
@@ -361,7 +361,7 @@ public class NameCard extends Activity implements MessageListener {
 					uploadTask));
 			// The listener and the progress dialog are attached before the task is queued, so
 			// progress and completion have somewhere to go from the start.
-			uploadTask.setListener(this);
+			uploadTask.setMessageListener(this);
 			uploadTask.setProgressDialog(uploadDialog);
 			UploadManager.getInstance().upload(uploadTask);
 			uploadDialog.show();
@@ -899,7 +899,7 @@ public class NameCard extends Activity implements MessageListener {
 				Logger.info(logTag, "upload success->");
 
 				ImageUploadTask uploadtask = (ImageUploadTask) message.getData();
-				if (uploadtask != null && uploadtask.getData() != null) {
+				if (uploadtask != null && uploadtask.getUploadResult() != null) {
 					Logger.info(logTag, "uploadtask.getUploadType()="
 							+ uploadtask.getUploadType());
 					// Type 2 is the photo upload started by uploadPhoto. The new photo is added to
@@ -908,7 +908,7 @@ public class NameCard extends Activity implements MessageListener {
 					if (2 == uploadtask.getUploadType()) {
 						photoSection.setVisibility(View.VISIBLE);
 						PhotoInfo p = new PhotoInfo(
-								(PhotoInfo) uploadtask.getData());
+								(PhotoInfo) uploadtask.getUploadResult());
 						Logger.info(logTag, "getnode " + p);
 						photoScroller.addPhoto(p);
 						// change data
@@ -1124,7 +1124,7 @@ public class NameCard extends Activity implements MessageListener {
 						} else {
 							DownloadTask requestTask = new DownloadTask(
 									avatarUrl, waterPath);
-							DownloadManager.getInstance().download(requestTask);
+							DownloadManager.getInstance().enqueue(requestTask);
 							avatarImage.setImageResource(defaultAvatar);
 						}
 					} else {

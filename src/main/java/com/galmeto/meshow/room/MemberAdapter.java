@@ -60,7 +60,7 @@ final class MemberAdapter extends BaseAdapter {
 				(int) (40 * AppConstants.density));
 
 		p.pictureRequest = new ImageRequest("picture");
-		p.pictureRequest.cacheConfig = ImageCacheFactory2.getCacheConfig(this.context);
+		p.pictureRequest.memCacheSize = ImageCacheFactory2.getMemCacheSize(this.context);
 		p.imageLoader.setImageCache(ImageCacheFactory.create(this.context,
 				p.pictureRequest));
 	}

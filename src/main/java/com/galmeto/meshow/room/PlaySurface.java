@@ -169,7 +169,7 @@ public class PlaySurface extends SurfaceView implements SurfaceHolder.Callback, 
                                     isDownLoaded = true;
                                 } else if (!isDownloading) {
                                     DownloadTask task = new DownloadTask(imageUrl, localFile);
-                                    DownloadManager.getInstance().addDownload(task);
+                                    DownloadManager.getInstance().enqueue(task);
                                 }
 
                                 if (isDownLoaded) {

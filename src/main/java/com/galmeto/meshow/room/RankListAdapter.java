@@ -63,7 +63,7 @@ final class RankListAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(account.getUrl())) {
 				// The default image is set before loading so it shows while the URL loads.
-				activity.imageLoader.setDefaultImage(R.drawable.kk_default_avatar_rank_item);
+				activity.imageLoader.setLoadingImage(R.drawable.kk_default_avatar_rank_item);
 				activity.imageLoader.loadImage(account.getUrl(), holder.avatarView);
 			} else {
 				holder.avatarView.setImageResource(R.drawable.kk_default_avatar_rank_item);

@@ -14,7 +14,7 @@ import com.galmeto.meshow.protocol.ChatClient;
 import com.galmeto.meshow.protocol.JsonRequests;
 import com.galmeto.meshow.room.chat.RoomMember;
 import com.galmeto.meshow.util.Logger;
-import com.galmeto.meshow.util.image.ImageLoader2;
+import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class RoomMemLayout extends RelativeLayout {
 	ChatClient socketMessageManager;
 	private View.OnClickListener itemClickListener;
 	
-	ImageLoader2 imageLoader;	
+	ImageLoaderBuilder imageLoader;	
 	
 	ArrayList<RoomMember> members;
 	/**

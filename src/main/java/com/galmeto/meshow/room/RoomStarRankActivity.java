@@ -25,7 +25,6 @@ import com.galmeto.meshow.util.MessageListener;
 import com.galmeto.meshow.util.ServerMessage;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -53,7 +52,7 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 	ListView listView;
 	View emptyView;
 	
-	ImageLoader2 imageLoader;
+	ImageLoaderBuilder imageLoader;
 	
 	private int roomUserId;
 	private String listenerKey;
@@ -162,7 +161,7 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 		// Thumbnails are 50 dp in pixels; at density 2.0 that is 100.
 		this.imageLoader = new ImageLoaderBuilder(this,(int)(50.0f*AppConstants.density));
 		this.imageRequest = new ImageRequest("picture");
-		this.imageRequest.cacheConfig = ImageCacheFactory2.createCacheConfig(this);
+		this.imageRequest.memCacheSize = ImageCacheFactory2.getMemCacheSize(this);
 		this.imageLoader.setImageCache(ImageCacheFactory.create(this,this.imageRequest));
 		
 		this.giftList = new ArrayList<AccountInfo>();

@@ -267,8 +267,8 @@ final class CarListAdapter extends BaseAdapter {
 				} else {
 					holder.discountView.setVisibility(View.GONE);
 				}
-				carShop.imageLoader.displayImage(car.description, holder.avatarView);
-				carShop.imageLoader.displayImage(car.thumb, holder.coverView);
+				carShop.imageLoader.loadImage(car.description, holder.avatarView);
+				carShop.imageLoader.loadImage(car.thumb, holder.coverView);
 
 			} else {
 				cell.setVisibility(View.INVISIBLE);

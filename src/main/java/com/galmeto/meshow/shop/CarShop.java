@@ -27,7 +27,6 @@ import com.galmeto.meshow.util.PaymentDialog;
 import com.galmeto.meshow.util.ServerMessage;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 import com.galmeto.meshow.widget.DialogBuilder;
@@ -50,7 +49,7 @@ public class CarShop extends Activity implements MessageListener {
 	ProgressBar loadingBar;
 	ProgressDialog progressDialog;
 
-	ImageLoader imageLoader;
+	ImageLoaderBuilder imageLoader;
 	private ImageRequest imageConfig;
 	private PopupManager popLayout;
 
@@ -179,7 +178,7 @@ public class CarShop extends Activity implements MessageListener {
 		AppUtils.setAppContext(this);
 
 		imageConfig = new ImageRequest("picture");
-		imageConfig.cache = ImageCacheFactory2.create(this);
+		imageConfig.memCacheSize = ImageCacheFactory2.getMemCacheSize(this);
 
 		// The thumbnail size is 93x61 scaled by density. At density 2.0 that is 186x122 pixels.
 		int width = (int)(AppConstants.density * 93);

@@ -17,7 +17,6 @@ import com.galmeto.meshow.struct.KeyValue;
 import com.galmeto.meshow.tcl.R;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -45,7 +44,7 @@ public class PaymentDialog {
 
     private Button confirmButton;
 
-    private ImageLoader2 imageLoader;
+    private ImageLoaderBuilder imageLoader;
     private ImageRequest imageRequest;
 
     /**
@@ -99,7 +98,7 @@ public class PaymentDialog {
         // Icons are decoded at 86 x 64 dp using AppConstants.density.
         imageLoader = new ImageLoaderBuilder(context, (int) (86 * AppConstants.density), (int) (64 * AppConstants.density));
         imageRequest = new ImageRequest("picture");
-        imageRequest.cacheSize = ImageCacheFactory2.getCacheSize(context);
+        imageRequest.memCacheSize = ImageCacheFactory2.getMemCacheSize(context);
         imageLoader.setImageCache(ImageCacheFactory.create(context, imageRequest));
 
         title = (TextView) dialogView.findViewById(R.id.title);

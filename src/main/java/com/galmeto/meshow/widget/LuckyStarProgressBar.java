@@ -19,7 +19,6 @@ import com.galmeto.meshow.struct.RangeValue;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -52,7 +51,7 @@ public class LuckyStarProgressBar extends RelativeLayout {
 	RangeValue data;
 	private ImageView avatarView;
 	private ImageView iconView;
-	private ImageLoader imageManager;
+	private ImageLoaderBuilder imageManager;
 	private ImageRequest pictureConfig;
 
 	private ScrollingTextView scrollText;
@@ -166,7 +165,7 @@ public class LuckyStarProgressBar extends RelativeLayout {
 	private void initViews() {
 		// initialize components of the ListAdapter
 		pictureConfig = new ImageRequest("picture");
-		pictureConfig.cacheSize = ImageCacheFactory2.getCacheSize(getContext());
+		pictureConfig.memCacheSize = ImageCacheFactory2.getMemCacheSize(getContext());
 		// Construction of the Lucky star to load pictures with Imagemanager
 		imageManager = new ImageLoaderBuilder(getContext(), 0, 0);
 		imageManager.setLoadingImage( R.drawable.conversation_ball_bg_default);

@@ -30,10 +30,10 @@ import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.http.ErrorCodeMapper;
 import com.galmeto.meshow.http.HttpManager;
-import com.galmeto.meshow.http.transfer.DownloadManager;
-import com.galmeto.meshow.http.transfer.DownloadTask;
-import com.galmeto.meshow.http.transfer.ImageUploadTask;
-import com.galmeto.meshow.http.transfer.UploadManager;
+import com.galmeto.meshow.http.download.DownloadManager;
+import com.galmeto.meshow.http.download.DownloadTask;
+import com.galmeto.meshow.http.upload.ImageUploadTask;
+import com.galmeto.meshow.http.upload.UploadManager;
 import com.galmeto.meshow.struct.RankedItem;
 import com.galmeto.meshow.struct.UserProfile;
 import com.galmeto.meshow.util.AppUtils;
@@ -382,7 +382,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 			uploadProgress.setOnCancelListener(new ProgressCancelListener(this, task));
 			 task.setMessageListener(this);
 			 task.setProgressDialog(uploadProgress);
-			 UploadManager.getInstance().submit(task);
+			 UploadManager.getInstance().upload(task);
 			uploadProgress.show();
 		}
 			break;

@@ -116,7 +116,7 @@ public class PhotoScroller extends HorizontalScrollView
             // A file that fails to decode is deleted and fetched again. Null is returned for now.
             file.delete(); //删除错误文件，再次下载
             DownloadTask task = new DownloadTask(url, srcPath);
-            DownloadManager.getInstance().addTask(task);
+            DownloadManager.getInstance().enqueue(task);
           }
         }
         catch (OutOfMemoryError e)
@@ -132,7 +132,7 @@ public class PhotoScroller extends HorizontalScrollView
       
     
       DownloadTask task = new DownloadTask(url, srcPath);
-      DownloadManager.getInstance().addTask(task);
+      DownloadManager.getInstance().enqueue(task);
       
     }
     else

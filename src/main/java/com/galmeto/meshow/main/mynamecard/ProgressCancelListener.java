@@ -2,8 +2,8 @@ package com.galmeto.meshow.main.mynamecard;
 
 import android.content.DialogInterface;
 
-import com.galmeto.meshow.http.task.HttpTaskManager;
-import com.galmeto.meshow.http.task.ImageUploadTask;
+import com.galmeto.meshow.http.upload.UploadManager;
+import com.galmeto.meshow.http.upload.ImageUploadTask;
 import com.galmeto.meshow.util.Logger;
 
 /**
@@ -26,6 +26,6 @@ final class ProgressCancelListener
   public final void onCancel(DialogInterface paramDialogInterface)
   {
     Logger.info("MyNameCardEdit", " ==>ProgressDialog onCancel");
-    HttpTaskManager.getInstance().cancel(this.request);
+    UploadManager.getInstance().cancel(this.request);
   }
 }

@@ -16,7 +16,6 @@ import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
 import com.galmeto.meshow.util.image.ImageCacheFactory;
 import com.galmeto.meshow.util.image.ImageCacheFactory2;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
@@ -38,7 +37,7 @@ public class RankListAdapter extends BaseAdapter
   private int count;
   private Context context;
   private ImageRequest imageCache;
-  private ImageLoader2 imageLoader;
+  private ImageLoaderBuilder imageLoader;
   ArrayList<RoomNode> rankList;
   RankUserClickListener clickListener;
 
@@ -49,7 +48,7 @@ public class RankListAdapter extends BaseAdapter
     // Avatar images are loaded at 45dp.
     this.imageLoader = new ImageLoaderBuilder(this.context, (int)(45.0F * AppConstants.density));
     this.imageCache = new ImageRequest("picture");
-    this.imageCache.cacheSize = ImageCacheFactory2.computeCacheSize(this.context);
+    this.imageCache.memCacheSize = ImageCacheFactory2.getMemCacheSize(this.context);
     this.imageLoader.setImageCache(ImageCacheFactory.create(paramContext, this.imageCache));
   }
 

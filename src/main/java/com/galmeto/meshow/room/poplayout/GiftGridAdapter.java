@@ -50,7 +50,7 @@ final class GiftGridAdapter extends BaseAdapter {
         // Each page has its own loader and cache for 40dp images, and destroy releases them.
         imageLoader = new ImageLoaderBuilder(owner.context, (int) (40 * AppConstants.density));
         ImageRequest req = new ImageRequest("gift");
-        req.config = ImageCacheFactory2.create(owner.context);
+        req.memCacheSize = ImageCacheFactory2.getMemCacheSize(owner.context);
         imageLoader.setImageCache(ImageCacheFactory.create(owner.context, req));
     }
 
