@@ -14,7 +14,6 @@ import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.shop.Car;
 import com.galmeto.meshow.struct.ServerTask;
 import com.galmeto.meshow.util.Logger;
-import com.galmeto.meshow.util.image.ImageLoader2;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ final class CarsAdapter extends BaseAdapter {
 
     private ArrayList<Car> cars;
     
-    private ImageLoader2 imageLoader;
+    private ImageLoaderBuilder imageLoader;
     final UserCars activity;
 
     CarsAdapter(UserCars cars, Context c) {
@@ -127,7 +126,7 @@ final class CarsAdapter extends BaseAdapter {
 
         holder.daysText.setText(expireString);
         
-        imageLoader.load(car.thumb, holder.icon);
+        imageLoader.loadImage(car.thumb, holder.icon);
 
         return convertView;
     }
