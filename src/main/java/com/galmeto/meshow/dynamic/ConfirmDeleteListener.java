@@ -20,7 +20,7 @@ final class ConfirmDeleteListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         // Issues the delete for the shown news id, then closes the confirmation dialog.
-        HttpManager.getInstance().deleteNews(parentListener.detailedImage.newsInfo.getNewsId());
+        HttpManager.getInstance().createTask10006003(parentListener.detailedImage.newsInfo.getNewsId());
         d.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if( handler != null ){
-			HttpManager.getInstance().deleteDynamic(dynamic.getIndex());
+			HttpManager.getInstance().createTask10006003(dynamic.getIndex());
 			adapter.dynamicList.remove(dynamic);
 			// The adapter's context must be an Activity for this cast.
 			if( adapter.dynamicList.size() == 0 ){

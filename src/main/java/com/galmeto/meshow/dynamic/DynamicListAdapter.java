@@ -364,7 +364,7 @@ public class DynamicListAdapter extends BaseAdapter {
 				cH.progressBar.setVisibility(View.VISIBLE);
 				cH.loadingText.setVisibility(View.VISIBLE);
 				cH.loadingText.setText(R.string.kk_data_loading);
-				ServerTask task = HttpManager.getInstance().createDynamicTask(
+				ServerTask task = HttpManager.getInstance().createTask10006004(
 						AppUtils.getVersionCode( this.context), 
 						userInfo.getUserId(), 
 						pageIndex + 1, 

@@ -98,7 +98,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 	 * clearList resets it to 0.
 	 */
 	private void loadDynamicList() {
-		ServerTask getDynamicTask = HttpManager.getInstance().getDynamicListTask(
+		ServerTask getDynamicTask = HttpManager.getInstance().createTask10006007(
 				dynamicInfo.getIndex(), dynamicList.size());
 
 		if (getDynamicTask != null) {

@@ -26,9 +26,9 @@ final class LoadMoreSpan extends ClickableSpan
 		this.ownerList.progressBar.setVisibility(View.VISIBLE);
 		this.ownerList.hintText.setText(R.string.more_loading);
 		this.ownerList.adapter.loadDynamicList();
-		ServerTask task = HttpManager.getInstance().getDynamicList(AppUtils.getVersionCode((Context)this.ownerList), this.ownerList.userInfo.getUserId(), this.ownerList.page, 20);
+		ServerTask task = HttpManager.getInstance().createTask10006004(AppUtils.getVersionCode((Context)this.ownerList), this.ownerList.userInfo.getUserId(), this.ownerList.page, 20);
 		// A null task means no request was queued, so the spinner stays visible.
 		if(task != null)
-			this.ownerList.loader.addTask(task);
+			this.ownerList.loader.enqueue(task);
 	}
 }

@@ -66,7 +66,7 @@ final class MessageHandler extends Handler {
             case 2: // reload the comment list from the start
                 // Offset 0 asks for the first page again.
                 ServerTask task = HttpManager
-                        .getInstance().getDynamicListTask(
+                        .getInstance().createTask10006007(
                             activity.userDynamic.getIndex(), 0);
                 if (null != task) {
                     activity.taskBuffer

@@ -38,10 +38,10 @@ final class PickConfirmListener
 		// animates away.
 		if(!dialog.isConfirmed())
 		{
-			ServerTask loadTask = HttpManager.getInstance().purchaseTask(UserManager.getAppContext().getUserId(), dynamic.getRoomId(), dynamic.getIndex(), Integer.valueOf(this.clickListener.ownerList.giftCounts[dialog.getSubIndex()]).intValue(), this.clickListener.ownerList.pendingPosition);
+			ServerTask loadTask = HttpManager.getInstance().createTask10006013(UserManager.getAppContext().getUserId(), dynamic.getRoomId(), dynamic.getIndex(), Integer.valueOf(this.clickListener.ownerList.giftCounts[dialog.getSubIndex()]).intValue(), this.clickListener.ownerList.pendingPosition);
 			if(loadTask != null)
 			{
-				clickListener.ownerList.loader.addTask(loadTask);
+				clickListener.ownerList.loader.enqueue(loadTask);
 			}
 			dialog.markConfirmed();
 			dialog.hideWithAnimation();

@@ -31,8 +31,8 @@ final class PurchaseConfirmListener implements View.OnClickListener {
 			// The confirmed flag stops repeated taps from sending the pick twice. It is set even
 			// when no task was created.
 			if (!picker.isConfirmed()) {
-				ServerTask payReq = HttpManager.getInstance().createPickTask(
-						AppContext.getInstance().getToken(),
+				ServerTask payReq = HttpManager.getInstance().createTask10006013(
+						AppContext.getInstance().getUserId(),
 						parentListener.detailedImage.dynamicItem.getUserId(),
 						parentListener.detailedImage.dynamicItem.getDynamicId(),
 						parentListener.detailedImage.pickCount, -1);

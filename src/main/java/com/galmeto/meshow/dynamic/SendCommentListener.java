@@ -41,7 +41,7 @@ final class SendCommentListener implements View.OnClickListener{
                     return;
                 }
                 detailedImage.sendProgress.setVisibility(View.VISIBLE);
-                task = HttpManager.getInstance().sendComment(UserManager.getInstance().getUserId(), detailedImage.replyInfo.getReplyId(), UserManager.getInstance().getToken(), detailedImage.newsInfo.getNewsId(),detailedImage.commentEdit.getText().toString());
+                task = HttpManager.getInstance().createTask10006005(UserManager.getInstance().getUserId(), detailedImage.replyInfo.getReplyId(), UserManager.getInstance().getToken(), detailedImage.newsInfo.getNewsId(),detailedImage.commentEdit.getText().toString());
 
             } else {
                 if(detailedImage.replyEdit.getText().toString().trim().equals("")){
@@ -51,14 +51,14 @@ final class SendCommentListener implements View.OnClickListener{
                 detailedImage.sendProgress.setVisibility(View.VISIBLE);
                 // The reply edit's hint is prepended to the typed text, so whatever the hint shows
                 // becomes part of the sent reply.
-                task = HttpManager.getInstance().sendComment(UserManager.getInstance().getUserId(),detailedImage.replyInfo.getReplyId(),UserManager.getInstance().getToken(),
+                task = HttpManager.getInstance().createTask10006005(UserManager.getInstance().getUserId(),detailedImage.replyInfo.getReplyId(),UserManager.getInstance().getToken(),
                         detailedImage.newsInfo.getNewsId(),detailedImage.replyEdit.getHint().toString() + detailedImage.replyEdit.getText().toString());
             }
 
             // Only a non-null task is queued; the progress indicator is already visible either
             // way.
             if (task != null)
-                detailedImage.taskHandler.addTask(task);
+                detailedImage.taskHandler.enqueue(task);
         } else {
             MessageDetailedImage.access$2400(detailedImage);
         }

@@ -23,6 +23,6 @@ final class SendHandler extends Handler
 	{
 		super.handleMessage(message);
 		PhotoInfo photoinfo=(PhotoInfo)message.obj;
-		HttpManager.getInstance().sendDynamic(this.owner.contentEdit.getText().toString(), photoinfo.getPhotoUrl(), photoinfo.getPhotoId());
+		HttpManager.getInstance().createTask10006002(this.owner.contentEdit.getText().toString(), photoinfo.getPhotoUrl(), photoinfo.getPhotoId());
 	}
 }

@@ -318,7 +318,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 		adapter.clearData();
 		// Starts at page 1 with 20 rows per page. A null task sends nothing and leaves the loading
 		// views shown.
-		ServerTask task = HttpManager.getInstance().createDynamicListTask(
+		ServerTask task = HttpManager.getInstance().createTask10006004(
 				AppUtils.getVersionCode(this), userInfo.getUserId(), page,
 				20);
 		if (task != null) {
@@ -377,7 +377,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 			progressBar.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 			adapter.clearData();
-			ServerTask task = HttpManager.getInstance().createDynamicListTask(
+			ServerTask task = HttpManager.getInstance().createTask10006004(
 					AppUtils.getVersionCode(this), userInfo.getUserId(), 1,
 					pageCount * 20);
 			if (task != null) {

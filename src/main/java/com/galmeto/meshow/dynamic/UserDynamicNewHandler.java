@@ -29,7 +29,7 @@ final class UserDynamicNewHandler extends Handler
 		if(message.what == 1)
 		{
 			PhotoInfo photo=(PhotoInfo)message.obj;
-			HttpManager.getInstance().sendDynamic(this.owner.contentEdit.getText().toString(), photo.getPhotoUrl(), photo.getPhotoId());
+			HttpManager.getInstance().createTask10006002(this.owner.contentEdit.getText().toString(), photo.getPhotoUrl(), photo.getPhotoId());
 		}else
 		if(message.what == 2)
 		{

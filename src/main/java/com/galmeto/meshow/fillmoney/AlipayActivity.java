@@ -94,7 +94,7 @@ public class AlipayActivity extends Activity implements MessageListener {
 					progressDialog.setCanceledOnTouchOutside(false);
 					progressDialog.setCancelable(false);
 				}
-				ServerTask task = HttpManager.getInstance().createAlipayOrder(payMoney * 100, roomId, couponId);
+				ServerTask task = HttpManager.getInstance().createTask10005028(payMoney * 100, roomId, couponId);
 				if (task != null) {
 					orderManager.enqueue(task);
 				}

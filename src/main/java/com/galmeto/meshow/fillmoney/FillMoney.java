@@ -217,7 +217,7 @@ public class FillMoney extends Activity implements MessageListener {
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
 
-			ServerTask task = HttpManager.getInstance().requestPaymentStatus();
+			ServerTask task = HttpManager.getInstance().createTask10005014();
 			if (task != null) {
 				taskBuffer.enqueue(task);
 			}

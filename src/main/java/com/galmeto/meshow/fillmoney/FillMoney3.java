@@ -76,7 +76,7 @@ public class FillMoney3 extends Activity implements MessageListener {
 		progressDialog.setMessage(getString(2131361864));
 		progressDialog.show();
 
-		ServerTask task = HttpManager.getInstance().createCardPayTask(payMoney, cardMoney, cardAccount, cardPassword,
+		ServerTask task = HttpManager.getInstance().createTask10005017(payMoney, cardMoney, cardAccount, cardPassword,
 				payType, roomId, couponId);
 		if (task != null) {
 			request.enqueue(task);

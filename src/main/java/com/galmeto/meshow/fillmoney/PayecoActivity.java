@@ -312,7 +312,7 @@ public class PayecoActivity extends Activity implements MessageListener {
 				showProgress(2131361908);
 			}
 
-			ServerTask payTask = HttpManager.getInstance().createBalanceTask();
+			ServerTask payTask = HttpManager.getInstance().createTask10005014();
 			if (payTask != null) {
 				this.request.enqueue(payTask);
 			}

@@ -17,6 +17,6 @@ final class PayecoCancelDialogListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		HttpManager.getInstance().checkPayResult(this.activity.roomId);
+		HttpManager.getInstance().createTask10005030(this.activity.roomId);
 	}
 }

@@ -38,7 +38,7 @@ final class PayecoSubmitClickListener implements View.OnClickListener {
 				}
 
 				// The amount is sent multiplied by 100, so an input of 50 goes out as 5000.
-				ServerTask task = HttpManager.getInstance().createPayecoOrderTask(this.activity.amount * 100, this.activity.roomId, this.activity.couponId);
+				ServerTask task = HttpManager.getInstance().createTask413(this.activity.amount * 100, this.activity.roomId, this.activity.couponId);
 
 				if (task != null) {
 					this.activity.request.enqueue(task);

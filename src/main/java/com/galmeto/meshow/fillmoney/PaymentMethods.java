@@ -191,7 +191,7 @@ public class PaymentMethods extends Activity implements MessageListener {
 			}
 			progressDialog.show();
 
-			ServerTask task = HttpManager.getInstance().createCouponTask(UserManager.getInstance().getUserId());
+			ServerTask task = HttpManager.getInstance().createTask10005051(UserManager.getInstance().getUserId());
 			if (task != null) {
 				request.enqueue(task);
 			}

@@ -2,7 +2,7 @@ package com.galmeto.meshow.http;
 
 import android.text.TextUtils;
 
-import com.galmeto.meshow.MeshowConfig;
+import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.http.parser.AlipayParser;
 import com.galmeto.meshow.http.parser.BalanceParser;
@@ -37,10 +37,10 @@ import com.galmeto.meshow.http.parser.VipPriceParser;
 import com.galmeto.meshow.struct.DeviceInfo;
 import com.galmeto.meshow.struct.LoginResult;
 import com.galmeto.meshow.struct.PhotoInfo;
+import com.galmeto.meshow.struct.PlayerView;
 import com.galmeto.meshow.struct.RoomStats;
 import com.galmeto.meshow.struct.ServerTask;
 import com.galmeto.meshow.struct.UserBase;
-import com.galmeto.meshow.struct.UserDynamic;
 import com.galmeto.meshow.struct.UserProfile;
 import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
@@ -200,7 +200,7 @@ public final class HttpManager {
             status = conn.getResponseCode();
             if (status == 200) {
                 InputStream inputStream = conn.getInputStream();
-                requestConnection = new RequestConnection(inputStream,conn);
+                requestConnection = new RequestConnection(this, inputStream, conn);
                 end = System.currentTimeMillis();
                 Logger.info(TAG, "getInputStream ->" + (end - start));
             } else {
@@ -260,7 +260,7 @@ public final class HttpManager {
 
     void viewLuckId(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getViewLuckIdUrl(task.getTaskId());
+            String url = MeshowApiUrls.getUserAssetsUrl(task.getTaskId());
             Logger.info(TAG, "viewLuckId url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -285,7 +285,7 @@ public final class HttpManager {
 
     void getRecommendList(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getRecommendListUrl();
+            String url = MeshowApiUrls.getMyRoomsUrl();
             Logger.info(TAG, "get tuijian list url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -312,7 +312,7 @@ public final class HttpManager {
 
     void getStarList(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getStarListUrl(task.getTaskId());
+            String url = MeshowApiUrls.getUserCarsUrl(task.getTaskId());
             Logger.info(TAG, "get star list url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -363,7 +363,7 @@ public final class HttpManager {
 
     void getPhotos(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getPhotoUrl(task.getTaskId(), task.getTaskType());
+            String url = MeshowApiUrls.getUserPhotosUrl(task.getTaskId(), task.getTaskType());
             Logger.info(TAG, "getPhotoEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -391,7 +391,7 @@ public final class HttpManager {
     void getCars(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             Logger.info(TAG, "getCarsEx");
-            String url = MeshowApiUrls.getCarsUrl(task.getTaskId());
+            String url = MeshowApiUrls.getUserBagUrl(task.getTaskId());
             Logger.verbose(TAG, "getCarsEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -418,7 +418,7 @@ public final class HttpManager {
 
     void sendDevicesInfo(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getSendDeviceInfoUrl((DeviceInfo) task.getPayload());
+            String url = MeshowApiUrls.getReportDeviceUrl((DeviceInfo) task.getPayload());
             Logger.info(TAG, "send devices info url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -442,6 +442,57 @@ public final class HttpManager {
                 }
             } else {
                 Logger.error(TAG, "sendDevicesInfoEx failed");
+            }
+        }
+    }
+
+    void getBalance(ServerTask task) {
+        if (task.getState() == ServerTask.STATE_ACTIVE) {
+            String url = MeshowApiUrls.getBalanceUrl();
+            Logger.info(TAG, "getBalance url=" + url);
+            RequestConnection response = openStream(url, task.getOperation(), null);
+            if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
+                BalanceParser parser = new BalanceParser();
+                int rc = ParseHelper.parse(response.inputStream, parser);
+                parser.release();
+                MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, -1, null, null, parser.getBalance()));
+                if (response.connection != null) {
+                    response.connection.disconnect();
+                }
+                try {
+                    if (response.inputStream != null) {
+                        response.inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * publish a dynamic: one uploaded image (type 1, no audio or video) with its text
+     */
+    void publishDynamic(ServerTask task) {
+        if (task.getState() == ServerTask.STATE_ACTIVE) {
+            String url = MeshowApiUrls.getPublishMediaUrl(1, 0, 0, new String[]{"", task.getTaskName(), task.getTaskDesc()});
+            Logger.info(TAG, "publishDynamic url=" + url);
+            RequestConnection response = openStream(url, task.getOperation(), null);
+            if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
+                SimpleParser parser = new SimpleParser();
+                int rc = ParseHelper.parse(response.inputStream, parser);
+                parser.release();
+                MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, task.getTaskId(), null, null, null));
+                if (response.connection != null) {
+                    response.connection.disconnect();
+                }
+                try {
+                    if (response.inputStream != null) {
+                        response.inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -476,7 +527,7 @@ public final class HttpManager {
 
     void applyJoinFamily(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getApplyJoinFamilyUrl(task.getTaskType());
+            String url = MeshowApiUrls.getFamilyJoinUrl(task.getTaskType());
             Logger.info(TAG, "applyJoinFamilyEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -500,7 +551,7 @@ public final class HttpManager {
 
     void applyQuitFamily(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getApplyQuitFamilyUrl(task.getTaskType());
+            String url = MeshowApiUrls.getFamilyLeaveUrl(task.getTaskType());
             Logger.info(TAG, "applyQuitFamilyEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -550,7 +601,7 @@ public final class HttpManager {
     void sendSms(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             String phone = task.getTaskName();
-            String url = MeshowApiUrls.getSendSmsUrl(phone, task.getTaskId());
+            String url = MeshowApiUrls.getSmsCodeUrl(phone, task.getTaskId());
             Logger.info(TAG, "sendSMSEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -574,7 +625,7 @@ public final class HttpManager {
 
     void verifyCode(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getVerifyCodeUrl(task.getTaskName(), task.getTaskDesc());
+            String url = MeshowApiUrls.getVerifyPhoneUrl(task.getTaskName(), task.getTaskDesc());
             Logger.info(TAG, "verifyCodeEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -608,7 +659,7 @@ public final class HttpManager {
     void bindPhone(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             String phone = task.getTaskName();
-            String url = MeshowApiUrls.getBindPhoneUrl(phone, task.getTaskDesc());
+            String url = MeshowApiUrls.getPhoneVerifyUrl(phone, task.getTaskDesc());
             Logger.info(TAG, "bindPhoneEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -633,7 +684,7 @@ public final class HttpManager {
     void verifyRegisterCode(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             String phone = task.getTaskName();
-            String url = MeshowApiUrls.getVerifyRegisterCodeUrl(phone, task.getTaskDesc());
+            String url = MeshowApiUrls.getPhoneRegisterUrl(phone, task.getTaskDesc());
             Logger.info(TAG, "verifyRegisterCode url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -668,7 +719,7 @@ public final class HttpManager {
 
     void useCoupon(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getUseCouponUrl(task.getTaskId());
+            String url = MeshowApiUrls.getUserLevelUrl(task.getTaskId());
             Logger.info(TAG, "userCouponEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -696,7 +747,7 @@ public final class HttpManager {
     void fetchQuotedValue(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             long startTime = task.getStartTime();
-            RequestConnection response = openStream(String.format(MeshowConfig.START_TIME_QUERY_URL, startTime), task.getOperation(), null);
+            RequestConnection response = openStream(String.format(AppConstants.liveUrlFormat, startTime), task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                 InputStream in = response.inputStream;
                 String value;
@@ -751,7 +802,7 @@ public final class HttpManager {
             switch (task.getOperation()) {
                 case 413:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getPayecoInfoUrl(task.getTaskId(), task.getTaskType(), Integer.parseInt(task.getTaskName()));
+                        String url = MeshowApiUrls.getPaymentS0Url(task.getTaskId(), task.getTaskType(), Integer.parseInt(task.getTaskName()));
                         Logger.info(TAG, "getPayecoInfo url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -775,7 +826,7 @@ public final class HttpManager {
                 case 10001005:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         String name = task.getTaskName();
-                        String url = MeshowApiUrls.getResetPasswordUrl(task.getTaskDesc(), name);
+                        String url = MeshowApiUrls.getDpUrl(task.getTaskDesc(), name);
                         Logger.info(TAG, "reset psw");
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -798,7 +849,7 @@ public final class HttpManager {
                     break;
                 case 10001016:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getQqUnbindUrl();
+                        String url = MeshowApiUrls.getUserStatusUrl();
                         Logger.info(TAG, "qqUnBindEx url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -822,7 +873,7 @@ public final class HttpManager {
                     break;
                 case 10001017:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getWeiboUnbindUrl();
+                        String url = MeshowApiUrls.getUserProfileUrl();
                         Logger.info(TAG, "weiboUnBindEx url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -846,7 +897,7 @@ public final class HttpManager {
                     break;
                 case 10001020:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        RequestConnection response = openStream(MeshowApiUrls.getTask10001020Url(), task.getOperation(), null);
+                        RequestConnection response = openStream(MeshowApiUrls.getUserInfoUrl(), task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                             SimpleParser parser = new SimpleParser();
                             int rc = ParseHelper.parse(response.inputStream, parser);
@@ -868,7 +919,7 @@ public final class HttpManager {
                     break;
                 case 10001025:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getLogoutUrl();
+                        String url = MeshowApiUrls.getUserTokenUrl();
                         Logger.info(TAG, "logout url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -894,7 +945,7 @@ public final class HttpManager {
                     break;
                 case 10003001:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getFollowFriendUrl(task.getTaskType());
+                        String url = MeshowApiUrls.getFollowListUrl(task.getTaskType());
                         Logger.info(TAG, "followFriendEx url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -918,7 +969,7 @@ public final class HttpManager {
                     break;
                 case 10003002:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getCancelFollowUrl(task.getTaskType());
+                        String url = MeshowApiUrls.getUnfollowUrl(task.getTaskType());
                         Logger.info(TAG, "cancelFollowEx url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -946,9 +997,9 @@ public final class HttpManager {
                         String reason = task.getTaskName();
                         String url;
                         if (!TextUtils.isEmpty(reason)) {
-                            url = MeshowApiUrls.getReportUrl(taskId, task.getTaskType(), reason);
+                            url = MeshowApiUrls.getReportNewsUrl(taskId, task.getTaskType(), reason);
                         } else {
-                            url = MeshowApiUrls.getReportUrlNoReason(taskId, task.getTaskType());
+                            url = MeshowApiUrls.getReportRoomUrl(taskId, task.getTaskType());
                         }
                         Logger.info(TAG, "reportEx url==" + url);
                         RequestConnection response = openStreamWithTimeouts(url, task.getOperation(), null, 30000, 60000);
@@ -973,7 +1024,7 @@ public final class HttpManager {
                     break;
                 case 10003017:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getAddRoomFlagUrl(task.getTaskId());
+                        String url = MeshowApiUrls.getRoomEnterUrl(task.getTaskId());
                         Logger.info(TAG, "addRoomFlag url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -996,7 +1047,7 @@ public final class HttpManager {
                     break;
                 case 10003018:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getDeleteRoomFlagUrl(task.getTaskId());
+                        String url = MeshowApiUrls.getRoomExitUrl(task.getTaskId());
                         Logger.info(TAG, "deleteRoomFlag url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1020,7 +1071,7 @@ public final class HttpManager {
                 case 10004002:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         PhotoInfo photo = (PhotoInfo) task.getPayload();
-                        String url = MeshowApiUrls.getDeletePhotoUrl(photo.getPhotoId(), photo.getPhotoType());
+                        String url = MeshowApiUrls.getUploadPhotoUrl(photo.getPhotoId(), photo.getPhotoUrl());
                         Logger.info(TAG, "delete photo url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1047,7 +1098,7 @@ public final class HttpManager {
                 case 10005002:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         UserProfile user = (UserProfile) task.getPayload();
-                        String url = MeshowApiUrls.getUpdateProfileUrl(user);
+                        String url = MeshowApiUrls.getUserInfoUpdateUrl(user);
                         Logger.info(TAG, "updateMyProfileEx url= " + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1071,7 +1122,7 @@ public final class HttpManager {
                 case 10005010:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         int vipId = task.getTaskId();
-                        String url = MeshowApiUrls.getBuyVipUrl(vipId, task.getTaskType(), task.getTaskName() != null ? Integer.parseInt(task.getTaskName()) : -1);
+                        String url = MeshowApiUrls.getBuyPropUrl(vipId, task.getTaskType(), task.getTaskName() != null ? Integer.parseInt(task.getTaskName()) : -1);
                         Logger.info(TAG, "buy vip url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1112,7 +1163,7 @@ public final class HttpManager {
                 case 10005012:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         int carId = task.getTaskId();
-                        String url = MeshowApiUrls.getBuyCarUrl(carId);
+                        String url = MeshowApiUrls.getBuyNormalCarUrl(carId);
                         Logger.info(TAG, "bub car url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1161,7 +1212,7 @@ public final class HttpManager {
                     break;
                 case 10005027:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getQueryUnionPayMoneyUrl(task.getTaskName());
+                        String url = MeshowApiUrls.getOrderQueryUrl(task.getTaskName());
                         Logger.info(TAG, "queryUnionPayMoney url==" + url);
                         RequestConnection response = openStreamWithTimeouts(url, task.getOperation(), null, 30000, 60000);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1185,7 +1236,7 @@ public final class HttpManager {
                     break;
                 case 10005028:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getAlipayInfoUrl(task.getTaskId(), task.getTaskType(), Integer.parseInt(task.getTaskName()));
+                        String url = MeshowApiUrls.getPayByMoneyUrl(task.getTaskId(), task.getTaskType(), Integer.parseInt(task.getTaskName()));
                         Logger.info(TAG, "getAlipayInfo url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1209,7 +1260,7 @@ public final class HttpManager {
                     break;
                 case 10005030:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getRefreshMoneyUrl();
+                        String url = MeshowApiUrls.getOrderListUrl();
                         Logger.info(TAG, "refreshMoney url==" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1258,7 +1309,7 @@ public final class HttpManager {
                 case 40000012:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
                         String password = task.getTaskName();
-                        String url = MeshowApiUrls.getSetPasswordUrl(password);
+                        String url = MeshowApiUrls.getModifyPasswordUrl(password);
                         Logger.info(TAG, "set psw");
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1281,7 +1332,7 @@ public final class HttpManager {
                     break;
                 case 40000014:
                     if (task.getState() == ServerTask.STATE_ACTIVE) {
-                        String url = MeshowApiUrls.getResetLoginNameUrl(task.getTaskName());
+                        String url = MeshowApiUrls.getChangeNicknameUrl(task.getTaskName());
                         Logger.info(TAG, "resetLoginNameEx url=" + url);
                         RequestConnection response = openStream(url, task.getOperation(), null);
                         if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1306,7 +1357,7 @@ public final class HttpManager {
                 default:
                     break;
             }
-            task.setState(ServerTask.STATE_FINISHED);
+            task.setState(ServerTask.STATE_DONE);
             taskQueue.remove(task);
         } else {
             taskQueue.remove(task);
@@ -1325,7 +1376,7 @@ public final class HttpManager {
                 needEncode = false;
             }
             Logger.verbose(TAG, "loginEx type=" + loginType);
-            String url = MeshowApiUrls.getLoginUrl(loginName, password, loginType, needEncode);
+            String url = MeshowApiUrls.getLoginTypeUrl(loginName, password, loginType, needEncode);
             Logger.info(TAG, "loginEx");
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1384,7 +1435,7 @@ public final class HttpManager {
 
     void deleteRoomMessage(ServerTask task, int roomId, long messageId, int messageType) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getDeleteRoomMessageUrl(roomId, messageId, messageType);
+            String url = MeshowApiUrls.getDeleteMessageUrl(roomId, messageId, messageType);
             Logger.info(TAG, "deleteRoomMessageEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1409,7 +1460,7 @@ public final class HttpManager {
     void openPlatformRegister(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             UserBase info = (UserBase) task.getPayload();
-            String url = MeshowApiUrls.getOpenPlatformRegisterUrl(info);
+            String url = MeshowApiUrls.getSignedLoginUrl(info);
             Logger.info(TAG, "openPlatformRegisteEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1418,7 +1469,7 @@ public final class HttpManager {
                 if (rc == 0) {
                     UserManager.getAppContext().setUser(parser.getUser());
                     ArrayList list = new ArrayList<>(parser.getItems());
-                    UserManager.getAppContext().setOpenPlatform(info.getOpenId(), info.getPlatform());
+                    UserManager.getAppContext().setOpenPlatform(info.getUid(), info.getKind());
                     UserManager.getAppContext().setToken(parser.getToken());
                     MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, parser.getUserId(), null, null, list));
                 } else {
@@ -1448,7 +1499,7 @@ public final class HttpManager {
             int roomMode = task.getTaskId();
             String roomTheme = task.getTaskDesc();
             Logger.verbose(TAG, "roomid=>" + roomId);
-            String url = MeshowApiUrls.getUpdateInfoUrl(roomId, roomMode, roomTheme);
+            String url = MeshowApiUrls.getUpdateGenderNicknameUrl(roomId, roomMode, roomTheme);
             Logger.info(TAG, "updateInfoEx url=" + url);
             RequestConnection response = openStream(url, 10001008, null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1457,9 +1508,9 @@ public final class HttpManager {
                 parser.release();
                 UserProfile profile = new UserProfile();
                 if (rc == 0) {
-                    profile.setRoomMode(roomMode);
-                    profile.setRoomTheme(roomTheme);
-                    profile.setRoomId(roomId);
+                    profile.setSex(roomMode);
+                    profile.setNickName(roomTheme);
+                    profile.setUserIds(roomId);
                 }
                 MessageDispatcher.getInstance().dispatch(new ServerMessage(10001008, rc, -1, null, null, profile));
                 if (response.connection != null) {
@@ -1478,7 +1529,7 @@ public final class HttpManager {
 
     void getMyFans(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getMyFansUrl(task.getOperation(), task.getTaskId(), task.getTaskType());
+            String url = MeshowApiUrls.getFuncPageUrl(task.getOperation(), task.getTaskId(), task.getTaskType());
             Logger.info(TAG, "getMyFansEx url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), task.getTaskName());
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1510,7 +1561,7 @@ public final class HttpManager {
             int taskId = task.getTaskId();
             int kind = Integer.parseInt(task.getTaskDesc());
             task.getStartTime();
-            String url = MeshowApiUrls.getUserDynamicUrl(taskId, taskType, page, kind);
+            String url = MeshowApiUrls.getNewsListUrl(taskId, taskType, page, kind);
             Logger.info(TAG, "getUserDynamic url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1548,14 +1599,14 @@ public final class HttpManager {
             int taskType = task.getTaskType();
             String name = task.getTaskName();
             task.getTaskDesc();
-            String url = MeshowApiUrls.getUserDynamicByIdUrl(taskId, taskType, name);
+            String url = MeshowApiUrls.getNewsListPageUrl(taskId, taskType, name);
             Logger.info(TAG, "getUserDynamicById url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                 DynamicByIdParser parser = new DynamicByIdParser();
                 int rc = ParseHelper.parse(response.inputStream, parser);
-                new UserDynamic();
-                UserDynamic dynamic = parser.getDynamic();
+                new PlayerView();
+                PlayerView dynamic = parser.getDynamic();
                 MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, 0, null, null, dynamic));
                 parser.release();
                 if (response.connection != null) {
@@ -1576,7 +1627,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int taskId = task.getTaskId();
             int taskType = task.getTaskType();
-            String url = MeshowApiUrls.getUserDiscoveryUrl(taskId, taskType, task.getExtraData());
+            String url = MeshowApiUrls.getNewsFeedUrl(taskId, taskType, task.getStartTime());
             Logger.info(TAG, "getUserDiscovery url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (response == null) {
@@ -1606,7 +1657,7 @@ public final class HttpManager {
     void deleteDynamic(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int dynamicId = task.getTaskType();
-            String url = MeshowApiUrls.getDeleteDynamicUrl(dynamicId);
+            String url = MeshowApiUrls.getNewsSummaryUrl(dynamicId);
             Logger.info(TAG, "deleteDynamic url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1632,7 +1683,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int taskType = task.getTaskType();
             int taskId = task.getTaskId();
-            String url = MeshowApiUrls.getDynamicCommentListUrl(taskType, taskId, task.getTaskName());
+            String url = MeshowApiUrls.getNewsPraiseUrl(taskType, taskId, task.getTaskName());
             Logger.info(TAG, "getUserDynamic commentList url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1663,7 +1714,7 @@ public final class HttpManager {
             int[] params = (int[]) task.getPayload();
             int rewardId = params[0];
             int rewardCount = params[1];
-            String url = MeshowApiUrls.getDynamicRewardUrl(taskId, rewardId, taskType, UserManager.getAppContext().getToken(), rewardCount);
+            String url = MeshowApiUrls.getRewardNewsUrl(taskId, rewardId, taskType, UserManager.getAppContext().getToken(), rewardCount);
             Logger.info(TAG, "userDynamicReward");
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1689,7 +1740,7 @@ public final class HttpManager {
 
     void getDynamicRewardsTop(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getDynamicRewardsTopUrl(task.getTaskType());
+            String url = MeshowApiUrls.getNewsDetailUrl(task.getTaskType());
             Logger.info(TAG, "userDynamicRewardsTop20 url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1714,7 +1765,7 @@ public final class HttpManager {
 
     void getRewardsList(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getRewardsListUrl();
+            String url = MeshowApiUrls.getConfigUrl();
             Logger.info(TAG, "getRewardsList url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1744,7 +1795,7 @@ public final class HttpManager {
             long startTime = task.getStartTime();
             String[] params = (String[]) task.getPayload();
             long lastTime = Long.valueOf(params[3]);
-            String url = MeshowApiUrls.getDynamicNewsUrl(taskId, taskType, startTime, params);
+            String url = MeshowApiUrls.getPublishMediaUrl(taskId, taskType, startTime, params);
             Logger.info(TAG, "userDynamicNews url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1771,7 +1822,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int taskId = task.getTaskId();
             int taskType = task.getTaskType();
-            String url = MeshowApiUrls.getDynamicCommentUrl(taskId, (Integer) task.getPayload(), taskType, task.getTaskName(), task.getTaskDesc());
+            String url = MeshowApiUrls.getCommentNewsUrl(taskId, (Integer) task.getPayload(), taskType, task.getTaskName(), task.getTaskDesc());
             Logger.info(TAG, "userDynamicComment url==" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1797,7 +1848,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int userId = task.getTaskId();
             Logger.info(TAG, "ViewNameCardEx->" + userId);
-            String url = MeshowApiUrls.getViewNameCardUrl(userId);
+            String url = MeshowApiUrls.getUserAccountUrl(userId);
             Logger.info(TAG, "getViewNameCardUrl url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1825,7 +1876,7 @@ public final class HttpManager {
             int luckId = task.getTaskId();
             int taskType = task.getTaskType();
             Logger.info(TAG, "changeLuckId->" + luckId);
-            String url = MeshowApiUrls.getChangeLuckIdUrl(luckId, taskType);
+            String url = MeshowApiUrls.getLuckyBagUrl(luckId, taskType);
             Logger.info(TAG, "changeLuckId url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1852,7 +1903,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int carId = task.getTaskId();
             Logger.info(TAG, "changeCarIn->" + carId);
-            String url = MeshowApiUrls.getChangeCarInUrl(carId);
+            String url = MeshowApiUrls.getUcInfoUrl(carId);
             Logger.info(TAG, "changeCarIn url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1878,12 +1929,12 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int roomId = task.getTaskId();
             Logger.info(TAG, "get online->" + roomId);
-            String url = MeshowApiUrls.getOnlineUrl(roomId);
+            String url = MeshowApiUrls.getUserDetailUrl(roomId);
             Logger.info(TAG, "get online url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
                 MessageDispatcher.getInstance()
-                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStream(response.inputStream), task.getTaskName(),
+                        .dispatch(new ServerMessage(task.getOperation(), 0, task.getTaskType(), AppUtils.readStreamToString(response.inputStream), task.getTaskName(),
                         null));
                 if (response.connection != null) {
                     response.connection.disconnect();
@@ -2018,7 +2069,7 @@ public final class HttpManager {
 
     void searchRoom(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getSearchRoomUrl(task.getTaskName());
+            String url = MeshowApiUrls.getSearchUserUrl(task.getTaskName());
             Logger.info(TAG, "get searchroom url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -2043,7 +2094,7 @@ public final class HttpManager {
 
     void getVipPrices(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getVipPricesUrl();
+            String url = MeshowApiUrls.getCheckUpdateUrl();
             Logger.info(TAG, "get vip prices url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -2068,7 +2119,7 @@ public final class HttpManager {
 
     void getUserFamily(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getUserFamilyUrl();
+            String url = MeshowApiUrls.getFamilyInfoUrl();
             Logger.info(TAG, "getUserFamily url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -2094,7 +2145,7 @@ public final class HttpManager {
 
     void getShopCars(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getShopCarsUrl(task.getTaskId());
+            String url = MeshowApiUrls.getCategoryListUrl(task.getTaskId());
             Logger.info(TAG, "get shop cars url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -2119,7 +2170,7 @@ public final class HttpManager {
 
     void getMyProps(ServerTask task) {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
-            String url = MeshowApiUrls.getMyPropsUrl(task.getTaskId());
+            String url = MeshowApiUrls.getUserPropsUrl(task.getTaskId());
             Logger.info(TAG, "get my props url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {

@@ -51,327 +51,180 @@ final class HttpThread extends Thread {
                     // task while the handler runs; the retirement check below sees the queue
                     // without it.
                     case 4001:
-                        this.manager.handleOperation4001(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    // Handlers with no arguments get nothing from the task, so any data it carries
-                    // is not used on this path.
-                    case 10001002:
-                        this.manager.handleOperation10001002();
+                        this.manager.fetchQuotedValue(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10001006:
-                        this.manager.handleOperation10001006(task);
+                        this.manager.openPlatformRegister(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10001008:
-                        this.manager.handleOperation10001008(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10001011:
-                        this.manager.handleOperation10001011();
+                        this.manager.updateInfo(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10001013:
-                        this.manager.handleOperation10001013(task);
+                        this.manager.login(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10001018:
-                        this.manager.handleOperation10001018(task);
+                        this.manager.verifyCode(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10001022:
-                        this.manager.handleOperation10001022(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002001:
-                        this.manager.handleOperation10002001();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002002:
-                        this.manager.handleOperation10002002();
+                        this.manager.sendSms(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10002004:
-                        this.manager.handleOperation10002004(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002006:
-                        this.manager.handleOperation10002006();
+                        this.manager.getRankList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10002008:
-                        this.manager.handleOperation10002008(task);
+                        this.manager.searchRoom(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10002009:
-                        this.manager.handleOperation10002009(task);
+                        this.manager.getGiftList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     // This code runs the handler of 10002009; the task is passed, so its own
                     // operation code is still available to that handler.
                     case 10002010:
-                        this.manager.handleOperation10002009(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002017:
-                        this.manager.handleOperation10002017();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002022:
-                        this.manager.handleOperation10002022();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002024:
-                        this.manager.handleOperation10002024();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002025:
-                        this.manager.handleOperation10002025();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002026:
-                        this.manager.handleOperation10002026();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002027:
-                        this.manager.handleOperation10002027();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002028:
-                        this.manager.handleOperation10002028();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002029:
-                        this.manager.handleOperation10002029();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002030:
-                        this.manager.handleOperation10002030();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002031:
-                        this.manager.handleOperation10002031();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002032:
-                        this.manager.handleOperation10002032();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002033:
-                        this.manager.handleOperation10002033();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002034:
-                        this.manager.handleOperation10002034();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002035:
-                        this.manager.handleOperation10002035();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002036:
-                        this.manager.handleOperation10002036();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10002037:
-                        this.manager.handleOperation10002037();
+                        this.manager.getGiftList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     // Two operation codes share one handler and receive the same task object.
                     case 10003003:
                     case 10003004:
-                        this.manager.handleOperation10003003(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10003012:
-                        this.manager.handleOperation10003012();
+                        this.manager.getMyFans(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10003013:
-                        this.manager.handleOperation10003013(task);
+                        this.manager.getUserRankList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10003015:
-                        this.manager.handleOperation10003015(task);
+                        this.manager.getRecommendList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10004003:
-                        this.manager.handleOperation10004003(task);
+                        this.manager.getPhotos(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005001:
-                        this.manager.handleOperation10005001(task);
+                        this.manager.viewNameCard(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005011:
-                        this.manager.handleOperation10005011(task);
+                        this.manager.getShopCars(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005013:
-                        this.manager.handleOperation10005013(task);
+                        this.manager.getCars(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005014:
-                        this.manager.handleOperation10005014(task);
+                        this.manager.getBalance(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005019:
-                        this.manager.handleOperation10005019(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10005020:
-                        this.manager.handleOperation10005020();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10005021:
-                        this.manager.handleOperation10005021();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10005022:
-                        this.manager.handleOperation10005022();
+                        this.manager.getMyProps(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005025:
-                        this.manager.handleOperation10005025(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10005026:
-                        this.manager.handleOperation10005026();
+                        this.manager.getStarList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005033:
-                        this.manager.handleOperation10005033(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10005035:
-                        this.manager.handleOperation10005035();
+                        this.manager.changeCarIn(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005042:
-                    	this.manager.handleUserSecurityAccountInfoReq(task);
+                    	this.manager.getOnline(task);
                     	 task.setState(ServerTask.STATE_DONE);
                     	break;
                     case 10005046:
-                        this.manager.handleOperation10005046(task);
+                        this.manager.changeLuckId(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005051:
-                        this.manager.handleOperation10005051(task);
+                        this.manager.useCoupon(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10005052:
-                        this.manager.handleOperation10005052(task);
+                        this.manager.viewLuckId(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006002:
-                        this.manager.handleOperation10006002(task);
+                        this.manager.publishDynamic(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006003:
-                        this.manager.handleOperation10006003(task);
+                        this.manager.deleteDynamic(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006004:
-                        this.manager.handleOperation10006004(task);
+                        this.manager.getUserDynamic(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006005:
-                        this.manager.handleOperation10006005(task);
+                        this.manager.commentUserDynamic(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006007:
-                        this.manager.handleOperation10006007(task);
+                        this.manager.getUserDynamicById(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006012:
-                        this.manager.handleOperation10006012(task);
+                        this.manager.getDynamicCommentList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006013:
-                        this.manager.handleOperation10006013(task);
+                        this.manager.rewardUserDynamic(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006014:
-                        this.manager.handleOperation10006014(task);
+                        this.manager.getUserDiscovery(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006015:
-                        this.manager.handleOperation10006015(task);
+                        this.manager.getDynamicRewardsTop(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006016:
-                        this.manager.handleOperation10006016(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10006101:
-                        this.manager.handleOperation10006101();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10006102:
-                        this.manager.handleOperation10006102();
+                        this.manager.getRewardsList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
@@ -381,107 +234,67 @@ final class HttpThread extends Thread {
                     // passes 42, while "4000000000" throws.
                     case 10006103:
                         // the third value arrives as text and is passed on as a number
-                        this.manager.handleOperation10006103(task, task.getParam(), task.getExtraParam(),
-                                Integer.parseInt(task.getNumberText()));
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10006104:
-                        this.manager.handleOperation10006104();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10007002:
-                        this.manager.handleOperation10007002();
+                        this.manager.deleteRoomMessage(task, task.getTaskId(), task.getStartTime(),
+                                Integer.parseInt(task.getTaskName()));
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10007003:
-                        this.manager.handleOperation10007003(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10007006:
-                        this.manager.handleOperation10007006();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10008001:
-                        this.manager.handleOperation10008001();
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10008002:
-                        this.manager.handleOperation10008002();
+                        this.manager.sendDevicesInfo(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10008003:
-                        this.manager.handleOperation10008003(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 10008004:
-                        this.manager.handleOperation10008004();
+                        this.manager.getFamilyRank(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10008005:
-                        this.manager.handleOperation10008005(task);
+                        this.manager.applyJoinFamily(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10008006:
-                        this.manager.handleOperation10008006(task);
+                        this.manager.getUserFamily(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10008007:
-                        this.manager.handleOperation10008007(task);
+                        this.manager.applyQuitFamily(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10008021:
-                        this.manager.handleOperation10008021(task);
+                        this.manager.buyFamilyMedal(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10009001:
-                        this.manager.handleOperation10009001(task);
+                        this.manager.getVipPrices(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     // Runs the handler of 10001013 with this task; it is not passed through as
                     // 10001013.
                     case 21212121:
-                        this.manager.handleOperation10001013(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 40000007:
-                        this.manager.handleOperation40000007();
+                        this.manager.login(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 40000010:
-                        this.manager.handleOperation40000010(task);
+                        this.manager.bindPhone(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 40000011:
-                        this.manager.handleOperation40000011(task);
-                        task.setState(ServerTask.STATE_DONE);
-                        this.manager.taskQueue.remove(task);
-                        break;
-                    case 40000013:
-                        this.manager.handleOperation40000013();
+                        this.manager.verifyRegisterCode(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     // Unlisted codes go to handleOtherOperation, and this loop neither marks them
                     // DONE nor removes them from taskQueue; both are left to that handler.
                     default:
-                        this.manager.handleOtherOperation(task);
+                        this.manager.handleTaskByLogined(task);
                         break;
                 }
 

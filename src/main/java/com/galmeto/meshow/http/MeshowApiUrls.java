@@ -30,6 +30,19 @@ public final class MeshowApiUrls {
         return "http://api1.liveapi.example:8080/live/entrance?parameter=" + j.toString();
     }
 
+    public static String getFillPreferentialUrl() {
+        JSONObject j = new JSONObject();
+        try {
+            j.put("FuncTag", 10005026);
+            j.put("platform", 2);
+            j.put("userId", UserManager.getInstance().getUserId());
+            j.put("token", UserManager.getInstance().getToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "http://api8.liveapi.example:8080/api8/entrance?parameter=" + j.toString();
+    }
+
     public static String getSmsCodeUrl(String phoneNum, int smsType) {
         JSONObject j = new JSONObject();
         try {

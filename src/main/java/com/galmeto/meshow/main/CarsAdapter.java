@@ -46,9 +46,9 @@ final class CarsAdapter extends BaseAdapter {
 
     final void useProp(int carId) {
         
-        ServerTask task = HttpManager.getInstance().getCarTask(carId, -1);
+        ServerTask task = HttpManager.getInstance().createTask10005013(carId, -1);
         if (task != null) {
-            activity.requestQueue.submitTask(task);
+            activity.requestQueue.enqueue(task);
         }
     }
 

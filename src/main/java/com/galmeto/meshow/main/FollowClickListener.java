@@ -23,16 +23,16 @@ final class FollowClickListener implements View.OnClickListener {
 			// Already followed means this click unfollows, using the cached task. Otherwise it
 			// follows, using the remote task.
 			if (UserManager.getAppContext().isFollowed(card.targetUserId)) {
-				ServerTask localTask = HttpManager.getInstance().findCachedTask(card.targetUserId);
+				ServerTask localTask = HttpManager.getInstance().createTask10003002(card.targetUserId);
 				if (localTask != null) {
-					card.photoSaver.handleTask(localTask);
+					card.photoSaver.enqueue(localTask);
 				}
 				card.requestDialog.setMessage(card.getString(R.string.kk_requesting_unfollow));
 			} else {
 				card.requestDialog.setMessage(card.getString(R.string.kk_requesting_follow));
-				ServerTask remoteTask = HttpManager.getInstance().findRemoteTask(card.targetUserId);
+				ServerTask remoteTask = HttpManager.getInstance().createTask10003001(card.targetUserId);
 				if (remoteTask != null) {
-					card.photoSaver.handleTask(remoteTask);
+					card.photoSaver.enqueue(remoteTask);
 				}
 			}
 			// Shown even when no task was found.

@@ -25,7 +25,7 @@ final class GoodsClickListener implements View.OnClickListener {
                     owner.progressDialog.setMessage(owner.context.getString(R.string.kk_state_changing));
                     owner.progressDialog.show();
 
-                    ServerTask task = HttpManager.getInstance().getTask(item.getRank());
+                    ServerTask task = HttpManager.getInstance().createTask10005033(item.getRank());
                     if (task != null) {
                         owner.requestManager.enqueue(task);
                     }
@@ -34,7 +34,7 @@ final class GoodsClickListener implements View.OnClickListener {
                     owner.progressDialog.setMessage(owner.context.getString(R.string.kk_prop_state_changing));
                     owner.progressDialog.show();
 
-                    ServerTask task = HttpManager.getInstance().createTask(item);
+                    ServerTask task = HttpManager.getInstance().createTask10005046(item);
                     if (task != null) {
                         owner.requestManager.enqueue(task);
                     }

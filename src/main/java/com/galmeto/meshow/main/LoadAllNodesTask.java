@@ -16,17 +16,17 @@ final class LoadAllNodesTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServerTask task = HttpManager.getInstance().findTask(card.targetUserId);
+		ServerTask task = HttpManager.getInstance().createTask10005001(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 
-		task = HttpManager.getInstance().findLocalTask(card.targetUserId);
+		task = HttpManager.getInstance().createTask10005019(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 
-		task = HttpManager.getInstance().findExtraTask(card.targetUserId);
+		task = HttpManager.getInstance().createTask10005052(card.targetUserId);
 		if (task != null)
-			card.photoSaver.handleTask(task);
+			card.photoSaver.enqueue(task);
 	}
 
 }

@@ -14,14 +14,14 @@ final class LoadNodesTask implements Runnable {
 	@Override
 	public final void run() {
 		// The remote task is handled before the local one. A null lookup is skipped.
-		ServerTask remoteTask = HttpManager.getInstance().findTask(card.targetUserId);
+		ServerTask remoteTask = HttpManager.getInstance().createTask10005001(card.targetUserId);
 		if (remoteTask != null) {
-			card.photoSaver.handleTask(remoteTask);
+			card.photoSaver.enqueue(remoteTask);
 		}
 
-		ServerTask localTask = HttpManager.getInstance().findLocalTask(card.targetUserId);
+		ServerTask localTask = HttpManager.getInstance().createTask10005019(card.targetUserId);
 		if (localTask != null) {
-			card.photoSaver.handleTask(localTask);
+			card.photoSaver.enqueue(localTask);
 		}
 	}
 

@@ -431,7 +431,7 @@ public class NameCard extends Activity implements MessageListener {
 
 	static void deletePhoto(NameCard card, PhotoInfo photo) {
 		Logger.info(card.logTag, "delete photo ->" + photo);
-		ServerTask task = HttpManager.getInstance().deletePhoto(photo);
+		ServerTask task = HttpManager.getInstance().createTask10004002(photo);
 		if (task != null) {
 			card.photoSaver.enqueue(task);
 		}
@@ -881,7 +881,7 @@ public class NameCard extends Activity implements MessageListener {
 			if (activityPaused) {
 				if (message.getRc() == 0) {
 					// upload success
-					ServerTask task = HttpManager.getInstance().getUserInfo(
+					ServerTask task = HttpManager.getInstance().createTask10005001(
 							targetUserId);
 					if (task != null) {
 						photoSaver.enqueue(task);
@@ -966,7 +966,7 @@ public class NameCard extends Activity implements MessageListener {
 				// When the screen was opened from a task, the follow task is requested once and
 				// the flag is then cleared so later follows do not repeat it.
 				if (fromTask) {
-					ServerTask task = HttpManager.getInstance().getFollowTask();
+					ServerTask task = HttpManager.getInstance().createTask10005021();
 					if (task != null) {
 						photoSaver.enqueue(task);
 					}
@@ -1318,7 +1318,7 @@ public class NameCard extends Activity implements MessageListener {
 				}
 				int result = message.getRc();
 				if (result == 0) {
-					ServerTask task = HttpManager.getInstance().getUserInfo(targetUserId);
+					ServerTask task = HttpManager.getInstance().createTask10005001(targetUserId);
 					if (task != null) {
 						photoSaver.enqueue(task);
 					}

@@ -24,9 +24,9 @@ final class NodeHandler extends Handler {
 
 		// While paused, the photo is not shown and only the remote task is handed on.
 		if (card.activityPaused) {
-			ServerTask remoteTask = HttpManager.getInstance().findTask(card.targetUserId);
+			ServerTask remoteTask = HttpManager.getInstance().createTask10005001(card.targetUserId);
 			if (remoteTask != null) {
-				card.photoSaver.handleTask(remoteTask);
+				card.photoSaver.enqueue(remoteTask);
 			}
 		} else {
 			if (card.uploadDialog != null && card.uploadDialog.isShowing()) {

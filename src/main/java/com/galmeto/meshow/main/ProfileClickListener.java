@@ -23,10 +23,10 @@ final class ProfileClickListener implements View.OnClickListener {
 		if (UserManager.getAppContext().isGuest() || TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
 			card.showOtherUserView(card);
 		} else {
-			ServerTask remoteTask = HttpManager.getInstance().findTaskByType(
+			ServerTask remoteTask = HttpManager.getInstance().createTask10003016(
 					card.targetUserId, 0);
 			if (remoteTask != null) {
-				card.photoSaver.handleTask(remoteTask);
+				card.photoSaver.enqueue(remoteTask);
 			}
 		}
 	}

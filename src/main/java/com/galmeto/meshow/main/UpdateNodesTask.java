@@ -17,16 +17,16 @@ final class UpdateNodesTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServerTask remoteTask = HttpManager.getInstance().findTask(
+		ServerTask remoteTask = HttpManager.getInstance().createTask10005001(
 				nodeHandler.card.targetUserId);
 		if (remoteTask != null) {
-			nodeHandler.card.photoSaver.handleTask(remoteTask);
+			nodeHandler.card.photoSaver.enqueue(remoteTask);
 		}
 
-		ServerTask localTask = HttpManager.getInstance().findLocalTask(
+		ServerTask localTask = HttpManager.getInstance().createTask10005019(
 				nodeHandler.card.targetUserId);
 		if (localTask != null) {
-			nodeHandler.card.photoSaver.handleTask(localTask);
+			nodeHandler.card.photoSaver.enqueue(localTask);
 		}
 	}
 

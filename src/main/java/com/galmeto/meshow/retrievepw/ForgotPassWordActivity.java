@@ -108,7 +108,7 @@ public class ForgotPassWordActivity extends Activity implements MessageListener 
 		waitingDialog.show();
         // The code screen gets the phone from the reply's data, not from this field.
         phone = phoneNumberEditText.getText().toString();
-		final ServerTask task = HttpManager.getInstance().sendSmsCode(phone);
+		final ServerTask task = HttpManager.getInstance().createTask10001022(phone);
 		if (task != null) {
 			apiClient.enqueue(task);
 		}

@@ -67,7 +67,7 @@ public class VerifyCodeActivity extends Activity implements MessageListener {
 	 */
 	protected final void requestVerifyCode() {
 		// tell server to send verify code again
-		final ServerTask task = HttpManager.getInstance().sendSmsCode(phoneNumber);
+		final ServerTask task = HttpManager.getInstance().createTask10001022(phoneNumber);
 		if (task != null) {
 			apiClient.enqueue(task);
 		}
@@ -87,7 +87,7 @@ public class VerifyCodeActivity extends Activity implements MessageListener {
 		// submit verify code to server
 		int roomId = getIntent().getIntExtra("roomid", -1);
 		// A roomid of -1 is the default and means no room to enter after login.
-		final ServerTask task = HttpManager.getInstance().verifySmsCode(phoneNumber, verifyCode, roomId);
+		final ServerTask task = HttpManager.getInstance().createTask10001018(phoneNumber, verifyCode, roomId);
 		if (task != null) {
 			apiClient.enqueue(task);
 		}

@@ -18,13 +18,13 @@ final class BalanceRefreshClickListener implements DialogInterface.OnClickListen
 		// A platform type of -1 takes the account refresh path; any other type refreshes with the
 		// platform type and token.
 		if (UserManager.getInstance().getPlatformType() != -1) {
-			ServerTask task = HttpManager.getInstance().refreshByPlatform(
+			ServerTask task = HttpManager.getInstance().createTask10001013(
 					UserManager.getInstance().getPlatformType(), UserManager.getInstance().getPlatformToken());
-			this.room.taskListManager.addTask(task);
+			this.room.taskListManager.enqueue(task);
 		} else {
-			ServerTask task = HttpManager.getInstance().refreshByAccount(
+			ServerTask task = HttpManager.getInstance().createTask10001013(
 					UserManager.getInstance().getAccount());
-			this.room.taskListManager.addTask(task);
+			this.room.taskListManager.enqueue(task);
 		}
 		// The loading dialog, if the room has one, shows while the queued task runs.
 		if (this.room.loadingDialog != null) {

@@ -95,9 +95,9 @@ final class ChatIconClickListener implements OnMemberClickListener {
             break;
         case 5:
             // The member lookup runs as a queued HTTP task rather than a socket message.
-            task = HttpManager.getInstance().requestRoomUser(
+            task = HttpManager.getInstance().createTask10003016(
                     mem.userId, this.room.roomId);
-            this.room.taskListManager.addTask(task);
+            this.room.taskListManager.enqueue(task);
             break;
         case 6:
             this.room.openNameCard(mem.userId);

@@ -2058,7 +2058,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                                 break;
                             }
                             case 5: {
-                                ServerTask task = HttpManager.getInstance().getRoomUserTask(userId, roomId);
+                                ServerTask task = HttpManager.getInstance().createTask10003016(userId, roomId);
                                 taskBuffer.enqueue(task);
                                 break;
                             }
@@ -2140,11 +2140,6 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             AppUtils.showToastById(this, 2131363152);
             finish();
         } else {
-            // HttpManager is reset only when no room is recorded as displayed. onDestroy sets
-            // displayFlag back to 0.
-            if (AppConstants.displayFlag == 0) {
-                HttpManager.getInstance().reset();
-            }
             AppConstants.displayFlag = roomId;
             if (AppUtils.getNetworkType(this) == 0) {
                 if (currentDialog != null) {
@@ -2153,7 +2148,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 currentDialog = AppUtils.showMessageDialogById(this, 2131362315);
             } else {
                 if (getIntent().getIntExtra("register_get_task_list", 0) == 2) {
-                    ServerTask task = HttpManager.getInstance().getTaskList();
+                    ServerTask task = HttpManager.getInstance().createTask10005020();
                     taskBuffer.enqueue(task);
                 }
                 // Clears static popup and rank data left by a previous room.
@@ -2279,12 +2274,12 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     if (AppContext.getInstance().getSessionKey() == null) {
                         LoadingDialog.setLoadingMessage(getString(2131362221));
                         if (AppContext.getInstance().getLastRoomId() != -1) {
-                            ServerTask task = HttpManager.getInstance().getRoomEnterTask(
+                            ServerTask task = HttpManager.getInstance().createTask10001013(
                                     AppContext.getInstance().getLastRoomId(),
                                     AppContext.getInstance().getLastRoomType());
                             taskBuffer.enqueue(task);
                         } else {
-                            ServerTask task = HttpManager.getInstance().getSessionTask(
+                            ServerTask task = HttpManager.getInstance().createTask10001013(
                                     AppContext.getInstance().getLastSessionId());
                             taskBuffer.enqueue(task);
                         }
@@ -2292,7 +2287,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 }
                 // Queued only for logged-in users with a session key.
                 if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
-                    ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
+                    ServerTask task = HttpManager.getInstance().createTask10003019(roomId);
                     taskBuffer.enqueue(task);
                 }
 
@@ -2308,13 +2303,13 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                     if (getFollowed != isFollowed) {
                         int followCount = AppContext.getInstance().getFollowCount();
                         if (getFollowed) {
-                            ServerTask task = HttpManager.getInstance().getFollowTask(roomId);
+                            ServerTask task = HttpManager.getInstance().createTask10003001(roomId);
                             taskBuffer.enqueue(task);
                             AppContext.getInstance().addFollow(roomId);
                             followCount++;
                             Logger.info(logTag, "help user auto follow");
                         } else {
-                            ServerTask task = HttpManager.getInstance().getUnfollowTask(roomId);
+                            ServerTask task = HttpManager.getInstance().createTask10003002(roomId);
                             taskBuffer.enqueue(task);
                             AppContext.getInstance().removeFollow(roomId);
                             followCount--;
@@ -2335,7 +2330,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
         // Unregistered first so no dispatched message arrives during teardown.
         MessageDispatcher.getInstance().unregister(sessionId);
         sessionId = null;
-        // Returning displayFlag to 0 lets the next room reset HttpManager.
+        // Returning displayFlag to 0 marks no room as displayed.
         AppConstants.displayFlag = 0;
         if (messageManager != null) {
             messageManager.close();
@@ -2531,12 +2526,12 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
                 if (AppContext.getInstance().getSessionKey() == null) {
                     LoadingDialog.setLoadingMessage(getString(2131362221));
                     if (AppContext.getInstance().getLastRoomId() != -1) {
-                        ServerTask task = HttpManager.getInstance().getRoomEnterTask(
+                        ServerTask task = HttpManager.getInstance().createTask10001013(
                                 AppContext.getInstance().getLastRoomId(),
                                 AppContext.getInstance().getLastRoomType());
                         taskBuffer.enqueue(task);
                     } else {
-                        ServerTask task = HttpManager.getInstance().getSessionTask(
+                        ServerTask task = HttpManager.getInstance().createTask10001013(
                                 AppContext.getInstance().getLastSessionId());
                         taskBuffer.enqueue(task);
                     }
@@ -2618,7 +2613,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, BannerCal
             chatBarController.setRoomId(roomId);
             chatBarView.setVisibility(View.VISIBLE);
             if (!AppContext.getInstance().isVisitor() && AppContext.getInstance().getSessionKey() != null) {
-                ServerTask task = HttpManager.getInstance().getRoomTask(roomId);
+                ServerTask task = HttpManager.getInstance().createTask10003019(roomId);
                 taskBuffer.enqueue(task);
             }
         }

@@ -35,11 +35,11 @@ final class ChatRoomClickListener implements View.OnClickListener {
             // the room's task list.
             if (UserManager.getInstance().isFollowed(room.roomId)) {
                 ServerTask action = HttpManager.getInstance()
-                        .requestUnfollow(room.roomId);
+                        .createTask10003002(room.roomId);
                 room.taskListManager.enqueue(action);
             } else {
                 ServerTask action = HttpManager.getInstance()
-                        .requestFollow(room.roomId);
+                        .createTask10003001(room.roomId);
                 room.taskListManager.enqueue(action);
             }
 			

@@ -21,7 +21,7 @@ final class ReportDismissListener
     public final void onClick(View paramView)
     {
         // The report is sent before the dismiss, on every click.
-        HttpManager.getInstance().reportAction(10000001, 2);
+        HttpManager.getInstance().createTask10005022(10000001, 2);
         this.dialog.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galmeto.meshow.AppBootstrap;
+import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.Logger;
@@ -16,7 +17,7 @@ public class RoomLauncher extends Activity {
     public static final String KEY_APPSECRET = "appsecret";
     public static final String KEY_APPID = "appid";
 
-    private RoomOpenAdapter roomOpenpalter;
+    private RoomEntry roomOpenpalter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -74,7 +74,8 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 	private void enterRoom() {
 
 		Intent intent = new Intent();
-		intent.setClass(context, ChatRoom.class);
+		// By name: the room opens from its Intent and this class does not depend on it.
+		intent.setClassName(context, "com.galmeto.meshow.room.ChatRoom");
 		// roomId is written into the same Bundle the caller passed, not a copy.
 		extras.putInt("roomId", roomId);
 		intent.putExtras(extras);
@@ -158,7 +159,7 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 				// Device info is uploaded only if UserManager has none yet.
 				if (!UserManager.getInstance().hasDeviceInfo()) {
 					HttpManager hs = HttpManager.getInstance();
-					hs.uploadDeviceInfo(new DeviceInfo(context.getApplicationContext()));
+					hs.createTask10007003(new DeviceInfo(context.getApplicationContext()));
 				}
 
 			} else {
@@ -184,7 +185,7 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 				Logger.verbose(className, "kasscend login ok -> go to room");
 				if (!UserManager.getInstance().hasDeviceInfo()) {
 					HttpManager hs = HttpManager.getInstance();
-					hs.uploadDeviceInfo(new DeviceInfo(context.getApplicationContext()));
+					hs.createTask10007003(new DeviceInfo(context.getApplicationContext()));
 				}
 				
 				enterRoom();
@@ -234,14 +235,14 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 		loadingDialog.show();
 		Log.i("TAG", "user start login");
 		HttpManager hs = HttpManager.getInstance();
-		hs.login(33, userInfo.getUid());
+		hs.createTask10001013(33, userInfo.getUid());
 	}
 
 	public final void register() {
 		loadingDialog.show();
 		Logger.info(className, "before regist");
 		HttpManager hs = HttpManager.getInstance();
-		hs.register(userInfo);
+		hs.createTask10001006(userInfo);
 		
 		Logger.info(className, "end regist");
 	}

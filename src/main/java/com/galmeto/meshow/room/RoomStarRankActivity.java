@@ -88,7 +88,7 @@ public class RoomStarRankActivity extends Activity implements MessageListener{
 			handler.sendMessage(msg);
 			
 			// Kept in rankRequest so onDestroy can flush it.
-			ServerTask action = HttpManager.getInstance().requestStarRank(this.roomUserId);
+			ServerTask action = HttpManager.getInstance().createTask10005025(this.roomUserId);
 			this.rankRequest.enqueue(action);
 		}else{
 			showErrorMessage(R.string.kk_network_error);

@@ -30,9 +30,9 @@ final class CarBuyConfirmListener implements DialogInterface.OnClickListener {
 		clickListener.adapter.carShop.progressDialog.show();
 
 		// The progress dialog is already showing before the request is built.
-		ServerTask buyCarTask = HttpManager.getInstance().buyCar(car.carId);
+		ServerTask buyCarTask = HttpManager.getInstance().createTask10005012(car.carId);
 		if (buyCarTask != null) {
-			clickListener.adapter.carShop.requestHelper.sendRequest(buyCarTask);
+			clickListener.adapter.carShop.requestHelper.enqueue(buyCarTask);
 		}
 	}
 

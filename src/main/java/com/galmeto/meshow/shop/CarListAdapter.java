@@ -142,9 +142,9 @@ final class CarListAdapter extends BaseAdapter {
 		// network nothing is sent.
 		if (AppUtils.getNetworkType(carShop) > 0) {
 			loadFailed = false;
-			ServerTask getCarsTask = HttpManager.getInstance().getCarList(pageIndex + 1);
+			ServerTask getCarsTask = HttpManager.getInstance().createTask10005011(pageIndex + 1);
 			if (getCarsTask != null) {
-				carShop.requestHelper.sendRequest(getCarsTask);
+				carShop.requestHelper.enqueue(getCarsTask);
 			}
 		}
 	}

@@ -128,7 +128,7 @@ public class VipShop extends Activity implements MessageListener {
 				progressDialog.setMessage(getResources().getString(2131362848));
 				progressDialog.show();
 			}
-			ServerTask task = HttpManager.getInstance().createBuyVipTask(
+			ServerTask task = HttpManager.getInstance().createTask10005010(
 					senior ? 100001 : 100002, optionIndex, roomId, optionValue);
 			if (task != null)
 				requestHelper.enqueue(task);
@@ -224,7 +224,7 @@ public class VipShop extends Activity implements MessageListener {
 		// the list.
 		if (commonVipPrice == null) {
 			showProgress();
-			ServerTask task = HttpManager.getInstance().createVipPricesTask();
+			ServerTask task = HttpManager.getInstance().createTask10009001();
 			if (task != null)
 				requestHelper.enqueue(task);
 		} else {
@@ -317,7 +317,7 @@ public class VipShop extends Activity implements MessageListener {
 		sessionKey = MessageDispatcher.getInstance().register(this);
 		roomId = getIntent().getIntExtra("PaymentMethods.roomid", 0);
 
-		ServerTask task = HttpManager.getInstance().createVipPricesTask();
+		ServerTask task = HttpManager.getInstance().createTask10009001();
 		if (task != null)
 			requestHelper.enqueue(task);
 
@@ -361,7 +361,7 @@ public class VipShop extends Activity implements MessageListener {
 		// the list.
 		if (seniorVipPrice == null) {
 			showProgress();
-			ServerTask task = HttpManager.getInstance().createVipPricesTask();
+			ServerTask task = HttpManager.getInstance().createTask10009001();
 			if (task != null)
 				requestHelper.enqueue(task);
 		} else {

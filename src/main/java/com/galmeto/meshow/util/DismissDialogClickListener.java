@@ -18,7 +18,7 @@ final class DismissDialogClickListener
      */
     public final void onClick(View view) {
         this.dialog.dismiss();
-        HttpManager.getInstance().sendEvent(10000007, 10000007);
+        HttpManager.getInstance().createTask10005022(10000007, 10000007);
     }
 
 }

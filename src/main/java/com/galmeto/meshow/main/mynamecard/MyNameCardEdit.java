@@ -162,7 +162,7 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 			} else if(AppUtils.getNetworkType(this) == 0){
 				AppUtils.showToastById(this, R.string.kk_waiting_service_network_erro);
 			} else{
-				HttpManager.getInstance().saveUserProfile(cardInfo);
+				HttpManager.getInstance().createTask10005002(cardInfo);
 				
 				setResult(15);
 			}

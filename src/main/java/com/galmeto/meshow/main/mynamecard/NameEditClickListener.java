@@ -44,7 +44,7 @@ final class NameEditClickListener
     {
       str = this.input.getText().toString().trim();
       this.editor.cardInfo.setNickname(str);
-      HttpManager.getInstance().updateProfile(this.editor.cardInfo);
+      HttpManager.getInstance().createTask10005002(this.editor.cardInfo);
       MyNameCardEdit.access$1500(this.editor);
     }
   }

@@ -176,7 +176,7 @@ public class RoomRankList extends ListActivity
         localMessage1.arg1 = 2131362199;
         if (uiHandler != null)
           uiHandler.sendMessage(localMessage1);
-        ServerTask localServerTask = HttpManager.getInstance().createRoomRankTask(this.userId, this.rankType);
+        ServerTask localServerTask = HttpManager.getInstance().createTask10003013(this.userId, this.rankType);
         if (localServerTask != null)
           this.rankRequest.enqueue(localServerTask);
       }

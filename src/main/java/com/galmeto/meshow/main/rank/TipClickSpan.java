@@ -27,7 +27,7 @@ final class TipClickSpan extends ClickableSpan {
 		handler.rankList.emptyText.setVisibility(View.VISIBLE);
 		handler.rankList.emptyText.setText(R.string.kk_is_loading);
 
-		final ServerTask task = HttpManager.getInstance().requestRankList(
+		final ServerTask task = HttpManager.getInstance().createTask10003013(
 				handler.rankList.userId, handler.rankList.rankType);
 		// Nothing is queued when no task was built; the loading text then stays.
 		if (task != null) {

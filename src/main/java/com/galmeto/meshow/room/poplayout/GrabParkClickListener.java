@@ -79,8 +79,8 @@ final class GrabParkClickListener implements View.OnClickListener
           owner.progressDialog.setMessage(owner.context.getString(2131362514));
         }
         // Requests the seat at position j for the current user.
-        ServerTask localServerTask = HttpManager.getInstance().createSeatTask(UserManager.getAppContext().getUserId(), j);
-        owner.sessionHolder.submitTask(localServerTask);
+        ServerTask localServerTask = HttpManager.getInstance().createTask10005013(UserManager.getAppContext().getUserId(), j);
+        owner.sessionHolder.enqueue(localServerTask);
         owner.progressDialog.show();
       }
     }

@@ -2,7 +2,6 @@ package com.galmeto.meshow.widget.pick;
 
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.UserManager;
-import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.util.AppUtils;
 
 final class SecondWheelListener implements WheelChangeListener {
@@ -20,13 +19,11 @@ final class SecondWheelListener implements WheelChangeListener {
 			try {
 				String yuan = owner.context.getResources().getString(R.string.kk_pay_yuan);
 				// The price is the unit price times the amount at the sub index. For example, unit
-				// price 10 and amount "3" give 30. Any parse or index failure is routed to
-				// handleError.
+				// price 10 and amount "3" give 30. A parse or index failure is only printed.
 				owner.priceText.setText(owner.context.getResources().getString(R.string.kk_guard_dialog_need_pay) + UserManager.getInstance().getUnitPrice() * Long.parseLong(AppUtils.formatNumber(Long.parseLong(owner.amounts[owner.subIndex]))) + yuan);
 				owner.balanceText.setText(owner.context.getResources().getString(R.string.kk_guard_dialog_balance) + AppUtils.formatNumber(UserManager.getInstance().getBalance()) + yuan);
 			} catch ( Exception e ) {
 				e.printStackTrace();
-				HttpManager.getInstance().handleError();
 			}
 		}
 	}

@@ -1,0 +1,23 @@
+package com.galmeto.meshow.http.parser;
+
+import com.galmeto.meshow.struct.UserProfile;
+
+import org.json.JSONObject;
+
+/**
+ * A user's card: "user" {UserProfile}.
+ */
+public class NameCardParser extends ReplyParser {
+
+    UserProfile user = new UserProfile();
+
+    void read(JSONObject json) throws Exception {
+        if (json.has("user")) {
+            user = bean(json.getJSONObject("user"), UserProfile.class);
+        }
+    }
+
+    public final UserProfile getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,30 @@
+package com.galmeto.meshow.http.parser;
+
+import org.json.JSONObject;
+
+/**
+ * A signed-in user: "user" {UserProfile}, "message", "notice" (true when a notice waits).
+ */
+public class VerifyCodeParser extends NameCardParser {
+
+    private String message;
+    private boolean notice;
+
+    void read(JSONObject json) throws Exception {
+        super.read(json);
+        message = json.optString("message", null);
+        notice = json.optBoolean("notice");
+    }
+
+    public final int getUserId() {
+        return user.getUserId();
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
+    public final boolean hasNotice() {
+        return notice;
+    }
+}
