@@ -291,7 +291,7 @@ final class HttpThread extends Thread {
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
-                    // Unlisted codes go to handleOtherOperation, and this loop neither marks them
+                    // Unlisted codes go to handleTaskByLogined, and this loop neither marks them
                     // DONE nor removes them from taskQueue; both are left to that handler.
                     default:
                         this.manager.handleTaskByLogined(task);
