@@ -31,7 +31,7 @@ final class PurchaseConfirmListener implements View.OnClickListener {
 			// The confirmed flag stops repeated taps from sending the pick twice. It is set even
 			// when no task was created.
 			if (!picker.isConfirmed()) {
-				ServerTask payReq = HttpManager.getInstance().createPickTask(
+				ServerTask payReq = HttpManager.getInstance().createTask10006013(
 						AppContext.getInstance().getUserId(),
 						parentListener.detailedImage.userDynamic.getRoomId(),
 						parentListener.detailedImage.userDynamic.getIndex(),

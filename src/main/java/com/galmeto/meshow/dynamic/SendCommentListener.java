@@ -41,7 +41,7 @@ final class SendCommentListener implements View.OnClickListener{
                     return;
                 }
                 detailedImage.sendProgress.setVisibility(View.VISIBLE);
-                task = HttpManager.getInstance().sendComment(UserManager.getInstance().getUserId(), detailedImage.adapter.getSelectedIndex(), UserManager.getInstance().getToken(), detailedImage.userDynamic.getIndex(),detailedImage.commentEdit.getText().toString());
+                task = HttpManager.getInstance().createTask10006005(UserManager.getInstance().getUserId(), detailedImage.adapter.getSelectedIndex(), UserManager.getInstance().getToken(), detailedImage.userDynamic.getIndex(),detailedImage.commentEdit.getText().toString());
 
             } else {
                 if(detailedImage.replyEdit.getText().toString().trim().equals("")){
@@ -51,7 +51,7 @@ final class SendCommentListener implements View.OnClickListener{
                 detailedImage.sendProgress.setVisibility(View.VISIBLE);
                 // The reply edit's hint is prepended to the typed text, so whatever the hint shows
                 // becomes part of the sent reply.
-                task = HttpManager.getInstance().sendComment(UserManager.getInstance().getUserId(),detailedImage.adapter.getSelectedIndex(),UserManager.getInstance().getToken(),
+                task = HttpManager.getInstance().createTask10006005(UserManager.getInstance().getUserId(),detailedImage.adapter.getSelectedIndex(),UserManager.getInstance().getToken(),
                         detailedImage.userDynamic.getIndex(),detailedImage.replyEdit.getHint().toString() + detailedImage.replyEdit.getText().toString());
             }
 

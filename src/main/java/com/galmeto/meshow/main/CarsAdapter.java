@@ -46,7 +46,7 @@ final class CarsAdapter extends BaseAdapter {
 
     final void useProp(int carId) {
         
-        ServerTask task = HttpManager.getInstance().getCarTask(carId, -1);
+        ServerTask task = HttpManager.getInstance().createTask10005013(carId, -1);
         if (task != null) {
             activity.requestQueue.enqueue(task);
         }

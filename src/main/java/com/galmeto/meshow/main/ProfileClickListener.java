@@ -23,7 +23,7 @@ final class ProfileClickListener implements View.OnClickListener {
 		if (UserManager.getAppContext().isVisitor() || TextUtils.isEmpty(UserManager.getAppContext().getToken())) {
 			NameCard.showActionLayout(card);
 		} else {
-			ServerTask remoteTask = HttpManager.getInstance().findTaskByType(
+			ServerTask remoteTask = HttpManager.getInstance().createTask10003016(
 					card.targetUserId, 0);
 			if (remoteTask != null) {
 				card.photoSaver.enqueue(remoteTask);

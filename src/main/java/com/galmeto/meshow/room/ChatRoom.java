@@ -2329,7 +2329,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
         // Unregistered first so no dispatched message arrives during teardown.
         MessageDispatcher.getInstance().unregister(sessionId);
         sessionId = null;
-        // Returning displayFlag to 0 lets the next room reset HttpManager.
+        // Returning displayFlag to 0 marks no room as displayed.
         AppConstants.displayFlag = 0;
         if (messageManager != null) {
             messageManager.close();

@@ -74,7 +74,8 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 	private void enterRoom() {
 
 		Intent intent = new Intent();
-		intent.setClass(context, ChatRoom.class);
+		// By name: the room opens from its Intent and this class does not depend on it.
+		intent.setClassName(context, "com.galmeto.meshow.room.ChatRoom");
 		// roomId is written into the same Bundle the caller passed, not a copy.
 		extras.putInt("roomId", roomId);
 		intent.putExtras(extras);
