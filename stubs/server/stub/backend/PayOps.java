@@ -1,0 +1,105 @@
+// Stands in for the service behind api1/api8.liveapi.example:8080: recharge orders, balance and SMS login.
+package stub.backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Coupons 10005051, Alipay order 10005028, Payeco order 10005901 (op 413), card payment 10005017,
+ * payment status 10005014, balance 10005030; SMS code 10001022 and its check 10001018. No payment
+ * is ever taken: orders stay unpaid in the user's "orders", a card is refused, and the balance
+ * changes only when a test credits it in Backend.state.
+ */
+public final class PayOps {
+
+    /** The last code sent to each phone; the stand-in logs it instead of sending an SMS. */
+    public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final SecureRandom random = new SecureRandom();
+
+    static void register() {
+        Backend.register(10005051, true, (p, r) -> {
+            JSONArray coupons = user(p).optJSONArray("coupons");
+            r.put("message", new JSONObject().put("coupons", coupons != null ? coupons : new JSONArray()).toString());
+            return 0;
+        });
+        Backend.register(10005028, true, (p, r) -> {
+            String id = order(p);
+            r.put("payInfo", String.format("out_trade_no=\"%s\"&subject=\"Recharge\"&total_fee=\"%.2f\"", id, p.getInt("payMoney") / 100.0));
+            return 0;
+        });
+        Backend.register(10005901, true, (p, r) -> {
+            r.put("payInfo", new JSONObject().put("webSite", order(p)).put("tranStan", p.getString("payMoney"))
+                    .put("phone", user(p).optString("phone")));
+            return 0;
+        });
+        // no card issuer to charge a card with: every card is refused
+        Backend.register(10005017, true, (p, r) -> 91);
+        Backend.register(10005014, false, (p, r) -> {
+            int pending = 0;
+            for (JSONObject user : Backend.state.users.values()) {
+                JSONArray orders = user.optJSONArray("orders");
+                pending += orders != null ? orders.length() : 0;
+            }
+            r.put("balance", pending + " orders waiting for payment");
+            return 0;
+        });
+        Backend.register(10005030, true, (p, r) -> {
+            r.put("balance", String.valueOf(user(p).getLong("balance")));
+            return 0;
+        });
+        Backend.register(10001022, false, PayOps::sendCode);
+        Backend.register(10001018, false, PayOps::checkCode);
+    }
+
+    static int sendCode(JSONObject param, JSONObject reply) {
+        String phone = param.optString("phoneNum");
+        if (!phone.matches("\\d{11}")) {
+            return 1070103;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return 0;
+    }
+
+    /** The phone's user signs in; a signed-in user without one binds it; otherwise a new user gets it. */
+    static int checkCode(JSONObject param, JSONObject reply) throws Exception {
+        String phone = param.optString("phoneNum");
+        if (!param.optString("verifyCode").equals(codes.get(phone))) {
+            return 40070105;
+        }
+        codes.remove(phone);
+        JSONObject user = null;
+        for (JSONObject u : Backend.state.users.values()) {
+            user = phone.equals(u.optString("phone")) ? u : user;
+        }
+        if (user == null) {
+            user = param.optString("token").isEmpty() ? Backend.state.newUser(null, phone, 1) : user(param);
+            user.put("phone", phone);
+        }
+        reply.put("token", user.has("token") ? user.getString("token") : Backend.state.issueToken(user));
+        reply.put("user", Backend.state.shown(user));
+        return 0;
+    }
+
+    private static JSONObject user(JSONObject param) throws Exception {
+        return Backend.state.users.get(param.getInt("userId"));
+    }
+
+    /** Records an unpaid order for the user and returns its id. */
+    private static String order(JSONObject param) throws Exception {
+        JSONObject user = user(param);
+        if (!user.has("orders")) {
+            user.put("orders", new JSONArray());
+        }
+        JSONArray orders = user.getJSONArray("orders");
+        String id = user.getInt("userId") + "-" + (orders.length() + 1);
+        orders.put(new JSONObject().put("orderId", id).put("payMoney", param.getInt("payMoney"))
+                .put("paymentMode", param.getInt("paymentMode")).put("paid", false));
+        return id;
+    }
+}
