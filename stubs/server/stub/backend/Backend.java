@@ -52,6 +52,7 @@ public final class Backend {
 
     static {
         AccountOps.register();
+        ShopOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {

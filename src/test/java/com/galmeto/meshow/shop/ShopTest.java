@@ -1,0 +1,133 @@
+package com.galmeto.meshow.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmeto.meshow.AppBootstrap;
+import com.galmeto.meshow.R;
+import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.room.poplayout.ListPanel;
+import com.galmeto.meshow.struct.UserProfile;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+/** J23: buying a car and a VIP in the Shop's tabs on the backend stand-in; a purchase past the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Backend.start();
+        AppBootstrap.init(RuntimeEnvironment.getApplication());
+        VipShop.commonVipPrice = null;
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void buysACar() throws Exception {
+        JSONObject user = signIn(10001);
+        Shop shop = Robolectric.buildActivity(Shop.class, new Intent().putExtra("roomId", 99594359).putExtra("tabIdx", 1)).setup().get();
+        CarShop cars = open(CarShop.class);
+        buyCar(cars, 1);
+        String done = cars.getString(R.string.kk_buycar_success);
+        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+        assertEquals(2000, UserManager.getInstance().getMoney());
+        assertEquals(2000, user.getLong("balance"));
+        assertEquals(102, user.getJSONArray("cars").getJSONObject(0).getInt("carId"));
+    }
+
+    @Test
+    public void buysAVip() throws Exception {
+        JSONObject user = signIn(10001);
+        VipShop vip = open(VipShop.class);
+        await(() -> VipShop.commonVipPrice != null);
+        ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
+        ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4000, UserManager.getInstance().getMoney());
+        assertEquals(4000, user.getLong("balance"));
+        assertEquals(100002, user.getInt("vipType"));
+    }
+
+    @Test
+    public void carPastTheBalanceIsRefusedAndOffersPayment() throws Exception {
+        JSONObject user = signIn(10002);
+        CarShop cars = open(CarShop.class);
+        buyCar(cars, 1);
+        String pay = cars.getString(R.string.title_default);
+        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay) != null);
+        assertEquals(800, UserManager.getInstance().getMoney());
+        assertEquals(800, user.getLong("balance"));
+        assertTrue(!user.has("cars"));
+    }
+
+    private static JSONObject signIn(int userId) throws Exception {
+        JSONObject user = Backend.state.users.get(userId);
+        UserProfile profile = new UserProfile();
+        profile.setUserId(userId);
+        profile.setBalance(user.getLong("balance"));
+        UserManager.getInstance().setUser(profile);
+        UserManager.getInstance().setToken(Backend.state.issueToken(user));
+        return user;
+    }
+
+    /** A Shop tab's page, with the Intent Shop gives its tab (Robolectric does not start a TabActivity's children). */
+    private static <T extends Activity> T open(Class<T> page) {
+        return Robolectric.buildActivity(page, new Intent().putExtra("PaymentMethods.roomid", 99594359)).setup().get();
+    }
+
+    /** Waits for the first car page, taps the buy button of the car at that position and confirms. */
+    private static void buyCar(CarShop cars, int position) throws Exception {
+        await(() -> cars.carGrid.getVisibility() == View.VISIBLE);
+        cars.carAdapter.getView(position, null, cars.carGrid).findViewById(R.id.car_buy_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
