@@ -53,6 +53,7 @@ public final class Backend {
     static {
         AccountOps.register();
         PayOps.register();
+        ShopOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {
