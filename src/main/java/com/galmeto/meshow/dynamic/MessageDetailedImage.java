@@ -33,7 +33,6 @@ import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.MessageDispatcher;
 import com.galmeto.meshow.util.MessageListener;
 import com.galmeto.meshow.util.ServerMessage;
-import com.galmeto.meshow.util.image.ImageLoader;
 import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.widget.DialogBuilder;
 
@@ -64,7 +63,7 @@ public class MessageDetailedImage extends Activity implements MessageListener {
 	TaskBuffer taskBuffer = new TaskBuffer();
 	Handler handler = new MessageHandler(this);
 	private TextView rewardTopView;
-	private ImageLoader imageLoader;
+	private ImageLoaderBuilder imageLoader;
 	private String cacheKey;
 
 	static void openLogin(MessageDetailedImage activity) {
@@ -189,8 +188,8 @@ public class MessageDetailedImage extends Activity implements MessageListener {
 		userDynamic = (PlayerView) getIntent().getSerializableExtra("userDynamic");
 		positionDetailed = getIntent().getIntExtra("positionDetailed", -1);
 		totalCount = userDynamic.getWidth();
-		giftCounts = AppContext.getInstance().getGiftCounts();
-		String[] tips = AppContext.getInstance().getGiftTips();
+		giftCounts = AppContext.getInstance().getRewardCounts();
+		String[] tips = AppContext.getInstance().getRewardDescs();
 		tags = new String[] { "" };
 		tagTable = new String[tags.length][giftCounts.length];
 		for (int i = 0; i < giftCounts.length; i++) {

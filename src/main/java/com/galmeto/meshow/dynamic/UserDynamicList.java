@@ -143,7 +143,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 		boolean handled;
 		// Account type 0 logs in again with the stored token, and the dialog is skipped. A
 		// finishing activity skips the login task too.
-		if (!AppContext.getInstance().isVisitor()) {
+		if (AppContext.getInstance().getLoginType() == 0) {
 			if (!list.isFinishing()) {
 				new LoginTask(list, AppContext.getInstance().getToken()).start();
 			}

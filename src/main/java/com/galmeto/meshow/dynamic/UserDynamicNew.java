@@ -129,11 +129,11 @@ public class UserDynamicNew extends Activity implements MessageListener {
 		// A fresh Message is built per reply. what=1 carries the upload result, 2 means publishing
 		// succeeded and 0 means either step failed.
 		Message msg = new Message();
-		switch (message.getMessageType()) {
+		switch (message.getType()) {
 		case 204:
-			if (message.getResultCode() == 0) {
+			if (message.getRc() == 0) {
 				msg.what = 1;
-				msg.obj = ((ImageUploadTask) message.getData()).getUploadResult();
+				msg.obj = ((ImageUploadTask) message.getObject()).getUploadResult();
 				uiHandler.sendMessage(msg);
 			} else {
 				msg.what = 0;
@@ -141,7 +141,7 @@ public class UserDynamicNew extends Activity implements MessageListener {
 			}
 			break;
 		case 10006002:
-			if (message.getResultCode() == 0) {
+			if (message.getRc() == 0) {
 				msg.what = 2;
 				uiHandler.sendMessage(msg);
 			} else {

@@ -19,6 +19,6 @@ public final class LoginTask {
 
 	public final void start() {
 		UserManager.getAppContext().setToken(token);
-		HttpManager.getInstance().login(UserManager.getInstance().getPlatformType(), UserManager.getInstance().getNativeUid());
+		HttpManager.getInstance().createTask10001013(UserManager.getInstance().getPlatformType(), UserManager.getInstance().getNativeUid());
 	}
 }
