@@ -31,8 +31,9 @@ import java.util.regex.Pattern;
  * registered per area (AccountOps, ...). Every reply is one JSON object: "TagCode" is the result
  * code as 8 digits ("00000000" = ok), the other keys are named like the app's struct fields. A
  * token that does not match the user's, or a missing token where the operation needs one, gets
- * 30001005 before anything else; then an unknown FuncTag gets HTTP 404. POST /upload stores the
- * body and answers its "url"; GET /files/<name> serves stored uploads, then files under
+ * 30001005 before anything else; then an unknown FuncTag gets HTTP 404. POST /upload (or a POST to
+ * the entrance: the app's picture upload, 10004001) stores the body and answers its "url" (also as
+ * PhotoInfo's photoId/photoUrl/thumbUrl); GET /files/<name> serves stored uploads, then files under
  * stubs/server/files. The raw JSON in the request line is why this reads HTTP itself:
  * com.sun.net.httpserver rejects such URIs.
  */
@@ -52,6 +53,7 @@ public final class Backend {
 
     static {
         AccountOps.register();
+        DynamicOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {
@@ -119,7 +121,7 @@ public final class Backend {
             Matcher cdn = CDN.matcher(path);
             byte[] out = null;
             String type = "application/json";
-            if (path.endsWith("/entrance") || path.endsWith("/s0")) {
+            if ((path.endsWith("/entrance") || path.endsWith("/s0")) && !request[0].equals("POST")) {
                 out = call(new JSONObject(request[1].substring(query + 1)));
             } else if (cdn.matches()) {
                 JSONObject param = new JSONObject().put("FuncTag", Integer.parseInt(cdn.group(1)));
@@ -127,11 +129,14 @@ public final class Backend {
                     param.put(pair.substring(0, pair.indexOf('-')), pair.substring(pair.indexOf('-') + 1));
                 }
                 out = call(param);
-            } else if (path.equals("/upload") && request[0].equals("POST")) {
-                String name = files.size() + 1 + ".jpg";
-                files.put(name, body);
-                out = new JSONObject().put("TagCode", "00000000")
-                        .put("url", "http://api1.liveapi.example:8080/files/" + name).toString().getBytes(StandardCharsets.UTF_8);
+            } else if ((path.equals("/upload") || path.endsWith("/entrance")) && request[0].equals("POST")) {
+                String name = files.size() + 1 + ".jpg", url = "http://api1.liveapi.example:8080/files/" + name;
+                String text = new String(body, StandardCharsets.ISO_8859_1);
+                // a multipart form's one part: its content, between the part's headers and the closing boundary
+                files.put(name, !text.startsWith("--") ? body : text.substring(text.indexOf("\r\n\r\n") + 4,
+                        text.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1));
+                out = new JSONObject().put("TagCode", "00000000").put("url", url).put("photoId", files.size())
+                        .put("photoUrl", url).put("thumbUrl", url).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
                 Path file = Paths.get("stubs/server/files", name);

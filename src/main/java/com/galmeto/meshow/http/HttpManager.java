@@ -1599,7 +1599,7 @@ public final class HttpManager {
             int taskType = task.getTaskType();
             String name = task.getTaskName();
             task.getTaskDesc();
-            String url = MeshowApiUrls.getNewsListPageUrl(taskId, taskType, name);
+            String url = MeshowApiUrls.getNewsPraiseUrl(taskId, taskType, name);
             Logger.info(TAG, "getUserDynamicById url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
@@ -1683,7 +1683,7 @@ public final class HttpManager {
         if (task.getState() == ServerTask.STATE_ACTIVE) {
             int taskType = task.getTaskType();
             int taskId = task.getTaskId();
-            String url = MeshowApiUrls.getNewsPraiseUrl(taskType, taskId, task.getTaskName());
+            String url = MeshowApiUrls.getNewsListPageUrl(taskType, taskId, task.getTaskName());
             Logger.info(TAG, "getUserDynamic commentList url=" + url);
             RequestConnection response = openStream(url, task.getOperation(), null);
             if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {

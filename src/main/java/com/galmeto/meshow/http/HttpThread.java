@@ -199,12 +199,12 @@ final class HttpThread extends Thread {
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006007:
-                        this.manager.getUserDynamicById(task);
+                        this.manager.getDynamicCommentList(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
                     case 10006012:
-                        this.manager.getDynamicCommentList(task);
+                        this.manager.getUserDynamicById(task);
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;

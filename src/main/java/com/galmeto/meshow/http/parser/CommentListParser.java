@@ -1,23 +1,25 @@
 package com.galmeto.meshow.http.parser;
 
+import com.galmeto.meshow.struct.LotteryInfo;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 /**
- * Comments of a dynamic: "comments" [object], "count".
+ * Comments of a dynamic: "comments" [LotteryInfo], "count".
  */
 public class CommentListParser extends ReplyParser {
 
-    private ArrayList<JSONObject> comments = new ArrayList<JSONObject>();
+    private ArrayList<LotteryInfo> comments = new ArrayList<LotteryInfo>();
     private int count;
 
     void read(JSONObject json) throws Exception {
-        comments = beans(json, "comments", JSONObject.class);
+        comments = beans(json, "comments", LotteryInfo.class);
         count = json.optInt("count");
     }
 
-    public final ArrayList<JSONObject> getComments() {
+    public final ArrayList<LotteryInfo> getComments() {
         return comments;
     }
 

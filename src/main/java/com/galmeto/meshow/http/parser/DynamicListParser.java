@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * A page of dynamics: "dynamics" [PlayerView], "count" (all of them).
+ * A page of dynamics: "dynamics" [PlayerView], "count" (pages, as the list's max page).
  */
 public class DynamicListParser extends ReplyParser {
 

@@ -1,23 +1,25 @@
 package com.galmeto.meshow.http.parser;
 
+import com.galmeto.meshow.struct.GoodsItem;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 /**
- * The top rewarders of a dynamic: "rewards" [object], "count".
+ * The top rewarders of a dynamic: "rewards" [GoodsItem], "count".
  */
 public class RewardTopParser extends ReplyParser {
 
-    private ArrayList<JSONObject> rewards = new ArrayList<JSONObject>();
+    private ArrayList<GoodsItem> rewards = new ArrayList<GoodsItem>();
     private int count;
 
     void read(JSONObject json) throws Exception {
-        rewards = beans(json, "rewards", JSONObject.class);
+        rewards = beans(json, "rewards", GoodsItem.class);
         count = json.optInt("count");
     }
 
-    public final ArrayList<JSONObject> getRewards() {
+    public final ArrayList<GoodsItem> getRewards() {
         return rewards;
     }
 

@@ -69,7 +69,7 @@ public class PickDialog {
 		this.mainItems = mainItems;
 		this.subItems = subItems;
 		this.mode = 0;
-		this.amounts = UserManager.getInstance().getAmountOptions();
+		this.amounts = UserManager.getAppContext().getRewardCounts();
 
 		if (this.mainItems[0].contains("null"))
 			this.mainItems[0] = "❤x1";
