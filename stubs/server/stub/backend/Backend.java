@@ -52,6 +52,7 @@ public final class Backend {
 
     static {
         AccountOps.register();
+        SideOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {
@@ -132,6 +133,7 @@ public final class Backend {
                 files.put(name, body);
                 out = new JSONObject().put("TagCode", "00000000")
                         .put("url", "http://api1.liveapi.example:8080/files/" + name).toString().getBytes(StandardCharsets.UTF_8);
+            } else if ((out = SideOps.page(path)) != null) { type = "text/html";
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
                 Path file = Paths.get("stubs/server/files", name);

@@ -20,9 +20,9 @@ final class ProgressChromeClient extends WebChromeClient {
             webview.progressBar.invalidate();
         }
         if (progress >= 74) {
-            ActionWebview.hideLoading(webview);
+            webview.hideRetryLayout();
         } else {
-            ActionWebview.showLoading(webview);
+            webview.showRetryLayout();
         }
         super.onProgressChanged(view, progress);
     }
