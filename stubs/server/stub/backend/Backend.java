@@ -140,11 +140,6 @@ public final class Backend {
                         text.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1));
                 out = new JSONObject().put("TagCode", "00000000").put("url", url).put("photoId", files.size())
                         .put("photoUrl", url).put("thumbUrl", url).toString().getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/upload") && request[0].equals("POST")) {
-                String name = files.size() + 1 + ".jpg";
-                files.put(name, body);
-                out = new JSONObject().put("TagCode", "00000000")
-                        .put("url", "http://api1.liveapi.example:8080/files/" + name).toString().getBytes(StandardCharsets.UTF_8);
             } else if ((out = SideOps.page(path)) != null) { type = "text/html";
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
