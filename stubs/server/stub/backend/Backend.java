@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * registered per area (AccountOps, ...). Every reply is one JSON object: "TagCode" is the result
  * code as 8 digits ("00000000" = ok), the other keys are named like the app's struct fields. A
  * token that does not match the user's, or a missing token where the operation needs one, gets
- * 30001005 before anything else; then an unknown FuncTag gets HTTP 404. POST /upload stores the
+ * 30001005 before anything else; then an unknown FuncTag gets HTTP 404. A request body reaches the
+ * operation as "body" (ISO-8859-1 text). POST /upload stores the
  * body and answers its "url"; GET /files/<name> serves stored uploads, then files under
  * stubs/server/files. The raw JSON in the request line is why this reads HTTP itself:
  * com.sun.net.httpserver rejects such URIs.
@@ -46,12 +47,13 @@ public final class Backend {
     private static final Map<Integer, Op> OPS = new HashMap<>();
     private static final Set<Integer> TOKEN_OPS = new HashSet<>();
     private static final Pattern CDN = Pattern.compile("/CDN/output/.*/I/(\\d+)/P/([^/]*)/json\\.js");
-    private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final List<ServerSocket> sockets = new ArrayList<>();
     public static State state;
 
     static {
         AccountOps.register();
+        ProfileOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {
@@ -120,7 +122,7 @@ public final class Backend {
             byte[] out = null;
             String type = "application/json";
             if (path.endsWith("/entrance") || path.endsWith("/s0")) {
-                out = call(new JSONObject(request[1].substring(query + 1)));
+                out = call(new JSONObject(request[1].substring(query + 1)).put("body", body.length > 0 ? new String(body, StandardCharsets.ISO_8859_1) : null));
             } else if (cdn.matches()) {
                 JSONObject param = new JSONObject().put("FuncTag", Integer.parseInt(cdn.group(1)));
                 for (String pair : cdn.group(2).split("_")) {

@@ -775,7 +775,7 @@ public class NameCard extends Activity implements MessageListener {
 					cameraPath = AppUtils.getFilePathFromUri(this, picUri);
 					Logger.info(logTag, "get gallery imgpath->" + cameraPath);
 					if (cameraPath == null) {
-						AppUtils.showToast(NameCard.this,
+						AppUtils.showToastById(NameCard.this,
 								R.string.kk_load_photo_failed);
 						break;
 					}

@@ -46,7 +46,8 @@ public final class DownloadManager extends AsyncTaskQueue<DownloadTask> {
         // Removed before the message goes out, so a listener sees the download as finished.
         urls.remove(task.getUrl());
         if (task.rc != 0 && task.textView != null) {
-            task.textView.post(task);
+            // on the main queue ahead of the 202, so a listener's own failure text (reload link) comes last
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
         }
         MessageDispatcher.getInstance().dispatch(new ServerMessage(202, task.rc, 0, task.getUrl(), task.localPath, task));
     }

@@ -1,11 +1,12 @@
 package com.galmeto.meshow.http.parser;
 
+import com.galmeto.meshow.struct.PhotoInfo;
 import com.galmeto.meshow.struct.UserProfile;
 
 import org.json.JSONObject;
 
 /**
- * A user's card: "user" {UserProfile}.
+ * A user's card: "user" {UserProfile, "photos" [PhotoInfo]}.
  */
 public class NameCardParser extends ReplyParser {
 
@@ -14,6 +15,7 @@ public class NameCardParser extends ReplyParser {
     void read(JSONObject json) throws Exception {
         if (json.has("user")) {
             user = bean(json.getJSONObject("user"), UserProfile.class);
+            user.setPhotos(beans(json.getJSONObject("user"), "photos", PhotoInfo.class));
         }
     }
 

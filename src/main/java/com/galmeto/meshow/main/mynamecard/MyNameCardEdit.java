@@ -272,8 +272,8 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 			if (task == null || task.getUploadType() != 0) {
 				break;
 			}
-			if (msg.getRc() == 0 && task.getData() != null) {
-				handler.obtainMessage(0, task.getData()).sendToTarget();
+			if (msg.getRc() == 0 && task.getUploadResult() != null) {
+				handler.obtainMessage(0, task.getUploadResult()).sendToTarget();
 			} else {
 				if (uploadProgress != null) {
 					uploadProgress.dismiss();
