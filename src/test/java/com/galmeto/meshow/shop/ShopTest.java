@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
 import com.galmeto.meshow.R;
+import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.poplayout.ListPanel;
 import com.galmeto.meshow.struct.UserProfile;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,13 +46,14 @@ public class ShopTest {
 
     @After
     public void stopBackend() {
+        Screens.closeAll();
         Backend.stop();
     }
 
     @Test
     public void buysACar() throws Exception {
         JSONObject user = signIn(10001);
-        Shop shop = Robolectric.buildActivity(Shop.class, new Intent().putExtra("roomId", 99594359).putExtra("tabIdx", 1)).setup().get();
+        Shop shop = Screens.open(Shop.class, new Intent().putExtra("roomId", 99594359).putExtra("tabIdx", 1));
         CarShop cars = open(CarShop.class);
         buyCar(cars, 1);
         String done = cars.getString(R.string.kk_buycar_success);
@@ -101,7 +102,7 @@ public class ShopTest {
 
     /** A Shop tab's page, with the Intent Shop gives its tab (Robolectric does not start a TabActivity's children). */
     private static <T extends Activity> T open(Class<T> page) {
-        return Robolectric.buildActivity(page, new Intent().putExtra("PaymentMethods.roomid", 99594359)).setup().get();
+        return Screens.open(page, new Intent().putExtra("PaymentMethods.roomid", 99594359));
     }
 
     /** Waits for the first car page, taps the buy button of the car at that position and confirms. */
