@@ -107,8 +107,8 @@ public final class FlyWayParser extends BaseParser {
 			item = new GiftBannerItem(context, roomid, roomname, time, giftId,
 					userId, userName, userGrade, actorGrade, delayTime,
 					totalMoney);
-			item.setValueType(valueType);
-			item.setTotalMoney(totalMoney);
+			item.setPriority(valueType);
+			item.setTime(totalMoney);
 		} catch (Exception e) {
 			e.printStackTrace();
 			item = null;
@@ -204,8 +204,8 @@ public final class FlyWayParser extends BaseParser {
 			item = new FlyWayGiftItem(context, time, giftId, sNickName,
 					context.getString(R.string.kk_gift_presented), receiverName,
 					giftCount, unit, giftName, smallIcon);
-			item.setValueType(valueType);
-			item.setTotalMoney(totalMoney);
+			item.setPriority(valueType);
+			item.setTime(totalMoney);
 		} catch (Exception e) {
 			e.printStackTrace();
 			item = null;
@@ -253,8 +253,8 @@ public final class FlyWayParser extends BaseParser {
 									true, time, parser.getPropId(),
 									userNickname, giftGetName, winType, times,
 									count);
-							winItem.setValueType(parser.getValueType());
-							winItem.setTotalMoney(parser.getTotalMoney());
+							winItem.setPriority(parser.getValueType());
+							winItem.setTime(parser.getTotalMoney());
 							messages.add(winItem);
 							break;
 						case 4: // 房间礼物

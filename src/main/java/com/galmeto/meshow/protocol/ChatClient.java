@@ -22,6 +22,7 @@ import com.galmeto.meshow.room.ChatRoom;
 import com.galmeto.meshow.room.RoomPark;
 import com.galmeto.meshow.room.RoomSeat;
 import com.galmeto.meshow.room.chat.RoomMember;
+import com.galmeto.meshow.room.chat.RoomMessageHistory;
 import com.galmeto.meshow.room.gift.TimedItem;
 import com.galmeto.meshow.shop.Car;
 import com.galmeto.meshow.util.Logger;
@@ -355,6 +356,10 @@ public final class ChatClient {
                 listener.onGetAdventuresList(parser);
                 break;
             }
+            case 10010263:
+            case 10010264:
+                RoomMessageHistory.onHistoryPage(tag, json);
+                break;
             case 10010266: {
                 TimedItem item = new TimedItem();
                 item.setId(json.optInt("giftId"));

@@ -154,6 +154,10 @@ public class ChatTopMessage implements ChatMessage {
 		}
 	}
 
+	final void setTime(long time) {
+		timestamp = time;
+	}
+
 	final public void setClickListener(NameClickListener clickListener) {
 		this.clickListener = clickListener;
 	}

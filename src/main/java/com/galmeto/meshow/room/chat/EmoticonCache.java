@@ -25,4 +25,8 @@ public final class EmoticonCache {
 	public final synchronized List<EmoticonFrame> getFrames(String key) {
 		return frameCache.get(key);
 	}
+
+	public final synchronized void put(String key, List<EmoticonFrame> frames) {
+		frameCache.put(key, frames);
+	}
 }

@@ -100,6 +100,7 @@ public class EmoticonSpan extends DynamicDrawableSpan implements ParseCallback {
 			// frameIndex is not reset here. getDrawable wraps it to 0 if it is past the end of the
 			// new list.
 			frames = inFrames;
+			EmoticonCache.getInstance().put(emoticonName, inFrames);
 			if (chatItem != null) {
 				chatItem.refresh();
 			}

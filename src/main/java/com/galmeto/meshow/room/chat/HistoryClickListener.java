@@ -16,6 +16,6 @@ final class HistoryClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RoomMessageHistory.showClearHistoryDialog(this.history);
+        RoomMessageHistory.showConfirmDialog(this.history);
     }
 }

@@ -62,7 +62,8 @@ final class HistoryMessageHandler extends Handler {
                             	RoomMessageHistory.pendingCount = RoomMessageHistory.historyList.size() + 1;
                             }
                             Collections.sort(RoomMessageHistory.historyList, new ChatItemComparator());
-                            RoomMessageHistory.refreshHistoryList(RoomMessageHistory.historyList);
+                            RoomMessageHistory.resetTimeTag(RoomMessageHistory.historyList);
+                            RoomMessageHistory.adapter.notifyDataSetChanged();
                             Logger.info(RoomMessageHistory.TAG, "count = " + RoomMessageHistory.pendingCount);
                             RoomMessageHistory.listView.setSelection(size);
                         }

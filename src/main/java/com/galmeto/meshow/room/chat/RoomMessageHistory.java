@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galmeto.meshow.R;
+import com.galmeto.meshow.parser.MessageParser;
 import com.galmeto.meshow.protocol.ChatClient;
 import com.galmeto.meshow.protocol.JsonRequests;
 import com.galmeto.meshow.room.poplayout.OnChoiceSelectedListener;
@@ -26,6 +27,9 @@ import com.galmeto.meshow.util.ServerMessage;
 
 import java.util.ArrayList;
 import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Past-message screen. Views, list, loader and adapter are static fields shared with the handler
@@ -56,7 +60,7 @@ public class RoomMessageHistory extends Activity {
 
     static ArrayList<ChatMessage> historyList = new ArrayList<ChatMessage>();
 
-    private static HistoryAdapter adapter;
+    static HistoryAdapter adapter;
     static Object lock = new Object();
 
     private static Handler handler = new HistoryMessageHandler();
@@ -81,8 +85,8 @@ public class RoomMessageHistory extends Activity {
                 history.getResources().getDimensionPixelSize(R.dimen.kk_dialog_text_size));
         messageView.setPadding(0, 30, 0, 0);
         positiveButton.setText(history.getString(R.string.kk_history_dialog_button));
-        positiveButton.setOnClickListener(new DialogPositiveListener(history, dialog));
-        negativeButton.setOnClickListener(new DialogNegativeListener(history, dialog));
+        positiveButton.setOnClickListener(new ClearHistoryListener(history, dialog));
+        negativeButton.setOnClickListener(new DismissListener(history, dialog));
         dialog.setCancelable(true);
         dialog.setContentView(view);
         dialog.show();
@@ -129,6 +133,43 @@ public class RoomMessageHistory extends Activity {
                 messageLoader.send(JsonRequests.buildPageRequest(startTime, 30));
                 break;
         }
+    }
+
+    /**
+     * Opens tab 0 (room messages) or 1 (private messages) for the room, whose socket client loads
+     * the pages; the choice made on a name comes back as request code 5.
+     */
+    public static void open(Activity room, ChatClient client, int tab, String nickname) {
+        messageLoader = client;
+        Intent intent = new Intent(room, RoomMessageHistory.class);
+        intent.putExtra("tab", tab);
+        intent.putExtra("nickname", nickname);
+        room.startActivityForResult(intent, 5);
+    }
+
+    /**
+     * A page from the room socket, 10010264 for tab 0 and 10010263 for tab 1: each entry of
+     * "msgList" is a chat line (sUserId, sNickname, dUserId, dNickname, content) with its "time".
+     */
+    public static void onHistoryPage(int tag, JSONObject json) {
+        if (currentActivity == null) {
+            return;
+        }
+        ArrayList<ChatMessage> list = new ArrayList<ChatMessage>();
+        JSONArray array = json.optJSONArray("msgList");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject line = array.optJSONObject(i);
+            MessageParser parser = new MessageParser(line);
+            parser.parse();
+            if (parser.getSender() != null) {
+                ChatTopMessage item = new ChatTopMessage(currentActivity, parser.getSender(), false,
+                        parser.getReceiver(), parser.getContent());
+                item.setTime(line.optLong("time"));
+                item.setClickListener(nameClickListener);
+                list.add(item);
+            }
+        }
+        handler.sendMessage(handler.obtainMessage(1, tag == 10010264 ? 0 : 1, 0, list));
     }
 
     public void onBackClick(View v) {

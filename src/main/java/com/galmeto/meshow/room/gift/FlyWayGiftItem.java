@@ -45,8 +45,8 @@ public final class FlyWayGiftItem extends MarqueeItem {
     private boolean textureFailed;
     private final String placeholder = "";
     Object lock = new Object();
-    private static final int accentColor = Color.parseColor("");
-    private static final int textColor = Color.parseColor("");
+    private static final int accentColor = Color.parseColor("#D61751");
+    private static final int textColor = Color.parseColor("#B0B0B0");
 
     public FlyWayGiftItem(Context context, long amount, int iconType, String name, String targetName, String detail,
     		int quantity, String unit, String subtitle, String avatarUrl) {
@@ -144,7 +144,7 @@ public final class FlyWayGiftItem extends MarqueeItem {
 
 		Bitmap wrapBitmap = Bitmap.createBitmap(wrapWidth, wrapHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(wrapBitmap);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(Color.parseColor("#80000000"));
 
 		int verticalCenter = (int) (20 * AppConstants.density);
 		float offsetX = 0;

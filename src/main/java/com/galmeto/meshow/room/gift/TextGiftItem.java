@@ -36,8 +36,8 @@ public class TextGiftItem extends MarqueeItem {
 
     private Object lock = new Object();
 
-    private static final int valueColor = Color.parseColor("");
-    private static final int labelColor = Color.parseColor("");
+    private static final int valueColor = Color.parseColor("#D61751");
+    private static final int labelColor = Color.parseColor("#B0B0B0");
 
     public TextGiftItem(Context context, String leftHtml, String rightHtml) {
     	super(context,false);
@@ -72,7 +72,7 @@ public class TextGiftItem extends MarqueeItem {
 
         Bitmap bitmap = Bitmap.createBitmap(wrapWidth, wrapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(Color.parseColor("#80000000"));
 
         int verticalCenter = (int) (20 * AppConstants.density);
         float offsetX = 0;

@@ -1,7 +1,7 @@
 package com.galmeto.meshow.room.gift;
 
 /**
- * Keeps its own time value. The methods only read and write this field.
+ * Keeps its own time value, counted in the gift's unit.
  */
 public final class TimedItem extends Gift {
     private long time;
@@ -12,5 +12,12 @@ public final class TimedItem extends Gift {
 
     public final long getTime() {
         return time;
+    }
+
+    /**
+     * The unit word of the gift, which the gift list sends as "unit" and Gift keeps as its image.
+     */
+    public final String getTimeUnit() {
+        return getImage();
     }
 }

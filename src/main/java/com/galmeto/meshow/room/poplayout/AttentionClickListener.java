@@ -10,16 +10,16 @@ import com.galmeto.meshow.util.Logger;
 final class AttentionClickListener
   implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
-  AttentionClickListener(ParkPopLayout paramParkPopLayout)
+  AttentionClickListener(RoomPopupView paramRoomPopupView)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
   }
 
   public final void onClick(View paramView)
   {
-    Logger.verbose(ParkPopLayout.TAG, "onClick attentionListener");
+    Logger.verbose(RoomPopupView.TAG, "onClick attentionListener");
     if (owner.seatClickListener != null)
       owner.seatClickListener.onClick(paramView);
   }

@@ -21,7 +21,7 @@ import java.io.File;
  */
 final class CarImageLoadTask extends AsyncTask
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
   ImageView imageView;
 
@@ -29,9 +29,9 @@ final class CarImageLoadTask extends AsyncTask
 
   boolean animate = false;
 
-  CarImageLoadTask(ParkPopLayout paramParkPopLayout, ImageView paramImageView, boolean paramBoolean)
+  CarImageLoadTask(RoomPopupView paramRoomPopupView, ImageView paramImageView, boolean paramBoolean)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
     imageView = paramImageView;
     animate = paramBoolean;
     if (imageView != null)
@@ -46,7 +46,7 @@ final class CarImageLoadTask extends AsyncTask
   {
     Bitmap localBitmap1 = null;
     url = paramArrayOfString[0];
-    Logger.info(ParkPopLayout.TAG, "car url:" + url);
+    Logger.info(RoomPopupView.TAG, "car url:" + url);
     if (url != null)
     {
       // The cache file is named by the URL's hashCode, so two URLs with the same hash share one
@@ -55,11 +55,11 @@ final class CarImageLoadTask extends AsyncTask
       if (!new File(str).exists())
       {
         int i = AppUtils.downloadFile(url, str);
-        Logger.info(ParkPopLayout.TAG, "downloadFile res = " + i);
+        Logger.info(RoomPopupView.TAG, "downloadFile res = " + i);
         // A nonzero download result gives no bitmap.
         if (i != 0)
         {
-          Logger.error(ParkPopLayout.TAG, "downloadFile failed:" + i);
+          Logger.error(RoomPopupView.TAG, "downloadFile failed:" + i);
           return localBitmap1;
         }
       }
@@ -75,19 +75,19 @@ final class CarImageLoadTask extends AsyncTask
       catch (Exception localException)
       {
         localException.printStackTrace();
-        Logger.error(ParkPopLayout.TAG, "" + localException.getMessage());
+        Logger.error(RoomPopupView.TAG, "" + localException.getMessage());
         localBitmap2 = null;
       }
       if (localBitmap2 != null)
       {
         float f3 = localBitmap2.getWidth();
         float f4 = localBitmap2.getHeight();
-        Logger.info(ParkPopLayout.TAG, "srcBmp:" + f3 + "x" + f4 + "  maxW=" + f1 + ",maxH=" + f2);
+        Logger.info(RoomPopupView.TAG, "srcBmp:" + f3 + "x" + f4 + "  maxW=" + f1 + ",maxH=" + f2);
         // Scales only when a side exceeds its bound; the longer side is fitted and the other
         // derived. E.g. 400x100 with maxW 150: scale 0.375, result 150x37.
         if ((f3 > f1) || (f4 > f2))
         {
-          Logger.info(ParkPopLayout.TAG, "reSize bmp");
+          Logger.info(RoomPopupView.TAG, "reSize bmp");
           float f5;
           if (f3 > f4)
           {
@@ -99,7 +99,7 @@ final class CarImageLoadTask extends AsyncTask
             f5 = f2 / f4;
             f1 = f3 * f5;
           }
-          Logger.verbose(ParkPopLayout.TAG, "scale=" + f5 + "  " + f3 + "x" + f4 + "=>" + f1 + "x" + f2);
+          Logger.verbose(RoomPopupView.TAG, "scale=" + f5 + "  " + f3 + "x" + f4 + "=>" + f1 + "x" + f2);
           localBitmap1 = Bitmap.createScaledBitmap(localBitmap2, (int)f1, (int)f2, true);
         }
         else

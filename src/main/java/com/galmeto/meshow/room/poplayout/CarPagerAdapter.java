@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 final class CarPagerAdapter extends PagerAdapter
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
   private final String logTag = "CarAdapter";
   private ArrayList<Car> cars;
   private int count;
@@ -32,9 +32,9 @@ final class CarPagerAdapter extends PagerAdapter
   /**
    * count starts at 0, so no pages appear until setCount is called.
    */
-  CarPagerAdapter(ParkPopLayout paramParkPopLayout, ArrayList paramArrayList)
+  CarPagerAdapter(RoomPopupView paramRoomPopupView, ArrayList paramArrayList)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
     highlightColor = Color.parseColor("#9ACA00");
     cars = paramArrayList;
     views = new ArrayList();

@@ -46,7 +46,7 @@ final class CarSelector
                 indicatorLayout = (LinearLayout)view.findViewById(R.id.page_index);
                 for (int i1 = 0; i1 < i; i1++)
                 {
-                    ImageView imageview = owner.createIndicatorView();
+                    ImageView imageview = RoomPopupView.createImageView(owner);
                     // currentIndex defaults to 0, so the first dot starts highlighted.
                     if (i1 == currentIndex)
                         imageview.setImageResource(0x7f0200b8);

@@ -1,6 +1,7 @@
 package com.galmeto.meshow.room.poplayout;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -63,7 +64,7 @@ final class CarThumbnailTask extends AsyncTask
   {
     Bitmap localBitmap = (Bitmap)paramObject;
     // Runs even when loading failed, fading in over 200 ms either way.
-    TransitionDrawable localTransitionDrawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(17170445), new BitmapDrawable(owner.owner.context.getResources(), localBitmap) });
+    TransitionDrawable localTransitionDrawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(owner.owner.context.getResources(), localBitmap) });
     imageView.setImageDrawable(localTransitionDrawable);
     localTransitionDrawable.startTransition(200);
   }

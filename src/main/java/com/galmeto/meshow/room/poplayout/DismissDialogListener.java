@@ -8,13 +8,13 @@ import android.view.View;
  */
 final class DismissDialogListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
   final Dialog dialog;
 
-  DismissDialogListener(ParkPopLayout paramParkPopLayout, Dialog paramDialog)
+  DismissDialogListener(RoomPopupView paramRoomPopupView, Dialog paramDialog)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
     dialog = paramDialog;
   }
 

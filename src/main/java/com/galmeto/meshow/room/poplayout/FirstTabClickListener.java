@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class FirstTabClickListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
-  FirstTabClickListener(ParkPopLayout paramParkPopLayout)
+  FirstTabClickListener(RoomPopupView paramRoomPopupView)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
   }
 
   public final void onClick(View paramView)

@@ -18,7 +18,7 @@ final class GiftCountClickListener implements View.OnClickListener {
 		// A new count picker is built on each click and shown in the shared popup helper.
 		GiftCountView numPop = new GiftCountView(popup.context);
 		numPop.setListener(new NumSelectedListener(this));
-		popup.popupHelper.setContent(numPop);
-		popup.popupHelper.show();
+		popup.popupHelper.showContent(numPop);
+		popup.popupHelper.showAtTop();
     }
 }

@@ -118,7 +118,7 @@ final class GiftGridAdapter extends BaseAdapter {
             holder.priceText.setText(owner.context.getString(R.string.kk_gift_price)
                     + ":" + priceStr);
         }
-        int belongTo = g.getBelong();
+        int belongTo = g.getCount();
         // The badge marks gifts with a positive belong value that RoomUtil.isNotEligible rejects.
         if (belongTo > 0 && RoomUtil.isNotEligible(belongTo)) {// forbidden
             holder.badgeImage.setVisibility(View.VISIBLE);

@@ -23,14 +23,14 @@ final class GiftItemClickListener implements View.OnClickListener {
         Logger.verbose("GiftAdapter", "onClick");
 
         // While the action listener reports enabled, taps are ignored entirely.
-        if (owner.owner.listener2 != null && owner.owner.listener2.isEnabled()) {
+        if (owner.owner.pageListener != null && owner.owner.pageListener.isEnabled()) {
             return;
         }
 
         Gift gift = (Gift) v.getTag(R.id.gift);
         Logger.verbose("GiftAdapter", "onClick:" + gift);
 
-        int belong = gift.getBelong();
+        int belong = gift.getCount();
         Logger.verbose("GiftAdapter", "belong = " + belong);
         // For a forbidden gift the limit dialog opens and the current selection is left as it is.
         if (belong > 0 && RoomUtil.isNotEligible(belong)) {// forbidden

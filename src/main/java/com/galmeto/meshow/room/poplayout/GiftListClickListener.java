@@ -18,11 +18,11 @@ final class GiftListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	int size = popup.tabs.size();
+    	int size = popup.members.size();
 		String[] items = new String[size];
 		Logger.info("RoomGiftPop", "send edit click->size=" + size);
 		for (int i = 0; i < size; i++) {
-			items[i] = popup.tabs.get(i).userName;
+			items[i] = popup.members.get(i).userName;
 		}
 		ListPopContent list = new ListPopContent(popup.context, items);
 		// Example: longSide 1280, density 2, three tabs gives 1280 - 150 - 98 = 1032.
@@ -37,10 +37,10 @@ final class GiftListClickListener implements View.OnClickListener {
 		if (wider > 0) {
 			list.setWidth(wider);
 		}
-		list.setSelectedIndex((int) (x - 3 * AppConstants.density));
-		list.setHighlightIndex(offset);
+		list.setOffsetX((int) (x - 3 * AppConstants.density));
+		list.setOffsetY(offset);
 		list.setItemPickListener(new GiftListSelectListener(this));
-		popup.popupHelper.setContent(list);
-		popup.popupHelper.show();
+		popup.popupHelper.showContent(list);
+		popup.popupHelper.showAtTop();
     }
 }

@@ -12,11 +12,11 @@ final class GiftListSelectListener implements OnItemPickListener {
 
     @Override
     public final void onItemPicked(int position) {
-    	listClick.popup.popupHelper.hide();
+    	listClick.popup.popupHelper.dismiss();
 		// An out-of-range position just hides the popup and leaves the current recipient and label
 		// unchanged.
-		if (position >= 0 && position < listClick.popup.tabs.size()) {
-			RoomMember member = listClick.popup.tabs.get(position);
+		if (position >= 0 && position < listClick.popup.members.size()) {
+			RoomMember member = listClick.popup.members.get(position);
 			listClick.locationView.setText(member.userName);
 			listClick.popup.currentUser = member;
 		}

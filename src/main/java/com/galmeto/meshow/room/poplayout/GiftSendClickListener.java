@@ -36,7 +36,7 @@ final class GiftSendClickListener implements View.OnClickListener {
         // closes in every case after a gift is chosen.
         if (item instanceof TimedItem) {
         	if (popup.listener2 != null)
-        		popup.listener2.onPopClosed();
+        		popup.listener2.onDismiss();
     		if (popup.listener != null && popup.currentUser != null)
     			popup.listener.onGiftSelected(item, popup.currentUser, (int)gift.getTime());
     			

@@ -61,7 +61,7 @@ final class GiftTabClickListener implements View.OnClickListener {
 		View promptView = owner.contentView.findViewById(R.id.guard_cannotgive);
 		promptView.setVisibility(View.GONE);
 
-		owner.showCategory(category);
+		owner.checkTabEmpty(category, false);
 		if (category != null)
 			owner.giftScroller.setGifts(category.getGifts(), false, owner.roomId, false);
 		

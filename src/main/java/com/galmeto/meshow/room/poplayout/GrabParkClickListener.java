@@ -20,30 +20,30 @@ import com.galmeto.meshow.util.Logger;
  */
 final class GrabParkClickListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
-  GrabParkClickListener(ParkPopLayout paramParkPopLayout)
+  GrabParkClickListener(RoomPopupView paramRoomPopupView)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
   }
 
   public final void onClick(View paramView)
   {
-    Logger.info(ParkPopLayout.TAG, "GrabParkListener");
+    Logger.info(RoomPopupView.TAG, "GrabParkListener");
     // Acts only on tab 3, with a data listener whose data is not ready yet, and only when the view
     // carries both the position and button-flag tags.
-    if ((owner.currentTab == 3) && (owner.dataListener != null) && ((owner.dataListener == null) || (!owner.dataListener.isDataReady())) && (paramView.getTag(2131362521) != null) && (paramView.getTag(2131362520) != null))
+    if ((owner.currentTab == 3) && (owner.dataListener != null) && ((owner.dataListener == null) || (!owner.dataListener.isReady())) && (paramView.getTag(2131362521) != null) && (paramView.getTag(2131362520) != null))
     {
       int j = ((Integer)paramView.getTag(2131362521)).intValue();
       boolean bool2 = ((Boolean)paramView.getTag(2131362520)).booleanValue();
-      Logger.verbose(ParkPopLayout.TAG, "pos=" + j + ",actionFromBtn=" + bool2);
+      Logger.verbose(RoomPopupView.TAG, "pos=" + j + ",actionFromBtn=" + bool2);
       boolean bool1;
       // A seat counts as holding a car only when its index is in range and its park level is 1.
-      if ((ParkPopLayout.roomParks != null) && (j >= 0) && (j < ParkPopLayout.roomParks.size()) && (((RoomPark)ParkPopLayout.roomParks.get(j)).getParkLevel() == 1))
+      if ((RoomPopupView.parkList != null) && (j >= 0) && (j < RoomPopupView.parkList.size()) && (((RoomPark)RoomPopupView.parkList.get(j)).getParkLevel() == 1))
         bool1 = true;
       else
         bool1 = false;
-      Logger.verbose(ParkPopLayout.TAG, "hasCarData = " + bool1);
+      Logger.verbose(RoomPopupView.TAG, "hasCarData = " + bool1);
       // An occupied seat that was not tapped via its button shows the car; otherwise the seat is requested
       if ((!bool2) && ((bool2) || (bool1)))
       {
@@ -53,7 +53,7 @@ final class GrabParkClickListener implements View.OnClickListener
           localDialog.setCanceledOnTouchOutside(true);
           paramView = LayoutInflater.from(owner.context).inflate(2130903120, null);
           ImageView localImageView = (ImageView)paramView.findViewById(2131296734);
-          RoomPark localParkCarInfo = (RoomPark)ParkPopLayout.roomParks.get(j);
+          RoomPark localParkCarInfo = (RoomPark)RoomPopupView.parkList.get(j);
           new IconLoadTask(this, localImageView).execute(new String[] { localParkCarInfo.getCarPicUrl() });
           ((TextView)paramView.findViewById(2131296735)).setText(localParkCarInfo.getCarName());
           ((TextView)paramView.findViewById(2131296736)).setText(owner.context.getString(2131362852, new StringBuilder().append(localParkCarInfo.getCarId()).toString()));

@@ -1,6 +1,7 @@
 package com.galmeto.meshow.room.poplayout;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -51,13 +52,13 @@ final class IconLoadTask extends AsyncTask
         }
         catch (Exception localException)
         {
-          Logger.error(ParkPopLayout.TAG, "" + localException.getMessage());
+          Logger.error(RoomPopupView.TAG, "" + localException.getMessage());
           localException.printStackTrace();
         }
       }
       else
       {
-        Logger.error(ParkPopLayout.TAG, "icon img download faile:" + i);
+        Logger.error(RoomPopupView.TAG, "icon img download faile:" + i);
       }
     }
     return localBitmap;
@@ -74,7 +75,7 @@ final class IconLoadTask extends AsyncTask
     // On failure the view keeps what it had; on success the image fades in over 200 ms.
     if (localBitmap != null)
     {
-      TransitionDrawable localTransitionDrawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(17170445), new BitmapDrawable(owner.owner.context.getResources(), localBitmap) });
+      TransitionDrawable localTransitionDrawable = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(owner.owner.context.getResources(), localBitmap) });
       imageView.setImageDrawable(localTransitionDrawable);
       localTransitionDrawable.startTransition(200);
     }

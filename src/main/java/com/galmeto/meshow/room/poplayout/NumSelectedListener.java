@@ -13,7 +13,7 @@ final class NumSelectedListener implements GiftCountListener {
     public final void onCountSelected(int num) {
     	Logger.verbose("RoomGiftPop", "onNumSelected:" + num);
         
-    	countClick.popup.popupHelper.hide();
+    	countClick.popup.popupHelper.dismiss();
 		countClick.countView.setText(String.valueOf(num));
 		// The picked count is stored statically, so it outlives this popup and is later passed to
 		// onGiftSelected.

@@ -34,9 +34,9 @@ final class OpenUserCarsListener
       Context localContext = owner.owner.context;
     }
     dialog.dismiss();
-    // The close listener gets a null view, so it must not rely on its argument.
+    // Closes the room popup before the cars screen opens.
     if (owner.owner.closeListener != null)
-      owner.owner.closeListener.onClick(null);
+      owner.owner.closeListener.onRefresh();
     Intent localIntent = new Intent(owner.owner.context, UserCars.class);
     localIntent.putExtra("userId", carIndex);
     owner.owner.context.startActivity(localIntent);

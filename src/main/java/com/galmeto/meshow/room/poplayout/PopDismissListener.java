@@ -15,7 +15,7 @@ final class PopDismissListener implements DialogInterface.OnDismissListener {
     	// Popup cleanup runs before listener2 is told the popup closed.
     	popup.onPopupDismissed();
 		if (popup.listener2 != null) {
-			popup.listener2.onPopClosed();
+			popup.listener2.onDismiss();
 		}
     }
 }

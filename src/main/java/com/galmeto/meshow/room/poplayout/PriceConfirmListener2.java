@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 final class PriceConfirmListener2 implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
   final TextView priceView;
 
@@ -22,9 +22,9 @@ final class PriceConfirmListener2 implements View.OnClickListener
 
   final Dialog dialog;
 
-  PriceConfirmListener2(ParkPopLayout paramParkPopLayout, TextView paramTextView, int paramInt, ArrayList paramArrayList, Dialog paramDialog)
+  PriceConfirmListener2(RoomPopupView paramRoomPopupView, TextView paramTextView, int paramInt, ArrayList paramArrayList, Dialog paramDialog)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
     priceView = paramTextView;
     position = paramInt;
     cars = paramArrayList;
@@ -37,7 +37,7 @@ final class PriceConfirmListener2 implements View.OnClickListener
     if ((priceView.getTag() != null) && ((priceView.getTag() instanceof Integer)))
     {
       int i = ((Integer)priceView.getTag()).intValue();
-      Logger.info(ParkPopLayout.TAG, "setPrice = " + i);
+      Logger.info(RoomPopupView.TAG, "setPrice = " + i);
       // Position is sent one-based, e.g. 0 becomes 1; the car type comes from the first entry, so
       // an empty list throws.
       String str = JsonRequests.buildBuyRequest(position + 1, i, ((Car)cars.get(0)).type);

@@ -11,15 +11,15 @@ import com.galmeto.meshow.room.RoomPark;
  */
 final class PriceStepListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
   final TextView priceView;
 
   final RoomPark carInfo;
 
-  PriceStepListener(ParkPopLayout paramParkPopLayout, TextView paramTextView, RoomPark paramParkCarInfo)
+  PriceStepListener(RoomPopupView paramRoomPopupView, TextView paramTextView, RoomPark paramParkCarInfo)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
     priceView = paramTextView;
     carInfo = paramParkCarInfo;
   }

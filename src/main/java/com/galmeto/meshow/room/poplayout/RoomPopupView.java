@@ -359,8 +359,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	}
 	
 	/**
-	 * Uses the same slot scheme as refreshSeats. Each slot reads parkList.get(i), so the list is
-	 * expected to cover every child of car_layout.
+	 * Uses the same slot scheme as refreshSeats: slots past the end of parkList show as free.
 	 */
 	void refreshPark(boolean anim){
 		Logger.verbose(TAG,"setPark:"+anim);
@@ -394,9 +393,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				if(i >= 0 && i < LEN) {
 					park = parkList.get(i);
 				}
-				Logger.info(TAG, "getState:" + park.getParkLevel());
 				Logger.info(TAG, "park=" + park);
-				if(park.getParkLevel()!=0){
+				// A slot past the end of parkList shows as free.
+				if(park != null && park.getParkLevel()!=0){
 					Logger.verbose(TAG, "getState 1");
 					carName.setVisibility(View.VISIBLE);
 					carName.setText(park.getUserName());
@@ -595,9 +594,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 								final TextView priceView = (TextView) dialog_root_view.findViewById(R.id.prev_price);
 								priceView.setText(prev_car_price + context.getString(R.string.kk_flower));
 								priceView.setTag(Integer.valueOf(prev_car_price));
-								priceView.setOnClickListener(new ParkPriceIncrementListener(this, priceView, park));
-								dialog_root_view.findViewById(R.id.dialog_cancel).setOnClickListener(new ParkDismissClickListener(this, dialog));
-								dialog_root_view.findViewById(R.id.dialog_ok).setOnClickListener(new ParkPriceConfirmListener(this, priceView, pos, arr, dialog));
+								priceView.setOnClickListener(new PriceStepListener(this, priceView, park));
+								dialog_root_view.findViewById(R.id.dialog_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
+								dialog_root_view.findViewById(R.id.dialog_ok).setOnClickListener(new PriceConfirmListener2(this, priceView, pos, arr, dialog));
 								dialog.setContentView(dialog_root_view);
 					    	    dialog.show();
 					    	}

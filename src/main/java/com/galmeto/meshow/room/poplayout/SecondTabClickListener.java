@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class SecondTabClickListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
-  SecondTabClickListener(ParkPopLayout paramParkPopLayout)
+  SecondTabClickListener(RoomPopupView paramRoomPopupView)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
   }
 
   public final void onClick(View paramView)

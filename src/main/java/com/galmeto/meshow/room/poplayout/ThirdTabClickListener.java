@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class ThirdTabClickListener implements View.OnClickListener
 {
-  final ParkPopLayout owner;
+  final RoomPopupView owner;
 
-  ThirdTabClickListener(ParkPopLayout paramParkPopLayout)
+  ThirdTabClickListener(RoomPopupView paramRoomPopupView)
   {
-    owner = paramParkPopLayout;
+    owner = paramRoomPopupView;
   }
 
   public final void onClick(View paramView)
