@@ -80,6 +80,7 @@ public final class Backend {
             thread.setDaemon(true);
             thread.start();
         }
+        RoomOps.start();
     }
 
     public static synchronized void stop() {
@@ -90,6 +91,7 @@ public final class Backend {
             }
         }
         sockets.clear();
+        RoomOps.stop();
     }
 
     public static void main(String[] args) throws Exception {
@@ -142,6 +144,7 @@ public final class Backend {
                 out = new JSONObject().put("TagCode", "00000000").put("url", url).put("photoId", files.size())
                         .put("photoUrl", url).put("thumbUrl", url).toString().getBytes(StandardCharsets.UTF_8);
             } else if ((out = SideOps.page(path)) != null) { type = "text/html";
+            } else if ((out = RoomOps.entry(request[1])) != null) {
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
                 Path file = Paths.get("stubs/server/files", name);
