@@ -74,8 +74,7 @@ public class RoomLoginHelper implements RoomEntry, MessageListener {
 	private void enterRoom() {
 
 		Intent intent = new Intent();
-		// By name: the room opens from its Intent and this class does not depend on it.
-		intent.setClassName(context, "com.galmeto.meshow.room.ChatRoom");
+		intent.setClass(context, ChatRoom.class);
 		// roomId is written into the same Bundle the caller passed, not a copy.
 		extras.putInt("roomId", roomId);
 		intent.putExtras(extras);

@@ -9,6 +9,8 @@ import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.alipay.sdk.app.PayTask;
 import com.galmeto.meshow.fillmoney.AlipayActivity;
+import com.galmeto.meshow.main.NameCard;
+import com.galmeto.meshow.room.ChatRoom;
 
 import org.apache.felix.framework.FrameworkFactory;
 import org.apkplug.Bundle.ApkplugOSGIService;
@@ -70,5 +72,20 @@ public class HostExampleTest {
         Screens.until(() -> !calls.isEmpty());
         assertEquals("action_pay_result", calls.get(0).get("str_attion_action"));
         assertEquals("10", calls.get(0).get("str_chargeMoney"));
+    }
+
+    @Test
+    public void followAndLeavingTheRoomReachTheHostService() throws Exception {
+        NameCard card = Screens.open(NameCard.class, new Intent().putExtra("isRoomIn", true).putExtra("userid", 99594359));
+        Screens.until(() -> card.findViewById(R.id.attention_btn).isEnabled() && Screens.shows(card.getWindow().getDecorView(), "Aurora"));
+        card.findViewById(R.id.attention_btn).performClick();
+        Screens.until(() -> !calls.isEmpty());
+        assertEquals("action_follow", calls.get(0).get("str_attion_action"));
+        assertEquals("99594359", calls.get(0).get("str_authorId"));
+
+        Screens.open(ChatRoom.class, new Intent().putExtra("roomId", 99594359).putExtra("isFollowed", true));
+        Screens.closeAll();
+        Screens.until(() -> calls.size() == 2);
+        assertEquals("closeLiveRoom", calls.get(1).get("str_attion_action"));
     }
 }
