@@ -74,6 +74,7 @@ public final class Backend {
             thread.setDaemon(true);
             thread.start();
         }
+        RoomOps.start();
     }
 
     public static synchronized void stop() {
@@ -84,6 +85,7 @@ public final class Backend {
             }
         }
         sockets.clear();
+        RoomOps.stop();
     }
 
     public static void main(String[] args) throws Exception {
@@ -132,6 +134,7 @@ public final class Backend {
                 files.put(name, body);
                 out = new JSONObject().put("TagCode", "00000000")
                         .put("url", "http://api1.liveapi.example:8080/files/" + name).toString().getBytes(StandardCharsets.UTF_8);
+            } else if ((out = RoomOps.entry(request[1])) != null) {
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
                 Path file = Paths.get("stubs/server/files", name);

@@ -13,9 +13,6 @@ public final class AppContext extends UserManager {
 	private String[] rewardCounts;
 	private String[] rewardDescs;
 	private long currentRoomId;
-	private int lastRoomId = -1;
-	private int lastRoomType;
-	private String lastSessionId;
 	private int roomMode;
 	private int hostMode;
 	private int streamType;
@@ -85,21 +82,6 @@ public final class AppContext extends UserManager {
 
 	public void setCurrentRoomId(long roomId) {
 		currentRoomId = roomId;
-	}
-
-	/**
-	 * -1 when no room is kept to return to.
-	 */
-	public int getLastRoomId() {
-		return lastRoomId;
-	}
-
-	public int getLastRoomType() {
-		return lastRoomType;
-	}
-
-	public String getLastSessionId() {
-		return lastSessionId;
 	}
 
 	public int getRoomMode() {

@@ -2272,14 +2272,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                 } else {
                     if (AppContext.getInstance().getToken() == null) {
                         LoadingDialog.setMessage(getString(2131362221));
-                        if (AppContext.getInstance().getLastRoomId() != -1) {
+                        if (AppContext.getInstance().getPlatformType() != -1) {
                             ServerTask task = HttpManager.getInstance().createTask10001013(
-                                    AppContext.getInstance().getLastRoomId(),
-                                    AppContext.getInstance().getLastRoomType());
+                                    AppContext.getInstance().getPlatformType(),
+                                    AppContext.getInstance().getNativeUid());
                             taskBuffer.enqueue(task);
                         } else {
                             ServerTask task = HttpManager.getInstance().createTask10001013(
-                                    AppContext.getInstance().getLastSessionId());
+                                    AppContext.getInstance().getCredentials());
                             taskBuffer.enqueue(task);
                         }
                     }
@@ -2524,14 +2524,14 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             } else {
                 if (AppContext.getInstance().getToken() == null) {
                     LoadingDialog.setMessage(getString(2131362221));
-                    if (AppContext.getInstance().getLastRoomId() != -1) {
+                    if (AppContext.getInstance().getPlatformType() != -1) {
                         ServerTask task = HttpManager.getInstance().createTask10001013(
-                                AppContext.getInstance().getLastRoomId(),
-                                AppContext.getInstance().getLastRoomType());
+                                AppContext.getInstance().getPlatformType(),
+                                AppContext.getInstance().getNativeUid());
                         taskBuffer.enqueue(task);
                     } else {
                         ServerTask task = HttpManager.getInstance().createTask10001013(
-                                AppContext.getInstance().getLastSessionId());
+                                AppContext.getInstance().getCredentials());
                         taskBuffer.enqueue(task);
                     }
                 }
