@@ -148,12 +148,12 @@ public final class RoomOps {
     public static synchronized void closeRoom(int roomId) throws Exception {
         room(roomId).put("roomState", 0);
         for (Peer peer : inRoom(roomId)) {
-            forceExit(peer, 9);
+            forceExit(peer, 9, "The host closed the room.");
         }
     }
 
-    private static void forceExit(Peer peer, int errCode) throws Exception {
-        peer.send(message(10010214, peer.roomId).put("errCode", errCode));
+    private static void forceExit(Peer peer, int errCode, String desc) throws Exception {
+        peer.send(message(10010214, peer.roomId).put("errCode", errCode).put("desc", desc));
         peer.socket.close();
     }
 
@@ -185,14 +185,14 @@ public final class RoomOps {
             return;
         }
         if (room.optInt("roomState", 1) == 0) {
-            peer.send(message(10010214, roomId).put("errCode", 9));
+            peer.send(message(10010214, roomId).put("errCode", 9).put("desc", "The host closed the room."));
             peer.socket.close();
             return;
         }
         peer.roomId = roomId;
-        for (Peer other : new ArrayList<>(peers)) {
+        for (Peer other : peers) {
             if (other != peer && user != null && other.userId() == user.getInt("userId")) {
-                forceExit(other, 3);
+                forceExit(other, 3, "You entered the room from another place.");
             }
         }
         peer.user = user;
