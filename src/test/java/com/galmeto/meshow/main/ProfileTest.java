@@ -3,7 +3,6 @@ package com.galmeto.meshow.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
 import com.galmeto.meshow.R;
+import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.imageviewer.PhotoViewer;
 import com.galmeto.meshow.main.mynamecard.CitySetter;
@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,12 +58,13 @@ public class ProfileTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         Backend.stop();
     }
 
     @Test
     public void nameCardShowsTheCardAndFollowThenUnfollowRestoresTheCounts() throws Exception {
-        Activity card = open("com.galmeto.meshow.main.NameCard", new Intent().putExtra("isRoomIn", true).putExtra("userid", AURORA));
+        Activity card = open(NameCard.class, new Intent().putExtra("isRoomIn", true).putExtra("userid", AURORA));
         TextView name = card.findViewById(R.id.kk_name_card_nickname_text), fans = card.findViewById(R.id.atte_ta_txt);
         TextView follow = card.findViewById(R.id.follow_tv);
         await(() -> "Aurora".equals(name.getText().toString()));
@@ -87,7 +87,7 @@ public class ProfileTest {
     @Test
     public void myCardNicknameRulesCityAndSave() throws Exception {
         signIn(TOM);
-        MyNameCardEdit edit = Robolectric.buildActivity(MyNameCardEdit.class, new Intent()).setup().get();
+        MyNameCardEdit edit = Screens.open(MyNameCardEdit.class, new Intent());
         TextView name = edit.findViewById(R.id.name_tv);
         rename(name, "");
         assertEquals(edit.getString(R.string.kk_nickname_empty), ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class ProfileTest {
 
         edit.onCityClick(null);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        CitySetter cities = Robolectric.buildActivity(CitySetter.class, pick).setup().get();
+        CitySetter cities = Screens.open(CitySetter.class, pick);
         ExpandableListView list = cities.getExpandableListView();
         View city = cities.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         cities.onChildClick(list, city, 0, 0, 0);
@@ -116,7 +116,7 @@ public class ProfileTest {
         for (int i = 0; i < 10; i++) {
             Backend.state.newUser("fan" + i, "Fan " + i, 1).put("follows", new JSONArray().put(AURORA));
         }
-        Activity list = open("com.galmeto.meshow.main.FansOrFollows",
+        Activity list = open(FansOrFollows.class,
                 new Intent().putExtra("functionTag", 10003004).putExtra("userid", AURORA).putExtra("count", 11));
         ListView rows = list.findViewById(android.R.id.list);
         ListAdapter adapter = rows.getAdapter();
@@ -134,7 +134,7 @@ public class ProfileTest {
     @Test
     public void userCarsListsTheCars() throws Exception {
         signIn(TOM);
-        Activity cars = Robolectric.buildActivity(UserCars.class, new Intent().putExtra("userId", AURORA)).setup().get();
+        Activity cars = Screens.open(UserCars.class, new Intent().putExtra("userId", AURORA));
         ListView rows = cars.findViewById(android.R.id.list);
         await(() -> rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -149,7 +149,7 @@ public class ProfileTest {
         photo.setPhotoUrl("http://api1.liveapi.example:8080/files/missing.jpg");
         ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
         photos.add(photo);
-        Activity viewer = Robolectric.buildActivity(PhotoViewer.class, new Intent().putExtra("photos", photos).putExtra("viewStart", 0)).setup().get();
+        Activity viewer = Screens.open(PhotoViewer.class, new Intent().putExtra("photos", photos).putExtra("viewStart", 0));
         TextView text = viewer.findViewById(R.id.load_txt);
         await(() -> text.getText().toString().endsWith(viewer.getString(R.string.re_load)));
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
@@ -171,16 +171,9 @@ public class ProfileTest {
     }
 
     /** Opens an Activity by name (skipped while it is out of the build) as Tom. */
-    private static Activity open(String name, Intent intent) throws Exception {
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    private static Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
         signIn(TOM);
-        return Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get();
+        return Screens.open(type, intent);
     }
 
     private static void signIn(int userId) throws Exception {

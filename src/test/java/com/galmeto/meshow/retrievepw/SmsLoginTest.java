@@ -14,7 +14,6 @@ import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,7 @@ public class SmsLoginTest {
         try {
             type = Class.forName("com.galmeto.meshow.retrievepw." + name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
+            throw new AssertionError(e);
         }
         return Screens.open(type, intent);
     }
