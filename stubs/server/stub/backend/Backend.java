@@ -145,6 +145,7 @@ public final class Backend {
                         .put("photoUrl", url).put("thumbUrl", url).toString().getBytes(StandardCharsets.UTF_8);
             } else if ((out = SideOps.page(path)) != null) { type = "text/html";
             } else if ((out = RoomOps.entry(request[1])) != null) {
+            } else if (VideoOps.stream(path, s.getOutputStream())) { return;
             } else if (path.startsWith("/files/")) {
                 String name = path.substring(7);
                 Path file = Paths.get("stubs/server/files", name);

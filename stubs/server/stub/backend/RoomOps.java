@@ -203,6 +203,7 @@ public final class RoomOps {
             reply.put("leftMoney", user.optLong("balance"));
         }
         peer.send(reply);
+        peer.send(VideoOps.state(roomId));
         broadcast(roomId, counted(user != null ? member(user).put("MsgTag", 10010202).put("roomId", roomId)
                 : message(10010204, roomId), roomId));
     }
