@@ -129,7 +129,7 @@ public class RoomVideoTest {
         Screens.until(() -> played.size() == 2 && gifts.glView == null);
     }
 
-    /** The launcher's tap: RoomLauncher logs in, and ChatRoom opens with the Intent RoomLoginHelper sends; its surface is made. */
+    /** The launcher's tap: RoomLauncher logs in, and ChatRoom opens with the Intent RoomLoginHelper sends. */
     private ChatRoom enter(int roomId) throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
         ((EditText) main.findViewById(com.galmeto.meshow.tcl.R.id.editText)).setText(String.valueOf(roomId));
@@ -137,12 +137,12 @@ public class RoomVideoTest {
         RoomLauncher launcher = Screens.open(RoomLauncher.class, shadowOf(main).getNextStartedActivity());
         Intent[] intent = new Intent[1];
         Screens.until(() -> (intent[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        screen = Robolectric.buildActivity(ChatRoom.class, intent[0]).setup();
+        screen = Robolectric.buildActivity(ChatRoom.class, intent[0]).create();
         SurfaceHolder holder = screen.get().getSurfaceView().getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(screen.get().getSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
+            callback.surfaceCreated(holder); // the window makes the surface before the room's messages come
         }
-        return screen.get();
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     private static String stream(int roomId) {
