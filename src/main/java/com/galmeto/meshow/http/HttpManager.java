@@ -633,6 +633,7 @@ public final class HttpManager {
                 int rc = ParseHelper.parse(response.inputStream, parser);
                 if (rc == 0) {
                     UserManager.getAppContext().setUser(parser.getUser());
+                    UserManager.getAppContext().setToken(parser.getToken());
                     UserManager.getAppContext().setLoginType(-3);
                     getInstance().submitLogoutTask();
                     submitLoginCheckTask();

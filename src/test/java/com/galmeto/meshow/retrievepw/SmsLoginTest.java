@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.http.HttpManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
+
 import stub.backend.Backend;
 import stub.backend.PayOps;
 
 /**
- * J25: a signed-in user without a phone binds one by SMS, as PaymentMethods sends it after a payment.
+ * J25: a signed-in user without a phone binds one by SMS, as PaymentMethods sends it after a payment;
+ * a visitor logs in by SMS.
  * The screens are looked up by name: they are built once room.ChatRoom (named by VerifyCodeActivity)
  * compiles; until then these tests are skipped.
  */
@@ -83,6 +88,18 @@ public class SmsLoginTest {
         assertEquals(10002, UserManager.getInstance().getUserId());
         assertEquals(-3, UserManager.getInstance().getLoginType());
         assertTrue(Backend.state.hasToken(10002, UserManager.getInstance().getToken()));
+    }
+
+    @Test
+    public void visitorLogsInBySms() throws Exception {
+        UserManager.getInstance().logout();
+        Screens.until(codeScreen(0)::isFinishing);
+        int userId = UserManager.getInstance().getUserId();
+        assertEquals(PHONE, Backend.state.users.get(userId).getString("phone"));
+        assertTrue(Backend.state.hasToken(userId, UserManager.getInstance().getToken()));
+        Field queue = HttpManager.class.getDeclaredField("taskQueue");
+        queue.setAccessible(true);
+        Screens.until(((Collection<?>) queue.get(HttpManager.getInstance()))::isEmpty);
     }
 
     @Test

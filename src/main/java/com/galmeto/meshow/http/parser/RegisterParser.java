@@ -9,17 +9,11 @@ import java.util.ArrayList;
  */
 public class RegisterParser extends VerifyCodeParser {
 
-    private String token;
     private ArrayList<String> items = new ArrayList<String>();
 
     void read(JSONObject json) throws Exception {
         super.read(json);
-        token = json.optString("token", null);
         items = beans(json, "items", String.class);
-    }
-
-    public final String getToken() {
-        return token;
     }
 
     public final ArrayList<String> getItems() {
