@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galmeto.meshow.R;
+import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.tcl.MainActivity;
 
@@ -69,19 +67,7 @@ public class RoomLaunchTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String error = launcher.getString(R.string.meshow_room_openroomparam_error);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error));
+        assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error));
         assertNull(shadowOf(launcher).getNextStartedActivity());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
