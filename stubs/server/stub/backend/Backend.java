@@ -57,6 +57,7 @@ public final class Backend {
         ShopOps.register();
         DynamicOps.register();
         SideOps.register();
+        SideSocketOps.register();
         ProfileOps.register();
     }
 

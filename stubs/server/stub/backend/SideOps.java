@@ -104,8 +104,8 @@ public final class SideOps {
     static byte[] page(String path) {
         String body;
         if (path.equals("/Share/mobile/game/turntable/turntableImages_Final.html")) {
-            body = "<button onclick=\"gameAPIJava.sendMessage('{&quot;gameCode&quot;:32,&quot;action&quot;:&quot;spin&quot;}')\">Spin</button><script>"
-                    + "var gameAPIJS={onMessage:show,dataProperty:show,connectFailed:function(){show('Connection lost')}};"
+            body = "<button onclick=\"gameAPIJava.sendMessage('{&quot;MsgTag&quot;:32,&quot;action&quot;:&quot;spin&quot;}')\">Spin</button><script>"
+                    + "var gameAPIJS={onMessage:function(m){m=JSON.parse(m);show(m.error||'Won '+m.prize+', balance '+m.balance)},dataProperty:show,connectFailed:function(){show('Connection lost')}};"
                     + "gameAPIJava.registerGame(32);gameAPIJava.getProperty('nickName');gameAPIJava.heartBeatInterval();</script>";
         } else if (path.equals("/m/help/rich_level.html") || path.equals("/m/play_647.html")) {
             body = "<script>var u=JSON.parse(Application.getUserInfo()||'null');show(u?u.nickName+': level '+u.richLv:'Visitor');</script>";

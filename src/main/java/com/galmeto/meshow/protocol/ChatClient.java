@@ -26,6 +26,8 @@ import com.galmeto.meshow.room.chat.RoomMessageHistory;
 import com.galmeto.meshow.room.gift.TimedItem;
 import com.galmeto.meshow.shop.Car;
 import com.galmeto.meshow.util.Logger;
+import com.galmeto.meshow.util.MessageDispatcher;
+import com.galmeto.meshow.util.ServerMessage;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -383,6 +385,10 @@ public final class ChatClient {
                         json.optInt("giftId"), json.optString("giftName", null), json.optInt("luxury"));
                 break;
             default:
+                // the reply to the web game registered with 2012 goes on to its page as 2013
+                if (tag == room.getPendingRoomCode()) {
+                    MessageDispatcher.getInstance().dispatch(new ServerMessage(2013, 0, 0, text, null, null));
+                }
                 break;
         }
     }
