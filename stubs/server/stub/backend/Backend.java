@@ -58,6 +58,7 @@ public final class Backend {
         DynamicOps.register();
         SideOps.register();
         ProfileOps.register();
+        PopupOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {

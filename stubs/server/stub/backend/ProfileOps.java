@@ -119,6 +119,7 @@ final class ProfileOps {
         }
         JSONArray follows = array(user, "follows");
         int at = indexOf(follows, target);
+        if (!on && at < 0) return NOT_FOUND;
         if (on && at < 0) {
             follows.put(target);
         } else if (!on && at >= 0) {

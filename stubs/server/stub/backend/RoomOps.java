@@ -73,6 +73,8 @@ public final class RoomOps {
         OPS.put(msgTag, op);
     }
 
+    static SocketOp op(int msgTag) { return OPS.get(msgTag); }
+
     static synchronized void start() throws Exception {
         gifts = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/room.json")), StandardCharsets.UTF_8));
         server = new Server();

@@ -82,6 +82,7 @@ public class ChatViewManager {
 	}
 
 	public final void refreshContent() {
+		messageList.refresh();
 		// Logged-in users get the login hint item, and others get the pay hint. Both use the
 		// current htmlCallback.
 		if (UserManager.getAppContext().isLoggedIn()) {

@@ -163,6 +163,7 @@ public class RoomVideoChatLayout extends RelativeLayout implements
 
     public final void setClickListener(OnClickListener l) {
         clickListener = l;
+        setOnClickListener(l);
     }
 
     public final void setModeSender(ChatClient sender) {

@@ -1,0 +1,332 @@
+package com.galmeto.meshow.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galmeto.meshow.AppBootstrap;
+import com.galmeto.meshow.R;
+import com.galmeto.meshow.Screens;
+import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.room.chat.RoomMessageHistory;
+import com.galmeto.meshow.room.poplayout.EmptyPopContent;
+import com.galmeto.meshow.room.poplayout.RoomGiftPop;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+import stub.backend.RoomOps;
+
+/** J8, J9, J10, J13, J14: the room's popups in a ChatRoom opened as RoomLoginHelper opens it, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPopupsTest {
+
+    private static final int ROOM = 99594359, LILY = 10001, TOM = 10002;
+    private final List<Viewer> viewers = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void stop() {
+        Screens.closeAll();
+        viewers.forEach(WebSocketClient::close);
+        UserManager.getInstance().logout();
+        Backend.stop();
+    }
+
+    @Test
+    public void giftIsSentToTheRoomAndPaidFromTheBalance() throws Exception {
+        Viewer tom = viewer(TOM);
+        ChatRoom room = enter(LILY);
+        View gifts = openGifts(room);
+        click(gifts, "Rose");
+        gifts.findViewById(R.id.buy_count).performClick();
+        click(popup(), "1");
+        gifts.findViewById(R.id.gift_send).performClick();
+
+        JSONObject sent = tom.next(10010208);
+        assertEquals("Rose", sent.getString("giftName"));
+        assertEquals("Aurora", sent.getString("dNickname"));
+        await(() -> UserManager.getInstance().getMoney() == 4990 && chat(room).contains("Me sent to Aurora1Rose"));
+        assertEquals(4990, Backend.state.users.get(LILY).getLong("balance"));
+    }
+
+    @Test
+    public void giftPastTheBalanceIsRefusedAndTheLastCountIsTheListsLast() throws Exception {
+        ChatRoom room = enter(TOM);
+        View gifts = openGifts(room);
+        click(gifts, "Rose");
+        gifts.findViewById(R.id.buy_count).performClick();
+        AdapterView<?> counts = popup().findViewById(R.id.countlist);
+        assertEquals(12, counts.getAdapter().getCount());
+        click(counts, "3344");
+        assertEquals("3344", ((TextView) gifts.findViewById(R.id.buy_count)).getText().toString());
+        gifts.findViewById(R.id.gift_send).performClick();
+
+        String refused = room.getString(R.string.kk_room_err_not_enough);
+        await(() -> dialogShows(refused));
+        assertEquals(800, UserManager.getInstance().getMoney());
+        assertEquals(800, Backend.state.users.get(TOM).getLong("balance"));
+    }
+
+    @Test
+    public void visitorsGiftTapOpensTheLoginPrompt() throws Exception {
+        ChatRoom room = enter(0);
+        View gifts = openGifts(room);
+        click(gifts, "Rose");
+        gifts.findViewById(R.id.gift_send).performClick();
+        assertTrue(room.popupManager.getContent() instanceof EmptyPopContent);
+    }
+
+    @Test
+    public void tapOnTheVideoShowsTheRoomInfoToFollowAndBidForASeat() throws Exception {
+        Viewer lily = viewer(LILY);
+        ChatRoom room = enter(TOM);
+        room.findViewById(R.id.kk_room_video).performClick();
+        View info = room.popupManager.getContent().getView();
+        assertEquals("Aurora", ((TextView) info.findViewById(R.id.nickname_text)).getText().toString());
+
+        info.findViewById(R.id.follow_layout).performClick();
+        await(() -> room.getString(R.string.kk_already_follow).equals(text(info, R.id.follow_text)));
+        assertEquals("[99594359]", Backend.state.users.get(TOM).get("follows").toString());
+        info.findViewById(R.id.follow_layout).performClick();
+        await(() -> room.getString(R.string.kk_follow).equals(text(info, R.id.follow_text)));
+        assertEquals("[]", Backend.state.users.get(TOM).get("follows").toString());
+
+        info.findViewById(R.id.tab_seat_text).performClick();
+        View seats = info.findViewById(R.id.view_seat_info);
+        ((ViewGroup) seats.findViewById(R.id.pron_layout)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("Tom", lily.next(10010213).getJSONArray("seatList").getJSONObject(0).getString("nickname"));
+        await(() -> "Tom".equals(((TextView) ((ViewGroup) seats.findViewById(R.id.names_layout)).getChildAt(0)).getText().toString()));
+        assertEquals(700, Backend.state.users.get(TOM).getLong("balance"));
+    }
+
+    @Test
+    public void unfollowOfAUserNotFollowedIsRefused() throws Exception {
+        ChatRoom room = enter(TOM);
+        UserManager.getInstance().addFollow(ROOM);
+        room.findViewById(R.id.kk_room_video).performClick();
+        room.popupManager.getContent().getView().findViewById(R.id.follow_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(":1030003"));
+        assertEquals("[]", Backend.state.users.get(TOM).get("follows").toString());
+    }
+
+    @Test
+    public void memberTabListsTheRoomAndItsMenuBansAMember() throws Exception {
+        Viewer tom = viewer(TOM);
+        ChatRoom room = enter(LILY);
+        room.findViewById(R.id.kk_room_tab_member).performClick();
+        AdapterView<?> members = room.memberLayout.findViewById(R.id.members_list);
+        await(() -> row(members, "Tom") != null);
+
+        row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_2).performClick();
+        JSONObject ban = tom.next(10010224);
+        assertEquals(TOM, ban.getInt("dUserId"));
+        await(() -> chat(room).contains("banned"));
+    }
+
+    @Test
+    public void luckyStarFillsFromGiftsAndIsRobbed() throws Exception {
+        Viewer lily = viewer(LILY);
+        ChatRoom room = enter(TOM);
+        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 99).toString());
+        await(() -> room.luckyStarProgressBar.getVisibility() == View.VISIBLE);
+
+        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 1).toString());
+        await(() -> room.luckyStarGiftLayout.getVisibility() == View.VISIBLE);
+        click(room.luckyStarGiftLayout, room.getString(R.string.kk_lucky_star_rob));
+        assertEquals("Tom", lily.next(10010272).getString("nickname"));
+        await(() -> chat(room).contains("Kiss"));
+    }
+
+    @Test
+    public void historyShowsThePrivateLinesAndClearsThem() throws Exception {
+        Viewer tom = viewer(TOM);
+        ChatRoom room = enter(LILY);
+        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily").toString());
+        tom.next(10010209);
+        room.findViewById(R.id.kk_room_tab_private_box).performLongClick();
+        Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
+        RoomMessageHistory history = Screens.open(RoomMessageHistory.class, intent);
+        AdapterView<?> lines = history.findViewById(R.id.im_chat_listview);
+        await(() -> row(lines, "psst Lily") != null);
+
+        history.findViewById(R.id.close_btn).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.kk_history_dialog_button));
+        await(() -> Backend.state.users.get(LILY).optJSONArray("privateLines").length() == 0);
+        assertEquals(history.getString(R.string.history_empty), text(history.getWindow().getDecorView(), R.id.loading_text));
+    }
+
+    /** The room once entered, signed in as the user (0: a visitor). */
+    private ChatRoom enter(int userId) throws Exception {
+        AppBootstrap.init(RuntimeEnvironment.getApplication());
+        if (userId != 0) {
+            Screens.signIn(userId);
+        }
+        ChatRoom room = Screens.open(ChatRoom.class, new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.galmeto.meshow.room.ChatRoom").putExtra("roomId", ROOM));
+        Screens.until(() -> room.roomOwnerInfo != null && !room.loadingDialog.isShowing());
+        return room;
+    }
+
+    private static View openGifts(ChatRoom room) throws Exception {
+        room.onGiftBtnClick(null);
+        Screens.until(() -> room.popupManager.getContent() instanceof RoomGiftPop
+                && Screens.shows(room.popupManager.getContent().getView(), "Popular"));
+        return room.popupManager.getContent().getView();
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds (10 s at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The first row of the list showing the text, or null. */
+    private static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The public chat's lines, one a line. */
+    private static String chat(ChatRoom room) {
+        AdapterView<?> list = room.publicChatView.getView().findViewById(R.id.im_chat_listview);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** Clicks the view showing the text, or the adapter row that shows it. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (Screens.shows(row, text)) {
+                    return row.hasOnClickListeners() ? row.performClick() : list.performItemClick(row, i, i);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Viewer viewer(int userId) throws Exception {
+        Viewer viewer = new Viewer();
+        viewers.add(viewer);
+        viewer.connectBlocking();
+        viewer.send(new JSONObject().put("MsgTag", 10010201).put("roomId", ROOM).put("userId", userId)
+                .put("token", Backend.state.issueToken(Backend.state.users.get(userId))).toString());
+        viewer.next(10010201);
+        viewer.next(10010227);
+        return viewer;
+    }
+
+    /** Another user's socket in the room: the frames it receives. */
+    private static final class Viewer extends WebSocketClient {
+        final BlockingQueue<JSONObject> got = new LinkedBlockingQueue<>();
+
+        Viewer() {
+            super(URI.create(RoomOps.socketUrl()));
+        }
+
+        JSONObject next(int tag) throws Exception {
+            for (JSONObject msg; (msg = got.poll(10, TimeUnit.SECONDS)) != null; ) {
+                if (msg.getInt("MsgTag") == tag) {
+                    return msg;
+                }
+            }
+            throw new AssertionError("no " + tag);
+        }
+
+        @Override
+        public void onMessage(String message) {
+            try {
+                got.add(new JSONObject(message));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception e) {
+        }
+    }
+}
