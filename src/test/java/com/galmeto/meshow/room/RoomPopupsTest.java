@@ -17,6 +17,7 @@ import com.galmeto.meshow.AppBootstrap;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.room.chat.ChatViewManager;
 import com.galmeto.meshow.room.chat.RoomMessageHistory;
 import com.galmeto.meshow.room.poplayout.EmptyPopContent;
 import com.galmeto.meshow.room.poplayout.RoomGiftPop;
@@ -78,7 +79,7 @@ public class RoomPopupsTest {
         JSONObject sent = tom.next(10010208);
         assertEquals("Rose", sent.getString("giftName"));
         assertEquals("Aurora", sent.getString("dNickname"));
-        await(() -> UserManager.getInstance().getMoney() == 4990 && chat(room).contains("Me sent to Aurora1Rose"));
+        await(() -> UserManager.getInstance().getMoney() == 4990 && chat(room.publicChatView).contains("Me sent to Aurora1Rose"));
         assertEquals(4990, Backend.state.users.get(LILY).getLong("balance"));
     }
 
@@ -154,7 +155,7 @@ public class RoomPopupsTest {
         row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_2).performClick();
         JSONObject ban = tom.next(10010224);
         assertEquals(TOM, ban.getInt("dUserId"));
-        await(() -> chat(room).contains("banned"));
+        await(() -> chat(room.publicChatView).contains("banned"));
     }
 
     @Test
@@ -168,7 +169,7 @@ public class RoomPopupsTest {
         await(() -> room.luckyStarGiftLayout.getVisibility() == View.VISIBLE);
         click(room.luckyStarGiftLayout, room.getString(R.string.kk_lucky_star_rob));
         assertEquals("Tom", lily.next(10010272).getString("nickname"));
-        await(() -> chat(room).contains("Kiss"));
+        await(() -> chat(room.publicChatView).contains("Kiss"));
     }
 
     @Test
@@ -176,7 +177,7 @@ public class RoomPopupsTest {
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
         tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily").toString());
-        tom.next(10010209);
+        await(() -> chat(room.privateChatView).contains("psst Lily"));
         room.findViewById(R.id.kk_room_tab_private_box).performLongClick();
         Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
         RoomMessageHistory history = Screens.open(RoomMessageHistory.class, intent);
@@ -187,6 +188,7 @@ public class RoomPopupsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.kk_history_dialog_button));
         await(() -> Backend.state.users.get(LILY).optJSONArray("privateLines").length() == 0);
         assertEquals(history.getString(R.string.history_empty), text(history.getWindow().getDecorView(), R.id.loading_text));
+        await(() -> !chat(room.privateChatView).contains("psst Lily"));
     }
 
     /** The room once entered, signed in as the user (0: a visitor). */
@@ -240,9 +242,9 @@ public class RoomPopupsTest {
         return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
-    /** The public chat's lines, one a line. */
-    private static String chat(ChatRoom room) {
-        AdapterView<?> list = room.publicChatView.getView().findViewById(R.id.im_chat_listview);
+    /** The chat view's lines, one a line. */
+    private static String chat(ChatViewManager view) {
+        AdapterView<?> list = view.getView().findViewById(R.id.im_chat_listview);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.append(texts(list.getAdapter().getView(i, null, list)));

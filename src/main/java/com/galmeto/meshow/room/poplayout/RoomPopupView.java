@@ -415,7 +415,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 						}
 					}
 					Logger.verbose(TAG, "|3");
-					new CarImageLoadTask(this,pornImg, anim).execute(park.getCarThumbUrl());
+					new CarImageLoadTask(this,pornImg, anim).execute(new String[] { park.getCarThumbUrl() });
 						
 				}else{
 					Logger.info(TAG, "getState 0");

@@ -80,7 +80,7 @@ public class RoomSeatAvatar extends ImageView {
 				AvatarLoadTask loadTask = new AvatarLoadTask(this, isSpeaking);
 				this.avatarPath = avatarPath;
 				this.loadTask = loadTask;
-				loadTask.execute(avatarPath);
+				loadTask.execute(new String[] { avatarPath });
 				
 			}
 		}
