@@ -18,7 +18,8 @@ import stub.backend.RoomOps.Peer;
  * / ban 10010224, lucky stars 10010270 (gifts of a star's giftId fill it; a full star is pushed as
  * 10010271 with its rob id, rob 10010272), history 10010264 (the room's public lines) / 10010263 (the
  * user's private lines, cleared by 10010269), pages of "c" lines older than time "i". Seats, parks,
- * stars and lines are kept on the room, private lines on the user (as "privateLines").
+ * stars and lines are kept on the room, private lines on the user (as "privateLines"); HTTP report
+ * 10003016 (a member of a room, or a dynamic) is kept on the reporter's "reports".
  */
 final class PopupOps {
 
@@ -56,6 +57,11 @@ final class PopupOps {
             if (peer.user != null) {
                 peer.user.put("privateLines", new JSONArray());
             }
+        });
+        Backend.register(10003016, true, (param, reply) -> {
+            ProfileOps.array(Backend.state.users.get(param.getInt("userId")), "reports").put(new JSONObject()
+                    .put("reportId", param.opt("reportId")).put("roomId", param.opt("roomId")).put("newsId", param.opt("newsId")));
+            return 0;
         });
     }
 

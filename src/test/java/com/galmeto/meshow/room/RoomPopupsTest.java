@@ -145,16 +145,19 @@ public class RoomPopupsTest {
     }
 
     @Test
-    public void memberTabListsTheRoomAndItsMenuBansAMember() throws Exception {
+    public void memberTabListsTheRoomAndItsMenuReportsAndBans() throws Exception {
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
         room.findViewById(R.id.kk_room_tab_member).performClick();
         AdapterView<?> members = room.memberLayout.findViewById(R.id.members_list);
         await(() -> row(members, "Tom") != null);
 
+        row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_3).performClick();
+        await(() -> room.getString(R.string.kk_report_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TOM, Backend.state.users.get(LILY).getJSONArray("reports").getJSONObject(0).getInt("reportId"));
+
         row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_2).performClick();
-        JSONObject ban = tom.next(10010224);
-        assertEquals(TOM, ban.getInt("dUserId"));
+        assertEquals(TOM, tom.next(10010224).getInt("dUserId"));
         await(() -> chat(room.publicChatView).contains("banned"));
     }
 
