@@ -19,6 +19,7 @@ import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.chat.ChatViewManager;
 import com.galmeto.meshow.room.chat.RoomMessageHistory;
+import com.galmeto.meshow.room.gift.GiftManager;
 import com.galmeto.meshow.room.poplayout.EmptyPopContent;
 import com.galmeto.meshow.room.poplayout.RoomGiftPop;
 
@@ -56,6 +57,8 @@ public class RoomPopupsTest {
     @Before
     public void start() throws Exception {
         Backend.start();
+        // as in a new process: the gift list comes with this test's room
+        GiftManager.getInstance().release();
     }
 
     @After
@@ -196,13 +199,15 @@ public class RoomPopupsTest {
 
     /** The room once entered, signed in as the user (0: a visitor). */
     private ChatRoom enter(int userId) throws Exception {
+        // the entry thread of the last test's room clears its flag after the room has entered
+        await(() -> !RoomEnterThread.isRunning());
         AppBootstrap.init(RuntimeEnvironment.getApplication());
         if (userId != 0) {
             Screens.signIn(userId);
         }
         ChatRoom room = Screens.open(ChatRoom.class, new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.galmeto.meshow.room.ChatRoom").putExtra("roomId", ROOM));
-        Screens.until(() -> room.roomOwnerInfo != null && !room.loadingDialog.isShowing());
+        await(() -> room.roomOwnerInfo != null && !room.loadingDialog.isShowing() && !GiftManager.getInstance().getCategories().isEmpty());
         return room;
     }
 
