@@ -59,6 +59,7 @@ public final class Backend {
         SideOps.register();
         SideSocketOps.register();
         ProfileOps.register();
+        PopupOps.register();
     }
 
     public static void register(int funcTag, boolean needsToken, Op op) {
