@@ -1,7 +1,6 @@
 package com.galmeto.meshow.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
 
@@ -67,18 +65,18 @@ public class ProfileTest {
         Activity card = open(NameCard.class, new Intent().putExtra("isRoomIn", true).putExtra("userid", AURORA));
         TextView name = card.findViewById(R.id.kk_name_card_nickname_text), fans = card.findViewById(R.id.atte_ta_txt);
         TextView follow = card.findViewById(R.id.follow_tv);
-        await(() -> "Aurora".equals(name.getText().toString()));
+        Screens.until(() -> "Aurora".equals(name.getText().toString()));
         assertTrue(fans.getText().toString().endsWith(" 1"));
         assertEquals(card.getString(R.string.kk_menu_to_follow), follow.getText().toString());
 
         card.findViewById(R.id.attention_btn).performClick();
-        await(() -> UserManager.getInstance().isFollowing(AURORA));
+        Screens.until(() -> UserManager.getInstance().isFollowing(AURORA));
         assertEquals(1, UserManager.getInstance().getFollowCount());
         assertEquals(card.getString(R.string.kk_menu_to_unfollow), follow.getText().toString());
         assertEquals("[99594359]", Backend.state.users.get(TOM).get("follows").toString());
 
         card.findViewById(R.id.attention_btn).performClick();
-        await(() -> !UserManager.getInstance().isFollowing(AURORA));
+        Screens.until(() -> !UserManager.getInstance().isFollowing(AURORA));
         assertEquals(0, UserManager.getInstance().getFollowCount());
         assertEquals(card.getString(R.string.kk_menu_to_follow), follow.getText().toString());
         assertEquals("[]", Backend.state.users.get(TOM).get("follows").toString());
@@ -95,7 +93,7 @@ public class ProfileTest {
         assertEquals(edit.getString(R.string.kk_nickname_too_short, 3), ShadowToast.getTextOfLatestToast());
         assertEquals("TommyTommy", rename(name, "TommyTommyTommy"));
 
-        await(() -> "TommyTommy".equals(name.getText().toString()));
+        Screens.until(() -> "TommyTommy".equals(name.getText().toString()));
         assertEquals("TommyTommy", UserManager.getInstance().getNickName());
         assertEquals("TommyTommy", Backend.state.users.get(TOM).getString("nickName"));
 
@@ -108,7 +106,7 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         edit.onBackPressed();
         int cityId = ((RankedItem) city.getTag()).getPriority();
-        await(() -> Backend.state.users.get(TOM).optInt("vipFlag") == cityId);
+        Screens.until(() -> Backend.state.users.get(TOM).optInt("vipFlag") == cityId);
     }
 
     @Test
@@ -120,10 +118,10 @@ public class ProfileTest {
                 new Intent().putExtra("functionTag", 10003004).putExtra("userid", AURORA).putExtra("count", 11));
         ListView rows = list.findViewById(android.R.id.list);
         ListAdapter adapter = rows.getAdapter();
-        await(() -> adapter.getCount() == 11);
+        Screens.until(() -> adapter.getCount() == 11);
         assertEquals(1, adapter.getItemViewType(10));
         adapter.getView(10, null, rows);
-        await(() -> adapter.getItemViewType(10) == 0 && adapter.getCount() == 11);
+        Screens.until(() -> adapter.getItemViewType(10) == 0 && adapter.getCount() == 11);
 
         rows.performItemClick(null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -136,7 +134,7 @@ public class ProfileTest {
         signIn(TOM);
         Activity cars = Screens.open(UserCars.class, new Intent().putExtra("userId", AURORA));
         ListView rows = cars.findViewById(android.R.id.list);
-        await(() -> rows.getAdapter().getCount() == 2);
+        Screens.until(() -> rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Roadster", ((TextView) row.findViewById(R.id.prop_name)).getText().toString());
         assertEquals(cars.getString(R.string.kk_long_days), ((TextView) row.findViewById(R.id.days_text)).getText().toString());
@@ -151,12 +149,12 @@ public class ProfileTest {
         photos.add(photo);
         Activity viewer = Screens.open(PhotoViewer.class, new Intent().putExtra("photos", photos).putExtra("viewStart", 0));
         TextView text = viewer.findViewById(R.id.load_txt);
-        await(() -> text.getText().toString().endsWith(viewer.getString(R.string.re_load)));
+        Screens.until(() -> text.getText().toString().endsWith(viewer.getString(R.string.re_load)));
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(text);
         assertEquals(View.GONE, text.getVisibility());
-        await(() -> text.getVisibility() == View.VISIBLE);
+        Screens.until(() -> text.getVisibility() == View.VISIBLE);
     }
 
     /** Types the name into the nickname dialog and confirms; returns what the field kept. */
@@ -170,7 +168,7 @@ public class ProfileTest {
         return field.getText().toString();
     }
 
-    /** Opens an Activity by name (skipped while it is out of the build) as Tom. */
+    /** Opens an Activity as Tom. */
     private static Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
         signIn(TOM);
         return Screens.open(type, intent);
@@ -185,15 +183,5 @@ public class ProfileTest {
         profile.setSex(user.getInt("sex"));
         UserManager.getInstance().setUser(profile);
         UserManager.getInstance().setToken(Backend.state.issueToken(user));
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertFalse("timed out", System.currentTimeMillis() > end);
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
 
@@ -57,7 +55,7 @@ public class ShopTest {
         CarShop cars = open(CarShop.class);
         buyCar(cars, 1);
         String done = cars.getString(R.string.kk_buycar_success);
-        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals(2000, UserManager.getInstance().getMoney());
         assertEquals(2000, user.getLong("balance"));
@@ -68,11 +66,11 @@ public class ShopTest {
     public void buysAVip() throws Exception {
         JSONObject user = signIn(10001);
         VipShop vip = open(VipShop.class);
-        await(() -> VipShop.commonVipPrice != null);
+        Screens.until(() -> VipShop.commonVipPrice != null);
         ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
         ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        await(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4000, UserManager.getInstance().getMoney());
         assertEquals(4000, user.getLong("balance"));
         assertEquals(100002, user.getInt("vipType"));
@@ -84,7 +82,7 @@ public class ShopTest {
         CarShop cars = open(CarShop.class);
         buyCar(cars, 1);
         String pay = cars.getString(R.string.title_default);
-        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay) != null);
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay) != null);
         assertEquals(800, UserManager.getInstance().getMoney());
         assertEquals(800, user.getLong("balance"));
         assertTrue(!user.has("cars"));
@@ -107,16 +105,9 @@ public class ShopTest {
 
     /** Waits for the first car page, taps the buy button of the car at that position and confirms. */
     private static void buyCar(CarShop cars, int position) throws Exception {
-        await(() -> cars.carGrid.getVisibility() == View.VISIBLE);
+        Screens.until(() -> cars.carGrid.getVisibility() == View.VISIBLE);
         cars.carAdapter.getView(position, null, cars.carGrid).findViewById(R.id.car_buy_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View find(View view, String text) {
