@@ -28,7 +28,6 @@ public class UserManager {
 	private final PrefsChangeListener listener;
 	private final ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 	private List<KeyValue> paymentOptions;
-	private String[] amountOptions;
 	private long ticketCount;
 	private int couponCount;
 	private int payState;
@@ -378,10 +377,6 @@ public class UserManager {
 
 	public void setPaymentOptions(List<KeyValue> options) {
 		paymentOptions = options;
-	}
-
-	public String[] getAmountOptions() {
-		return amountOptions;
 	}
 
 	public int getUnitPrice() {

@@ -1,6 +1,8 @@
-// The protocol draft a connection speaks.
 package org.caltavia.drafts;
 
+/**
+ * The protocol draft a connection speaks.
+ */
 public abstract class Draft
 {
 }

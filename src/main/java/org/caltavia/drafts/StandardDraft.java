@@ -1,6 +1,8 @@
-// The standard protocol draft, the one PolicyAdapter hands out.
 package org.caltavia.drafts;
 
+/**
+ * The standard protocol draft, the one PolicyAdapter hands out.
+ */
 public class StandardDraft extends Draft
 {
 }

@@ -1,8 +1,10 @@
-// A control frame (ping, pong) built as a copy of another frame.
 package org.caltavia.framing;
 
 import java.nio.ByteBuffer;
 
+/**
+ * A control frame (ping, pong) built as a copy of another frame.
+ */
 public class ControlFrame implements Frame
 {
   private Opcode opcode;

@@ -1,8 +1,10 @@
-// A frame sent on a connection: its opcode and payload.
 package org.caltavia.framing;
 
 import java.nio.ByteBuffer;
 
+/**
+ * A frame sent on a connection: its opcode and payload.
+ */
 public interface Frame
 {
   Opcode getOpcode();

@@ -1,6 +1,8 @@
-// Frame opcodes.
 package org.caltavia.framing;
 
+/**
+ * Frame opcodes.
+ */
 public enum Opcode
 {
   PING, PONG

@@ -1,6 +1,5 @@
 // Stands in for the Payeco payment plug-in's entry Activity: takes the "upPay.Req" XML, takes no payment, broadcasts
-// an unpaid answer ("upPay.Rsp" with respCode 0001) to the request's broadcastAction (unless a test set another
-// code) and closes.
+// an unpaid answer ("upPay.Rsp" with respCode 0001) to the request's broadcastAction and closes.
 package com.payeco.android.plugin;
 
 import android.app.Activity;
@@ -13,13 +12,6 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 
 public class PayecoPluginLoadingActivity extends Activity {
-    private static String respCode = "0001";
-
-    // Only tests call this, e.g. with "0000" for a paid answer.
-    public static void setRespCodeForTest(String code) {
-        respCode = code;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +29,7 @@ public class PayecoPluginLoadingActivity extends Activity {
         }
         if (action != null) {
             sendBroadcast(new Intent(action).putExtra("upPay.Rsp",
-                    "<upPay><respCode>" + respCode + "</respCode></upPay>"));
+                    "<upPay><respCode>0001</respCode></upPay>"));
         }
         finish();
     }

@@ -172,7 +172,7 @@ public class AlipayActivity extends Activity implements MessageListener {
 		} else if (msg.getType() == 10005030) {
 			dismissProgress();
 
-			Logger.info(TAG, "msg.getStringParam()==" + msg.getStringParam());
+			Logger.info(TAG, "msg.getStrHParam()==" + msg.getStringParam());
 			Logger.info(TAG, "setting money==" + UserManager.getInstance().getMoney());
 			boolean showFail = true;
 			if (msg.getRc() == 0 && !TextUtils.isEmpty(msg.getStringParam())) {

@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// Back icon: closes the screen.
+/**
+ * Back icon: closes the screen.
+ */
 final class BackClickListener3 implements View.OnClickListener {
 	final FillMoney2 activity;
 

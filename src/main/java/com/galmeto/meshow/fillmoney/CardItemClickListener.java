@@ -3,7 +3,9 @@ package com.galmeto.meshow.fillmoney;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Card value picked from the drop-down (the rows of payment_card_money_list).
+/**
+ * Card value picked from the drop-down (the rows of payment_card_money_list).
+ */
 final class CardItemClickListener implements AdapterView.OnItemClickListener {
 	private static final int[] CARD_MONEY = { 10, 20, 30, 50, 100, 300, 500 };
 

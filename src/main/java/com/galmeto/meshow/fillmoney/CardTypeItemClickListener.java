@@ -3,7 +3,9 @@ package com.galmeto.meshow.fillmoney;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Card type picked from the drop-down: shows that type's amounts.
+/**
+ * Card type picked from the drop-down: shows that type's amounts.
+ */
 final class CardTypeItemClickListener implements AdapterView.OnItemClickListener {
 	final FillMoney activity;
 

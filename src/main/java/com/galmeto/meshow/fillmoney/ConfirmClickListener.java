@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// Confirm button: submits the Alipay order for the entered amount.
+/**
+ * Confirm button: submits the Alipay order for the entered amount.
+ */
 final class ConfirmClickListener implements View.OnClickListener {
 	final AlipayActivity activity;
 

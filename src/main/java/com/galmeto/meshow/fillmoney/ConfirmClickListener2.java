@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// Confirm button: goes on to the card step with the entered amount.
+/**
+ * Confirm button: goes on to the card step with the entered amount.
+ */
 final class ConfirmClickListener2 implements View.OnClickListener {
 	final FillMoney activity;
 

@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.content.DialogInterface;
 
-// Button of the pending-failure dialog. It takes no action of its own.
+/**
+ * Button of the pending-failure dialog. It takes no action of its own.
+ */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
 	final AlipayActivity activity;
 

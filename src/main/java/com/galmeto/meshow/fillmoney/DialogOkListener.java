@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.struct.ServerTask;
 
-// Button of the first pending-result dialog: asks the server again for the balance.
+/**
+ * Button of the first pending-result dialog: asks the server again for the balance.
+ */
 final class DialogOkListener implements DialogInterface.OnClickListener {
 	final AlipayActivity activity;
 

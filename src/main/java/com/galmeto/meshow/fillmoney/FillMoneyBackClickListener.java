@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// Back icon: closes the screen.
+/**
+ * Back icon: closes the screen.
+ */
 final class FillMoneyBackClickListener implements View.OnClickListener {
 	final FillMoney3 activity;
 

@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// Confirm button: submits the card payment.
+/**
+ * Confirm button: submits the card payment.
+ */
 final class FillMoneySubmitClickListener implements View.OnClickListener {
 	final FillMoney3 activity;
 

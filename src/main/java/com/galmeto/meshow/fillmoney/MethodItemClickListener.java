@@ -3,7 +3,9 @@ package com.galmeto.meshow.fillmoney;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Fills the amount input with the tapped preset of the chosen card type.
+/**
+ * Fills the amount input with the tapped preset of the chosen card type.
+ */
 final class MethodItemClickListener implements AdapterView.OnItemClickListener {
 	final FillMoney activity;
 

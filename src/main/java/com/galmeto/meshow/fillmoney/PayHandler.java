@@ -8,7 +8,9 @@ import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.struct.ServerTask;
 import com.galmeto.meshow.util.AppUtils;
 
-// Takes the payment SDK's answer: a paid order goes to the host, then the balance is checked (10005030) either way.
+/**
+ * Takes the payment SDK's answer: a paid order goes to the host, then the balance is checked (10005030) either way.
+ */
 final class PayHandler extends Handler {
 	final AlipayActivity activity;
 

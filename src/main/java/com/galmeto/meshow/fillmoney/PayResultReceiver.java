@@ -8,7 +8,9 @@ import com.galmeto.meshow.R;
 import com.galmeto.meshow.http.HttpManager;
 import com.galmeto.meshow.struct.ServerTask;
 
-// Takes the Payeco plug-in's answer ("upPay.Rsp"): a paid order goes to the host, then the balance is checked (10005030).
+/**
+ * Takes the Payeco plug-in's answer ("upPay.Rsp"): a paid order goes to the host, then the balance is checked (10005030).
+ */
 final class PayResultReceiver extends BroadcastReceiver {
 	final PayecoActivity activity;
 

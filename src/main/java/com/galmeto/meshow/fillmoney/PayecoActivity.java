@@ -192,7 +192,7 @@ public class PayecoActivity extends Activity implements MessageListener {
 		} else if (msg.getType() == 10005030) {
 
 			dismissProgress();
-			Logger.info(TAG, "msg.getStringParam()==" + msg.getStringParam());
+			Logger.info(TAG, "msg.getStrHParam()==" + msg.getStringParam());
 			Logger.info(TAG, "setting money==" + UserManager.getInstance().getMoney());
 			boolean show = true;
 			// A result counts as paid only when the server balance parses and exceeds the cached

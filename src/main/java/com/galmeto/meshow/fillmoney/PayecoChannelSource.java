@@ -9,7 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Preset amounts as grid rows (key "number": amount and unit), from the same arrays the screens fill the input from.
+/**
+ * Preset amounts as grid rows (key "number": amount and unit), from the same arrays the screens fill the input from.
+ */
 final class PayecoChannelSource {
 	private final Context context;
 

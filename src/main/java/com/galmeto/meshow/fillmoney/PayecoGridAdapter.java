@@ -13,7 +13,9 @@ import com.galmeto.meshow.R;
 import java.util.List;
 import java.util.Map;
 
-// Grid of preset amounts; the cell whose amount is in the input shows as selected.
+/**
+ * Grid of preset amounts; the cell whose amount is in the input shows as selected.
+ */
 final class PayecoGridAdapter extends SimpleAdapter implements TextWatcher {
 	private final EditText input;
 	private final String[] amounts;

@@ -3,7 +3,9 @@ package com.galmeto.meshow.fillmoney;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Fills the amount input with the preset at the tapped position, after clearing focus.
+/**
+ * Fills the amount input with the preset at the tapped position, after clearing focus.
+ */
 final class PayecoItemClickListener implements AdapterView.OnItemClickListener {
 	final PayecoActivity activity;
 

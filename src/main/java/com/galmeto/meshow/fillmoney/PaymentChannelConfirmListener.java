@@ -2,7 +2,9 @@ package com.galmeto.meshow.fillmoney;
 
 import android.view.View;
 
-// OK in the coupon dialog: closes it.
+/**
+ * OK in the coupon dialog: closes it.
+ */
 final class PaymentChannelConfirmListener implements View.OnClickListener {
 	final PaymentMethods activity;
 

@@ -5,7 +5,9 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-// Coupon picked in the coupon dialog: its rate and id go to the channel chosen next.
+/**
+ * Coupon picked in the coupon dialog: its rate and id go to the channel chosen next.
+ */
 final class PaymentChannelItemClickListener implements AdapterView.OnItemClickListener {
 	final PaymentMethods activity;
 

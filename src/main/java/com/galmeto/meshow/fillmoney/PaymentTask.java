@@ -5,7 +5,9 @@ import android.os.Handler;
 
 import com.alipay.sdk.app.PayTask;
 
-// Hands an Alipay order to the payment SDK off the main thread; the SDK's answer goes to the handler as message 1.
+/**
+ * Hands an Alipay order to the payment SDK off the main thread; the SDK's answer goes to the handler as message 1.
+ */
 final class PaymentTask implements Runnable {
 	private String order;
 	private Handler handler;

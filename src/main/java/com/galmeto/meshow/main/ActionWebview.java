@@ -78,7 +78,7 @@ public class ActionWebview extends Activity implements MessageListener {
 		}
 	}
 	
-	boolean openRoomUrl(String webUrl) {
+	private boolean openRoomUrl(String webUrl) {
 		boolean roomUrl = false;
 		int roomId = parseRoomId(webUrl);
 		if (roomId > 0) {

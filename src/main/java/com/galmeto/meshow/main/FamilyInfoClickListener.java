@@ -17,15 +17,13 @@ final class FamilyInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (v.getTag() != null) {
-			try {
-				Intent intent = new Intent(card, Class.forName("com.galmeto.meshow.family.FamilyInfoActivity"));
-				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.putExtra("familyId", (Integer) v.getTag());
-				card.startActivity(intent);
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+		try {
+			Intent intent = new Intent(card, Class.forName("com.galmeto.meshow.family.FamilyInfoActivity"));
+			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("familyId", (Integer) v.getTag());
+			card.startActivity(intent);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 	}
 

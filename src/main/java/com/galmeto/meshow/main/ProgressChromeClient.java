@@ -20,9 +20,9 @@ final class ProgressChromeClient extends WebChromeClient {
             webview.progressBar.invalidate();
         }
         if (progress >= 74) {
-            webview.hideRetryLayout();
+            ActionWebview.hideLoading(webview);
         } else {
-            webview.showRetryLayout();
+            ActionWebview.showLoading(webview);
         }
         super.onProgressChanged(view, progress);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galmeto.meshow.R;
 import com.galmeto.meshow.util.Logger;
 
 final class WebPageClient extends WebViewClient {

@@ -401,32 +401,53 @@ public final class ChatClient {
             super(uri);
         }
 
-        private void post(Runnable task) {
-            handler.post(() -> {
-                if (active) {
-                    task.run();
-                }
-            });
-        }
-
         @Override
         public void onOpen(ServerHandshake handshake) {
-            post(ChatClient.this::onOpened);
+            handler.post(new SocketEvent(this, true, null, null));
         }
 
         @Override
         public void onMessage(String message) {
-            post(() -> dispatch(message));
+            handler.post(new SocketEvent(this, false, message, null));
         }
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            post(() -> onClosed(null));
+            handler.post(new SocketEvent(this, false, null, null));
         }
 
         @Override
         public void onError(Exception ex) {
-            post(() -> onClosed(ex));
+            handler.post(new SocketEvent(this, false, null, ex));
+        }
+    }
+
+    /** One event of a socket: opened, a message, or closed (with the error, if any). */
+    final class SocketEvent implements Runnable {
+        final Socket socket;
+        final boolean opened;
+        final String message;
+        final Exception error;
+
+        SocketEvent(Socket socket, boolean opened, String message, Exception error) {
+            this.socket = socket;
+            this.opened = opened;
+            this.message = message;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            if (!socket.active) {
+                return;
+            }
+            if (opened) {
+                onOpened();
+            } else if (message != null) {
+                dispatch(message);
+            } else {
+                onClosed(error);
+            }
         }
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class SubmitOrder implements Serializable {
 	/**
-	 * orderId has no accessor here, yet it takes part in equals and hashCode.
+	 * orderId (getId/setId) takes part in equals and hashCode.
 	 */
 	private String orderId;
 	private String name; // 姓名

@@ -34,10 +34,6 @@ public class UserMedal implements Serializable {
 		return familyId;
 	}
 
-	public final void setFamilyId(int familyId) {
-		this.familyId = familyId;
-	}
-
 	/**
 	 *@return 勋章名称
 	 */

@@ -1,6 +1,8 @@
 package com.galmeto.meshow.fillmoney.payeco;
 
-// The order handed to the Payeco plug-in; UpPayXmlBuilder writes it as the "upPay.Req" XML.
+/**
+ * The order handed to the Payeco plug-in; UpPayXmlBuilder writes it as the "upPay.Req" XML.
+ */
 public class UpPay {
 	String requestType, broadcastAction, street, email, id, opCode, cityCode, webSite, tranStan, phone,
 			orderPageUrl, downloadUrl;

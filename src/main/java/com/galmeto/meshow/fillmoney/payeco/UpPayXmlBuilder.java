@@ -7,7 +7,9 @@ import java.io.StringWriter;
 
 import org.xmlpull.v1.XmlSerializer;
 
-// Writes an UpPay as the XML the Payeco plug-in takes under "upPay.Req": <upPay> with one element per field.
+/**
+ * Writes an UpPay as the XML the Payeco plug-in takes under "upPay.Req": <upPay> with one element per field.
+ */
 public final class UpPayXmlBuilder {
 	public static String build(UpPay pay) throws IOException {
 		StringWriter writer = new StringWriter();

@@ -1,5 +1,8 @@
 package com.galmeto.meshow.http.download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galmeto.meshow.util.AppUtils;
 import com.galmeto.meshow.util.AsyncTaskQueue;
 import com.galmeto.meshow.util.MessageDispatcher;
@@ -47,7 +50,7 @@ public final class DownloadManager extends AsyncTaskQueue<DownloadTask> {
         urls.remove(task.getUrl());
         if (task.rc != 0 && task.textView != null) {
             // on the main queue ahead of the 202, so a listener's own failure text (reload link) comes last
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+            new Handler(Looper.getMainLooper()).post(task);
         }
         MessageDispatcher.getInstance().dispatch(new ServerMessage(202, task.rc, 0, task.getUrl(), task.localPath, task));
     }

@@ -25,7 +25,6 @@ public final class ParseHelper {
             }
             JSONObject json = new JSONObject(out.toString("UTF-8"));
             int rc = Integer.parseInt(json.getString("TagCode"));
-            parser.json = json;
             if (rc == 0) {
                 parser.read(json);
             }

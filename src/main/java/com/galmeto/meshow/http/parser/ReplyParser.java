@@ -16,15 +16,12 @@ import java.util.Iterator;
  */
 public abstract class ReplyParser {
 
-    JSONObject json;
-
     /**
      * Reads the data of a reply whose TagCode is 0; getters keep their defaults otherwise.
      */
     abstract void read(JSONObject json) throws Exception;
 
     public void release() {
-        json = null;
     }
 
     /**

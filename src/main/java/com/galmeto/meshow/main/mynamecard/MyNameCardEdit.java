@@ -267,17 +267,12 @@ public class MyNameCardEdit extends Activity implements MessageListener {
 		}
 			break;
 		case 204: {
-			// The avatar upload (type 0) result goes to the handler, which stores the new URL.
+			// The avatar upload result goes to the handler, which stores the new URL.
 			ImageUploadTask task = (ImageUploadTask) msg.getObject();
-			if (task == null || task.getUploadType() != 0) {
-				break;
-			}
 			if (msg.getRc() == 0 && task.getUploadResult() != null) {
 				handler.obtainMessage(0, task.getUploadResult()).sendToTarget();
 			} else {
-				if (uploadProgress != null) {
-					uploadProgress.dismiss();
-				}
+				uploadProgress.dismiss();
 				AppUtils.showToastById(this, R.string.kk_upload_avatar_failed);
 			}
 		}

@@ -359,7 +359,8 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	}
 	
 	/**
-	 * Uses the same slot scheme as refreshSeats: slots past the end of parkList show as free.
+	 * Uses the same slot scheme as refreshSeats. Each slot reads parkList.get(i), so the list is
+	 * expected to cover every child of car_layout.
 	 */
 	void refreshPark(boolean anim){
 		Logger.verbose(TAG,"setPark:"+anim);
@@ -393,9 +394,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				if(i >= 0 && i < LEN) {
 					park = parkList.get(i);
 				}
+				Logger.info(TAG, "getState:" + park.getParkLevel());
 				Logger.info(TAG, "park=" + park);
-				// A slot past the end of parkList shows as free.
-				if(park != null && park.getParkLevel()!=0){
+				if(park.getParkLevel()!=0){
 					Logger.verbose(TAG, "getState 1");
 					carName.setVisibility(View.VISIBLE);
 					carName.setText(park.getUserName());

@@ -41,16 +41,8 @@ public class WheelView extends View {
 	private Paint itemPaint, selectedPaint;
 	private List<WheelChangeListener> changeListeners = new ArrayList<WheelChangeListener>();
 
-	public WheelView(Context context) {
-		super(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -107,8 +99,8 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Moves the rows by delta pixels; each whole row passed changes the current item. Without
-	 * cyclic the item stops at the first or last one and the rest stays in the offset.
+	 * Moves the rows by delta pixels; each whole row passed changes the current item. The item
+	 * stops at the first or last one and the rest stays in the offset.
 	 */
 	void doScroll(int delta) {
 		scrollingOffset += delta;
@@ -116,9 +108,7 @@ public class WheelView extends View {
 		int count = adapter.getItemsCount();
 		int passed = scrollingOffset / h;
 		int pos = currentItem - passed;
-		if (cyclic) {
-			pos = (pos % count + count) % count;
-		} else if (pos < 0) {
+		if (pos < 0) {
 			passed = currentItem;
 			pos = 0;
 		} else if (pos >= count) {
@@ -140,9 +130,9 @@ public class WheelView extends View {
 		lastScrollY = 0;
 		int h = getItemHeight();
 		int offset = scrollingOffset;
-		if (offset > h / 2 && (cyclic || currentItem > 0)) {
+		if (offset > h / 2 && currentItem > 0) {
 			offset -= h;
-		} else if (offset < -h / 2 && (cyclic || currentItem < adapter.getItemsCount() - 1)) {
+		} else if (offset < -h / 2 && currentItem < adapter.getItemsCount() - 1) {
 			offset += h;
 		}
 		if (offset != 0) {
@@ -202,9 +192,6 @@ public class WheelView extends View {
 		int half = getHeight() / h / 2 + 1;
 		for (int i = -half; i <= half; i++) {
 			int index = currentItem + i;
-			if (cyclic) {
-				index = (index % count + count) % count;
-			}
 			if (index >= 0 && index < count) {
 				canvas.drawText(adapter.getItem(index), x, center + i * h + scrollingOffset + baseline,
 						i == 0 ? selectedPaint : itemPaint);

@@ -9,11 +9,13 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-// Turns the HTML of room notices into text whose links call an HtmlCallback; images show a placeholder.
+/**
+ * Turns the HTML of room notices into text whose links call an HtmlCallback; images show a placeholder.
+ */
 public final class HtmlParser {
 
     public static Spanned parse(String html, final HtmlCallback callback) {
-        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html == null ? "" : html,
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html,
                 new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source) {
@@ -30,9 +32,7 @@ public final class HtmlParser {
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (callback != null) {
-                        callback.onUrlClick(url);
-                    }
+                    callback.onUrlClick(url);
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -40,6 +40,6 @@ public final class HtmlParser {
     }
 
     public static CharSequence toHtml(String html) {
-        return Html.fromHtml(html == null ? "" : html);
+        return Html.fromHtml(html);
     }
 }
