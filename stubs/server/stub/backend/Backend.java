@@ -49,6 +49,7 @@ public final class Backend {
     private static final Pattern CDN = Pattern.compile("/CDN/output/.*/I/(\\d+)/P/([^/]*)/json\\.js");
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final List<ServerSocket> sockets = new ArrayList<>();
+    private static final List<Thread> acceptors = new ArrayList<>();
     public static State state;
 
     static {
@@ -81,10 +82,12 @@ public final class Backend {
             Thread thread = new Thread(() -> accept(server), "backend-" + port);
             thread.setDaemon(true);
             thread.start();
+            acceptors.add(thread);
         }
         RoomOps.start();
     }
 
+    /** Closes the ports; the port is free once its accepting thread, which closes it last, has ended. */
     public static synchronized void stop() {
         for (ServerSocket server : sockets) {
             try {
@@ -92,7 +95,14 @@ public final class Backend {
             } catch (IOException ignored) {
             }
         }
+        for (Thread thread : acceptors) {
+            try {
+                thread.join();
+            } catch (InterruptedException ignored) {
+            }
+        }
         sockets.clear();
+        acceptors.clear();
         RoomOps.stop();
     }
 
