@@ -2371,6 +2371,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             luckyStarProgressBar.release();
         }
         // Pending lucky star messages are removed so none runs after teardown.
+        messageHandler.removeMessages(112);
         messageHandler.removeMessages(771);
         messageHandler.removeMessages(772);
         messageHandler.removeMessages(773);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -213,6 +214,16 @@ public class ChatRoomTest {
         JSONObject out = tom.next(10010203);
         assertEquals(me, out.getInt("userId"));
         assertEquals(1, RoomOps.inRoom(ROOM).size());
+    }
+
+    @Test
+    public void roomClosedBySystemRightAfterEnteringRunsNothingLater() throws Exception {
+        ActivityController<? extends Activity> screen = enter(ROOM);
+        waitFor(() -> entered(screen.get()));
+        // destroyed without finishing, within 5 s of entering: what it posted for later must not run
+        screen.pause().stop().destroy();
+        opened.remove(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
