@@ -154,6 +154,15 @@ public class RoomPopupsTest {
         room.findViewById(R.id.kk_room_tab_member).performClick();
         AdapterView<?> members = room.memberLayout.findViewById(R.id.members_list);
         await(() -> row(members, "Tom") != null);
+        int[] actions = {R.id.kk_room_member_break, R.id.kk_room_member_prohibit, R.id.kk_room_member_prohibit_1,
+                R.id.kk_room_member_prohibit_2, R.id.kk_room_member_prohibit_3, R.id.kk_room_member_kick};
+        int[] labels = {R.string.kk_member_menu_chat, R.string.kk_member_menu_gift, R.string.kk_member_menu_role,
+                R.string.kk_member_menu_ban, R.string.kk_choice_report, R.string.kk_choice_card};
+        for (int i = 0; i < actions.length; i++) {
+            TextView action = row(members, "Tom").findViewById(actions[i]);
+            assertEquals(View.VISIBLE, action.getVisibility());
+            assertEquals(room.getString(labels[i]), action.getText().toString());
+        }
 
         row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_3).performClick();
         await(() -> room.getString(R.string.kk_report_done).equals(ShadowToast.getTextOfLatestToast()));
