@@ -2228,7 +2228,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                 // set on a different view from privateChatTab.
                 publicChatTab.setTag(Integer.valueOf(0));
                 findViewById(2131296317).setTag(Integer.valueOf(1));
-                findViewById(2131296317).setOnLongClickListener(v -> { com.galmeto.meshow.room.chat.RoomMessageHistory.open(this, messageManager, 1, AppContext.getInstance().getNickName()); return true; });
+                publicChatTab.setOnLongClickListener(new HistoryLongClickListener(this, 0));
+                findViewById(2131296317).setOnLongClickListener(new HistoryLongClickListener(this, 1));
                 memberTab.setTag(Integer.valueOf(2));
                 giftTab.setTag(Integer.valueOf(3));
                 Logger.info(logTag, "mRoomMemCount=" + roomUserCount);

@@ -30,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,11 +190,18 @@ public class RoomPopupsTest {
     }
 
     @Test
-    public void historyShowsThePrivateLinesAndClearsThem() throws Exception {
+    public void historyShowsThePublicAndPrivateLinesAndClearsThePrivateOnes() throws Exception {
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
+        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 0).put("content", "hello all").toString());
         tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily").toString());
         await(() -> chat(room.privateChatView).contains("psst Lily"));
+        room.findViewById(R.id.kk_room_tab_public).performLongClick();
+        ActivityController<RoomMessageHistory> publicLines = Robolectric.buildActivity(RoomMessageHistory.class,
+                shadowOf(room).getNextStartedActivityForResult().intent).setup();
+        await(() -> row(publicLines.get().findViewById(R.id.im_chat_listview), "hello all") != null);
+        publicLines.destroy();
+
         room.findViewById(R.id.kk_room_tab_private_box).performLongClick();
         Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
         RoomMessageHistory history = Screens.open(RoomMessageHistory.class, intent);
