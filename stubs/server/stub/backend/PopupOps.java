@@ -11,8 +11,9 @@ import java.nio.file.Paths;
 import stub.backend.RoomOps.Peer;
 
 /**
- * Gift 10010208 (price x giftCount off the sender's "balance", fanned out to the room, "leftMoney"
- * to the sender; a gift worth BIG or more also goes to every room as marquee 10010226), seat bid
+ * Gift 10010208 (price x giftCount off the sender's "balance", fanned out to the room with the gift's
+ * playType and effectUrl, "leftMoney" to the sender; a gift worth BIG or more also goes to every room
+ * as marquee 10010226), seat bid
  * 10010213 (seatIndex = count held, joinTime = price of one), park 10010227 (position from 1;
  * parkLevel 1 taken, carType = price paid, carStatus = the step a new offer must add), kick 10010223
  * / ban 10010224, lucky stars 10010270 (gifts of a star's giftId fill it; a full star is pushed as
@@ -119,7 +120,8 @@ final class PopupOps {
             return;
         }
         JSONObject sent = users(RoomOps.message(10010208, peer.roomId), peer.user, to).put("giftId", gift.getInt("giftId"))
-                .put("giftCount", count).put("giftName", gift.getString("giftName"));
+                .put("giftCount", count).put("giftName", gift.getString("giftName"))
+                .put("playType", gift.opt("playType")).put("effectUrl", gift.opt("effectUrl"));
         for (Peer other : RoomOps.inRoom(peer.roomId)) {
             other.send(other != peer ? sent : new JSONObject(sent.toString()).put("leftMoney", peer.user.getLong("balance")));
         }

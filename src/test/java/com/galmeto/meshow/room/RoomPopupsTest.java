@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -72,14 +76,20 @@ public class RoomPopupsTest {
     }
 
     @Test
-    public void giftIsSentToTheRoomAndPaidFromTheBalance() throws Exception {
+    public void giftIsSentToTheRoomPaidFromTheBalanceAndAnimated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
         View gifts = openGifts(room);
+        ImageView icon = (ImageView) ((View) find(gifts, "Rose").getParent()).findViewById(R.id.gift_img);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable);
         click(gifts, "Rose");
         gifts.findViewById(R.id.buy_count).performClick();
         click(popup(), "1");
-        gifts.findViewById(R.id.gift_send).performClick();
+        synchronized (room.giftAnimator.lock) { // the animation's end waits, so its surface stays
+            gifts.findViewById(R.id.gift_send).performClick();
+            await(() -> room.giftAnimator.glView != null);
+        }
 
         JSONObject sent = tom.next(10010208);
         assertEquals("Rose", sent.getString("giftName"));
@@ -284,6 +294,15 @@ public class RoomPopupsTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** The view showing the text, or null. */
+    private static View find(View view, String text) {
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** Clicks the view showing the text, or the adapter row that shows it. */
