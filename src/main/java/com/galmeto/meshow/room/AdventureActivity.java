@@ -20,7 +20,8 @@ import java.util.ArrayList;
 /** Adventure list of the room (socket 10010243, pushed by ChatRoom); buying one sends 10010244. */
 public class AdventureActivity extends Activity {
 	static final String TAG = AdventureActivity.class.getSimpleName();
-	private static ArrayList<PageInfo> adventureList = new ArrayList<PageInfo>();
+	/** null until the room's reply arrives; an empty list is an empty reply. */
+	private static ArrayList<PageInfo> adventureList;
 	private static Handler handler;
 
 	ProgressBar progressBar;
@@ -88,7 +89,7 @@ public class AdventureActivity extends Activity {
 		errorText.setText(R.string.kk_is_loading);
 		handler = new AdventureHandler(this);
 		// The list may have arrived before this screen was created.
-		if (adventureList.size() > 0) {
+		if (adventureList != null) {
 			refreshList();
 		}
 	}
@@ -107,7 +108,7 @@ public class AdventureActivity extends Activity {
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler = null;
-		adventureList = new ArrayList<PageInfo>();
+		adventureList = null;
 		listView.setAdapter(null);
 		adapter.clear();
 		progressBar = null;

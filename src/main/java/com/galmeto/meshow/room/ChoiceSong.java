@@ -21,7 +21,8 @@ import java.util.List;
 /** Song list of the room (socket 10010216, pushed by ChatRoom); choosing a song sends 10010219. */
 public class ChoiceSong extends Activity {
 	static final String TAG = ChoiceSong.class.getSimpleName();
-	private static List<PageInfo> songList = new ArrayList<PageInfo>();
+	/** null until the room's reply arrives; an empty list is an empty reply. */
+	private static List<PageInfo> songList;
 	private static Handler handler;
 
 	ListView songListView;
@@ -84,7 +85,7 @@ public class ChoiceSong extends Activity {
 		errorTextView.setText(R.string.kk_is_loading);
 		handler = new ChoiceSongHandler(this);
 		// The list may have arrived before this screen was created.
-		if (songList.size() > 0) {
+		if (songList != null) {
 			setSongsData();
 		}
 	}
@@ -103,7 +104,7 @@ public class ChoiceSong extends Activity {
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler = null;
-		songList = new ArrayList<PageInfo>();
+		songList = null;
 		songListView.setAdapter(null);
 		adapter.clear();
 		songListView = null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -224,6 +225,23 @@ public class SideScreensTest {
         ChatRoom room = room();
         room.adventureClick(null);
         buy(next(room), R.id.adventure_item_btn, R.string.adventure_price, 20000);
+    }
+
+    @Test
+    public void emptyListsThatCameBeforeTheirScreensShowTheEmptyText() throws Exception {
+        Screens.signIn(10001);
+        ChatRoom room = Screens.open(ChatRoom.class, new Intent().putExtra("roomId", 20001));
+        Screens.until(() -> room.roomOwnerInfo != null);
+        room.choiceSong(null);
+        Intent songs = shadowOf(room).getNextStartedActivity();
+        room.adventureClick(null);
+        Intent adventures = shadowOf(room).getNextStartedActivity();
+        Thread.sleep(500); // the empty replies arrive before the screens
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity songScreen = Screens.open(ChoiceSong.class, songs), adventureScreen = Screens.open(AdventureActivity.class, adventures);
+        Screens.until(() -> Screens.shows(songScreen.getWindow().getDecorView(), songScreen.getString(R.string.kk_song_empty))
+                && Screens.shows(adventureScreen.getWindow().getDecorView(), adventureScreen.getString(R.string.kk_adventure_empty)));
     }
 
     @Test
