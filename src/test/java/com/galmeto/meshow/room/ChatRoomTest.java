@@ -91,6 +91,9 @@ public class ChatRoomTest {
 
         assertFalse(((Dialog) field(room, "loadingDialog")).isShowing());
         assertEquals("Aurora", text(room, R.id.send_gift_text));
+        // the owner's name starts right of the Back button
+        View back = room.findViewById(R.id.kk_room_back);
+        assertTrue(back.getRight() > 0 && room.findViewById(R.id.kk_room_banner).getLeft() >= back.getRight());
         assertEquals(room.getString(R.string.kk_members, "2"), text(room, R.id.kk_room_tab_member));
     }
 
