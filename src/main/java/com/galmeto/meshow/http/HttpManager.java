@@ -2415,6 +2415,19 @@ public final class HttpManager {
         }
     }
 
+    /**
+     * Drops every queued task as removeTask does, so the first room opened starts without the
+     * tasks queued before it.
+     */
+    public final void reset() {
+        synchronized (queueLock) {
+            for (ServerTask task : taskQueue) {
+                task.setState(ServerTask.STATE_PAUSED);
+            }
+            taskQueue.clear();
+        }
+    }
+
     public final ServerTask createTask10006016() {
         ServerTask task = new ServerTask(10006016);
         if (!enqueueTask(task)) {

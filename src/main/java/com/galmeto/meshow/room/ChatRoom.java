@@ -2139,6 +2139,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             AppUtils.showToastById(this, 2131363152);
             finish();
         } else {
+            // HttpManager is reset only when no room is recorded as displayed. onDestroy sets
+            // displayFlag back to 0.
+            if (AppConstants.displayFlag == 0) {
+                HttpManager.getInstance().reset();
+            }
             AppConstants.displayFlag = roomId;
             if (AppUtils.getNetworkType(this) == 0) {
                 if (currentDialog != null) {
@@ -2331,7 +2336,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
         // Unregistered first so no dispatched message arrives during teardown.
         MessageDispatcher.getInstance().unregister(sessionId);
         sessionId = null;
-        // Returning displayFlag to 0 marks no room as displayed.
+        // Returning displayFlag to 0 lets the next room reset HttpManager.
         AppConstants.displayFlag = 0;
         if (messageManager != null) {
             messageManager.close();
