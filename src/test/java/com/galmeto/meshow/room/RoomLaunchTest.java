@@ -57,7 +57,7 @@ public class RoomLaunchTest {
         assertEquals(99594359, room.getIntExtra("roomId", 0));
         assertEquals(user.getInt("userId"), UserManager.getInstance().getUserId());
         assertEquals(user.getString("token"), UserManager.getInstance().getToken());
-        assertTrue(user.has("device"));
+        assertEquals("100", user.getJSONObject("device").getString("ipSource"));
     }
 
     @Test
