@@ -2139,6 +2139,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             AppUtils.showToastById(this, 2131363152);
             finish();
         } else {
+            // HttpManager is reset only when no room is recorded as displayed. onDestroy sets
+            // displayFlag back to 0.
+            if (AppConstants.displayFlag == 0) {
+                HttpManager.getInstance().reset();
+            }
             AppConstants.displayFlag = roomId;
             if (AppUtils.getNetworkType(this) == 0) {
                 if (currentDialog != null) {
@@ -2228,7 +2233,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                 // set on a different view from privateChatTab.
                 publicChatTab.setTag(Integer.valueOf(0));
                 findViewById(2131296317).setTag(Integer.valueOf(1));
-                findViewById(2131296317).setOnLongClickListener(v -> { com.galmeto.meshow.room.chat.RoomMessageHistory.open(this, messageManager, 1, AppContext.getInstance().getNickName()); return true; });
+                publicChatTab.setOnLongClickListener(new HistoryLongClickListener(this, 0));
+                findViewById(2131296317).setOnLongClickListener(new HistoryLongClickListener(this, 1));
                 memberTab.setTag(Integer.valueOf(2));
                 giftTab.setTag(Integer.valueOf(3));
                 Logger.info(logTag, "mRoomMemCount=" + roomUserCount);
@@ -2330,7 +2336,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
         // Unregistered first so no dispatched message arrives during teardown.
         MessageDispatcher.getInstance().unregister(sessionId);
         sessionId = null;
-        // Returning displayFlag to 0 marks no room as displayed.
+        // Returning displayFlag to 0 lets the next room reset HttpManager.
         AppConstants.displayFlag = 0;
         if (messageManager != null) {
             messageManager.close();
@@ -2371,6 +2377,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             luckyStarProgressBar.release();
         }
         // Pending lucky star messages are removed so none runs after teardown.
+        messageHandler.removeMessages(112);
         messageHandler.removeMessages(771);
         messageHandler.removeMessages(772);
         messageHandler.removeMessages(773);

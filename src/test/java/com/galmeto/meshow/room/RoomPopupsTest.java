@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
@@ -30,9 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -70,14 +76,20 @@ public class RoomPopupsTest {
     }
 
     @Test
-    public void giftIsSentToTheRoomAndPaidFromTheBalance() throws Exception {
+    public void giftIsSentToTheRoomPaidFromTheBalanceAndAnimated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
         View gifts = openGifts(room);
+        ImageView icon = (ImageView) ((View) find(gifts, "Rose").getParent()).findViewById(R.id.gift_img);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable);
         click(gifts, "Rose");
         gifts.findViewById(R.id.buy_count).performClick();
         click(popup(), "1");
-        gifts.findViewById(R.id.gift_send).performClick();
+        synchronized (room.giftAnimator.lock) { // the animation's end waits, so its surface stays
+            gifts.findViewById(R.id.gift_send).performClick();
+            await(() -> room.giftAnimator.glView != null);
+        }
 
         JSONObject sent = tom.next(10010208);
         assertEquals("Rose", sent.getString("giftName"));
@@ -154,6 +166,15 @@ public class RoomPopupsTest {
         room.findViewById(R.id.kk_room_tab_member).performClick();
         AdapterView<?> members = room.memberLayout.findViewById(R.id.members_list);
         await(() -> row(members, "Tom") != null);
+        int[] actions = {R.id.kk_room_member_break, R.id.kk_room_member_prohibit, R.id.kk_room_member_prohibit_1,
+                R.id.kk_room_member_prohibit_2, R.id.kk_room_member_prohibit_3, R.id.kk_room_member_kick};
+        int[] labels = {R.string.kk_member_menu_chat, R.string.kk_member_menu_gift, R.string.kk_member_menu_role,
+                R.string.kk_member_menu_ban, R.string.kk_choice_report, R.string.kk_choice_card};
+        for (int i = 0; i < actions.length; i++) {
+            TextView action = row(members, "Tom").findViewById(actions[i]);
+            assertEquals(View.VISIBLE, action.getVisibility());
+            assertEquals(room.getString(labels[i]), action.getText().toString());
+        }
 
         row(members, "Tom").findViewById(R.id.kk_room_member_prohibit_3).performClick();
         await(() -> room.getString(R.string.kk_report_done).equals(ShadowToast.getTextOfLatestToast()));
@@ -179,11 +200,18 @@ public class RoomPopupsTest {
     }
 
     @Test
-    public void historyShowsThePrivateLinesAndClearsThem() throws Exception {
+    public void historyShowsThePublicAndPrivateLinesAndClearsThePrivateOnes() throws Exception {
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
+        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 0).put("content", "hello all").toString());
         tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily").toString());
         await(() -> chat(room.privateChatView).contains("psst Lily"));
+        room.findViewById(R.id.kk_room_tab_public).performLongClick();
+        ActivityController<RoomMessageHistory> publicLines = Robolectric.buildActivity(RoomMessageHistory.class,
+                shadowOf(room).getNextStartedActivityForResult().intent).setup();
+        await(() -> row(publicLines.get().findViewById(R.id.im_chat_listview), "hello all") != null);
+        publicLines.destroy();
+
         room.findViewById(R.id.kk_room_tab_private_box).performLongClick();
         Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
         RoomMessageHistory history = Screens.open(RoomMessageHistory.class, intent);
@@ -266,6 +294,15 @@ public class RoomPopupsTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** The view showing the text, or null. */
+    private static View find(View view, String text) {
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** Clicks the view showing the text, or the adapter row that shows it. */
