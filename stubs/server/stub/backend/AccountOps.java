@@ -9,8 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Login 40000002 (platform uid, loginType 33), open-platform register 40000003 and device info
- * 10007003. The uid arrives as "uuid" = Base64 of "uuid=<URL-encoded uid>" (the encode stand-in).
+ * Login 40000002 (platform uid, loginType 33; with the number of the user's "coupons" and its
+ * flags "purchaseBlocked" and "specialPrivilege", off unless set), open-platform register 40000003
+ * and device info 10007003. The uid arrives as "uuid" = Base64 of "uuid=<URL-encoded uid>" (the
+ * encode stand-in).
  */
 final class AccountOps {
 
@@ -27,7 +29,13 @@ final class AccountOps {
             return 1020104;
         }
         JSONObject user = Backend.state.userByUid(uid(param));
-        return user == null ? 1070103 : signedIn(user, reply);
+        if (user == null) {
+            return 1070103;
+        }
+        JSONArray coupons = user.optJSONArray("coupons");
+        reply.put("couponCount", coupons != null ? coupons.length() : 0).put("purchaseBlocked", user.optBoolean("purchaseBlocked"))
+                .put("specialPrivilege", user.optBoolean("specialPrivilege"));
+        return signedIn(user, reply);
     }
 
     static int openPlatformRegister(JSONObject param, JSONObject reply) throws Exception {

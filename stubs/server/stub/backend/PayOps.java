@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Coupons 10005051, Alipay order 10005028, Payeco order 10005901 (op 413), card payment 10005017,
  * payment status 10005014, balance 10005030; SMS code 10001022 and its check 10001018. No payment
- * is ever taken: orders stay unpaid in the user's "orders", a card is refused, and the balance
+ * is ever taken: orders stay unpaid in the user's "orders" (with the coupon the order names), a
+ * card is refused, and the balance
  * changes only when a test credits it in Backend.state.
  */
 public final class PayOps {
@@ -99,7 +100,7 @@ public final class PayOps {
         JSONArray orders = user.getJSONArray("orders");
         String id = user.getInt("userId") + "-" + (orders.length() + 1);
         orders.put(new JSONObject().put("orderId", id).put("payMoney", param.getInt("payMoney"))
-                .put("paymentMode", param.getInt("paymentMode")).put("paid", false));
+                .put("paymentMode", param.getInt("paymentMode")).put("couponId", param.optInt("couponId")).put("paid", false));
         return id;
     }
 }

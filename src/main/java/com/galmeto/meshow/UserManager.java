@@ -396,8 +396,16 @@ public class UserManager {
 		return purchaseBlocked;
 	}
 
+	public void setPurchaseBlocked(boolean blocked) {
+		purchaseBlocked = blocked;
+	}
+
 	public boolean hasSpecialPrivilege() {
 		return specialPrivilege;
+	}
+
+	public void setSpecialPrivilege(boolean privilege) {
+		specialPrivilege = privilege;
 	}
 
 	public int getGoodsId() {

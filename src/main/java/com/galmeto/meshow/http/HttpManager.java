@@ -1394,6 +1394,9 @@ public final class HttpManager {
                     UserManager.getAppContext().setUser(parser.getUser());
                     UserManager.getAppContext().setToken(parser.getToken());
                     UserManager.getAppContext().setLoginType(loginType);
+                    UserManager.getAppContext().setCouponCount(parser.getCouponCount());
+                    UserManager.getAppContext().setPurchaseBlocked(parser.isPurchaseBlocked());
+                    UserManager.getAppContext().setSpecialPrivilege(parser.hasSpecialPrivilege());
                     switch (loginType) {
                         case -4:
                         case -3:

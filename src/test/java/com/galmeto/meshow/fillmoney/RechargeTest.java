@@ -2,17 +2,21 @@ package com.galmeto.meshow.fillmoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.room.RoomLauncher;
+import com.galmeto.meshow.tcl.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 
-/** J24: an Alipay recharge as PaymentMethods starts it; the balance check after the SDK's answer. */
+/**
+ * J24: an Alipay recharge as PaymentMethods starts it; the balance check after the SDK's answer;
+ * the coupons of the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -43,7 +50,10 @@ public class RechargeTest {
     }
 
     private static AlipayActivity pay(int yuan) {
-        Intent intent = new Intent().putExtra("PaymentMethods.roomid", 20001).putExtra("rechargeValue", 0).putExtra("couponId", 0);
+        return pay(new Intent().putExtra("PaymentMethods.roomid", 20001).putExtra("rechargeValue", 0).putExtra("couponId", 0), yuan);
+    }
+
+    private static AlipayActivity pay(Intent intent, int yuan) {
         AlipayActivity alipay = Screens.open(AlipayActivity.class, intent);
         ((EditText) alipay.findViewById(R.id.kk_et_payment_value)).setText(String.valueOf(yuan));
         alipay.findViewById(R.id.kk_confirm).performClick();
@@ -75,5 +85,36 @@ public class RechargeTest {
         assertEquals(1800, UserManager.getInstance().getMoney());
         assertEquals(Activity.RESULT_OK, shadowOf(alipay).getResultCode());
         assertEquals(alipay.getString(R.string.kk_fillmoney_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void couponsOfTheLoginAreOfferedAndTheChosenOneGoesWithTheOrder() throws Exception {
+        Backend.state.users.get(10002).put("purchaseBlocked", true);
+        launch(new Intent().putExtra("userid", "10002"));
+        assertEquals(2, UserManager.getInstance().getCouponCount());
+        assertTrue(UserManager.getInstance().isPurchaseBlocked());
+        assertFalse(UserManager.getInstance().hasSpecialPrivilege());
+
+        PaymentMethods methods = Screens.open(PaymentMethods.class, new Intent().putExtra("PaymentMethods.roomid", 20001));
+        Screens.until(() -> methods.dialog != null && methods.dialog.isShowing());
+        ListView coupons = methods.dialog.findViewById(R.id.alipay_listview);
+        assertEquals(2, coupons.getAdapter().getCount());
+        coupons.performItemClick(coupons.getAdapter().getView(1, null, coupons), 1, 1);
+        methods.onAlipayClick(null);
+        pay(shadowOf(methods).getNextStartedActivity(), 10);
+        JSONObject user = Backend.state.users.get(10002);
+        Screens.until(() -> user.has("orders"));
+        assertEquals(32, user.getJSONArray("orders").getJSONObject(0).getInt("couponId"));
+        assertFalse(user.getJSONArray("orders").getJSONObject(0).getBoolean("paid"));
+    }
+
+    /** The launcher's tap, with what the host adds to its Intent: the Intent RoomLoginHelper gives the room once logged in. */
+    private static Intent launch(Intent host) throws Exception {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
+        RoomLauncher launcher = Screens.open(RoomLauncher.class, shadowOf(main).getNextStartedActivity().putExtras(host));
+        Intent[] room = new Intent[1];
+        Screens.until(() -> (room[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        return room[0];
     }
 }
