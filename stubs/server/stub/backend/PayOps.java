@@ -1,9 +1,12 @@
-// Stands in for the service behind api1/api8.liveapi.example:8080: recharge orders, balance and SMS login.
+// Stands in for the service behind api1/api8.liveapi.example:8080: recharge orders, balance, new-user tasks and SMS login.
 package stub.backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,14 +15,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * Coupons 10005051, Alipay order 10005028, Payeco order 10005901 (op 413), card payment 10005017,
  * payment status 10005014, balance 10005030; SMS code 10001022 and its check 10001018. No payment
  * is ever taken: orders stay unpaid in the user's "orders" (with the coupon the order names), a
- * card is refused, and the balance
- * changes only when a test credits it in Backend.state.
+ * card is refused, and the balance changes only by a task reward or when a test credits it in
+ * Backend.state. Tasks come from stubs/server/pay.json: the task list 10005020 gives each task of
+ * the list's type as an alert {code, value (its seconds), flag} (a task done: value 0, flag 2) and
+ * the payment options; a task done 10005021 or its reward 10005022 credits the reward to the
+ * user's balance once, recording the task in the user's "tasks" (again, or an unknown task: 5100301).
  */
 public final class PayOps {
 
     /** The last code sent to each phone; the stand-in logs it instead of sending an SMS. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
+    private static JSONObject pay;
 
     static void register() {
         Backend.register(10005051, true, (p, r) -> {
@@ -52,6 +59,9 @@ public final class PayOps {
             r.put("balance", String.valueOf(user(p).getLong("balance")));
             return 0;
         });
+        Backend.register(10005020, true, PayOps::taskList);
+        Backend.register(10005021, true, PayOps::reward);
+        Backend.register(10005022, true, PayOps::reward);
         Backend.register(10001022, false, PayOps::sendCode);
         Backend.register(10001018, false, PayOps::checkCode);
     }
@@ -85,6 +95,54 @@ public final class PayOps {
         reply.put("token", user.has("token") ? user.getString("token") : Backend.state.issueToken(user));
         reply.put("user", Backend.state.shown(user));
         return 0;
+    }
+
+    static synchronized JSONObject pay() throws Exception {
+        if (pay == null) {
+            pay = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/pay.json")), StandardCharsets.UTF_8));
+        }
+        return pay;
+    }
+
+    static int taskList(JSONObject param, JSONObject reply) throws Exception {
+        JSONArray tasks = pay().getJSONArray("tasks"), alerts = new JSONArray();
+        JSONObject user = user(param);
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            boolean done = done(user, task.getInt("code"));
+            if (task.getInt("type") == param.optInt("type")) {
+                alerts.put(new JSONObject().put("code", task.getInt("code")).put("value", done ? 0 : task.optInt("seconds"))
+                        .put("flag", done ? 2 : 0));
+            }
+        }
+        reply.put("tasks", alerts).put("paymentOptions", pay().getJSONArray("paymentOptions"));
+        return 0;
+    }
+
+    static synchronized int reward(JSONObject param, JSONObject reply) throws Exception {
+        JSONObject user = user(param);
+        JSONArray tasks = pay().getJSONArray("tasks");
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            if (task.getInt("code") == param.optInt("taskId") && !done(user, task.getInt("code"))) {
+                user.put("tasks", user.optJSONArray("tasks") != null ? user.getJSONArray("tasks") : new JSONArray());
+                user.getJSONArray("tasks").put(task.getInt("code"));
+                user.put("balance", user.getLong("balance") + task.getLong("reward"));
+                reply.put("reward", task.getLong("reward"));
+                return 0;
+            }
+        }
+        return 5100301;
+    }
+
+    private static boolean done(JSONObject user, int code) {
+        JSONArray done = user.optJSONArray("tasks");
+        for (int i = 0; done != null && i < done.length(); i++) {
+            if (done.optInt(i) == code) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject user(JSONObject param) throws Exception {

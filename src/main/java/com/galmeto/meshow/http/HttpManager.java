@@ -31,6 +31,8 @@ import com.galmeto.meshow.http.parser.RoomListParser;
 import com.galmeto.meshow.http.parser.ShopCarParser;
 import com.galmeto.meshow.http.parser.SimpleParser;
 import com.galmeto.meshow.http.parser.StarListParser;
+import com.galmeto.meshow.http.parser.TaskListParser;
+import com.galmeto.meshow.http.parser.TaskRewardParser;
 import com.galmeto.meshow.http.parser.UserFamilyParser;
 import com.galmeto.meshow.http.parser.VerifyCodeParser;
 import com.galmeto.meshow.http.parser.VipPriceParser;
@@ -2107,6 +2109,87 @@ public final class HttpManager {
                 MessageDispatcher.getInstance()
                         .dispatch(new ServerMessage(task.getOperation(), rc, -1, null, null, new ArrayList<>(parser.getPrices())));
                 parser.release();
+                if (response.connection != null) {
+                    response.connection.disconnect();
+                }
+                try {
+                    if (response.inputStream != null) {
+                        response.inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * the task list of a type: its alerts and the payment options
+     */
+    void getTaskList(ServerTask task) {
+        if (task.getState() == ServerTask.STATE_ACTIVE) {
+            String url = MeshowApiUrls.getTaskListUrl(task.getTaskId());
+            Logger.info(TAG, "getTaskList url=" + url);
+            RequestConnection response = openStream(url, task.getOperation(), null);
+            if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
+                TaskListParser parser = new TaskListParser();
+                int rc = ParseHelper.parse(response.inputStream, parser);
+                MessageDispatcher.getInstance()
+                        .dispatch(new ServerMessage(task.getOperation(), rc, task.getTaskId(), null, null, parser.getTasks()));
+                parser.release();
+                if (response.connection != null) {
+                    response.connection.disconnect();
+                }
+                try {
+                    if (response.inputStream != null) {
+                        response.inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    void completeTask(ServerTask task) {
+        if (task.getState() == ServerTask.STATE_ACTIVE) {
+            String url = MeshowApiUrls.getCompleteTaskUrl(task.getTaskId());
+            Logger.info(TAG, "completeTask url=" + url);
+            RequestConnection response = openStream(url, task.getOperation(), null);
+            if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
+                SimpleParser parser = new SimpleParser();
+                int rc = ParseHelper.parse(response.inputStream, parser);
+                parser.release();
+                MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, task.getTaskId(), null, null, null));
+                if (response.connection != null) {
+                    response.connection.disconnect();
+                }
+                try {
+                    if (response.inputStream != null) {
+                        response.inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * the reward of a task: the task id and type come back as the long and string parameters,
+     * the reward as the second string
+     */
+    void getTaskReward(ServerTask task) {
+        if (task.getState() == ServerTask.STATE_ACTIVE) {
+            String url = MeshowApiUrls.getTaskRewardUrl(task.getTaskId(), task.getTaskType());
+            Logger.info(TAG, "getTaskReward url=" + url);
+            RequestConnection response = openStream(url, task.getOperation(), null);
+            if (task.getState() == ServerTask.STATE_ACTIVE && response != null) {
+                TaskRewardParser parser = new TaskRewardParser();
+                int rc = ParseHelper.parse(response.inputStream, parser);
+                parser.release();
+                MessageDispatcher.getInstance().dispatch(new ServerMessage(task.getOperation(), rc, task.getTaskId(),
+                        String.valueOf(task.getTaskType()), parser.getReward(), null));
                 if (response.connection != null) {
                     response.connection.disconnect();
                 }

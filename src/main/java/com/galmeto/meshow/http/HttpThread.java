@@ -149,6 +149,21 @@ final class HttpThread extends Thread {
                         task.setState(ServerTask.STATE_DONE);
                         this.manager.taskQueue.remove(task);
                         break;
+                    case 10005020:
+                        this.manager.getTaskList(task);
+                        task.setState(ServerTask.STATE_DONE);
+                        this.manager.taskQueue.remove(task);
+                        break;
+                    case 10005021:
+                        this.manager.completeTask(task);
+                        task.setState(ServerTask.STATE_DONE);
+                        this.manager.taskQueue.remove(task);
+                        break;
+                    case 10005022:
+                        this.manager.getTaskReward(task);
+                        task.setState(ServerTask.STATE_DONE);
+                        this.manager.taskQueue.remove(task);
+                        break;
                     case 10005025:
                         this.manager.getStarList(task);
                         task.setState(ServerTask.STATE_DONE);

@@ -773,6 +773,49 @@ public final class MeshowApiUrls {
         return "http://api1.liveapi.example:8080/live/entrance?parameter=" + j.toString();
     }
 
+    public static String getTaskListUrl(int type) {
+        JSONObject j = new JSONObject();
+        try {
+            j.put("FuncTag", 10005020);
+            j.put("platform", 2);
+            j.put("userId", UserManager.getInstance().getUserId());
+            j.put("token", UserManager.getInstance().getToken());
+            j.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "http://api1.liveapi.example:8080/live/entrance?parameter=" + j.toString();
+    }
+
+    public static String getCompleteTaskUrl(int taskId) {
+        JSONObject j = new JSONObject();
+        try {
+            j.put("FuncTag", 10005021);
+            j.put("platform", 2);
+            j.put("userId", UserManager.getInstance().getUserId());
+            j.put("token", UserManager.getInstance().getToken());
+            j.put("taskId", taskId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "http://api1.liveapi.example:8080/live/entrance?parameter=" + j.toString();
+    }
+
+    public static String getTaskRewardUrl(int taskId, int type) {
+        JSONObject j = new JSONObject();
+        try {
+            j.put("FuncTag", 10005022);
+            j.put("platform", 2);
+            j.put("userId", UserManager.getInstance().getUserId());
+            j.put("token", UserManager.getInstance().getToken());
+            j.put("taskId", taskId);
+            j.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "http://api1.liveapi.example:8080/live/entrance?parameter=" + j.toString();
+    }
+
     public static String getUcInfoUrl(int userId) {
         JSONObject j = new JSONObject();
         try {

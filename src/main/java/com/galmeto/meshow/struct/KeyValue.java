@@ -1,7 +1,7 @@
 package com.galmeto.meshow.struct;
 
 /**
- * Only getters exist. No code here assigns key or value.
+ * A payment option of the task list: key is its icon's URL, value its label.
  */
 public final class KeyValue {
 
@@ -14,6 +14,14 @@ public final class KeyValue {
 
 	public final String getValue() {
 		return value;
+	}
+
+	public final void setKey(String key) {
+		this.key = key;
+	}
+
+	public final void setValue(String value) {
+		this.value = value;
 	}
 	
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.alipay.sdk.app.PayTask;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
+import com.galmeto.meshow.main.NameCard;
+import com.galmeto.meshow.room.ChatRoom;
 import com.galmeto.meshow.room.RoomLauncher;
 import com.galmeto.meshow.tcl.MainActivity;
 
@@ -31,7 +34,8 @@ import stub.backend.Backend;
 
 /**
  * J24: an Alipay recharge as PaymentMethods starts it; the balance check after the SDK's answer;
- * the coupons of the login.
+ * the coupons of the login. J31: the new-user tasks of a room opened with the host's
+ * register_get_task_list = 2, and a task card's follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -49,8 +53,8 @@ public class RechargeTest {
         Backend.stop();
     }
 
-    private static AlipayActivity pay(int yuan) {
-        return pay(new Intent().putExtra("PaymentMethods.roomid", 20001).putExtra("rechargeValue", 0).putExtra("couponId", 0), yuan);
+    private static AlipayActivity pay(int roomId, int yuan) {
+        return pay(new Intent().putExtra("PaymentMethods.roomid", roomId).putExtra("rechargeValue", 0).putExtra("couponId", 0), yuan);
     }
 
     private static AlipayActivity pay(Intent intent, int yuan) {
@@ -62,7 +66,7 @@ public class RechargeTest {
 
     @Test
     public void unpaidOrderLeavesTheBalanceAndOffersARecheck() throws Exception {
-        AlipayActivity alipay = pay(10);
+        AlipayActivity alipay = pay(20001, 10);
         String recheck = alipay.getString(R.string.kk_fillmoney_compelete);
         Screens.until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,7 +84,7 @@ public class RechargeTest {
     public void paidAnswerWithACreditedBalanceReportsSuccess() throws Exception {
         PayTask.setAnswerForTest("9000");
         Backend.state.users.get(10002).put("balance", 1800);
-        AlipayActivity alipay = pay(10);
+        AlipayActivity alipay = pay(20001, 10);
         Screens.until(alipay::isFinishing);
         assertEquals(1800, UserManager.getInstance().getMoney());
         assertEquals(Activity.RESULT_OK, shadowOf(alipay).getResultCode());
@@ -108,6 +112,45 @@ public class RechargeTest {
         assertFalse(user.getJSONArray("orders").getJSONObject(0).getBoolean("paid"));
     }
 
+    @Test
+    public void newUserTasksShowThePayCenterAlertAndTheFirstPaymentRewardOnce() throws Exception {
+        ChatRoom room = Screens.open(ChatRoom.class, launch(new Intent().putExtra("register_get_task_list", 2)));
+        String offer = room.getString(R.string.kk_pay_center_seconds, 600);
+        Screens.until(() -> shown(offer) != null);
+        shown(offer).findViewById(R.id.kk_pay_center_ok).performClick();
+        JSONObject user = Backend.state.userByUid("48");
+        Screens.until(() -> user.has("tasks"));
+        assertEquals("[10000001]", user.get("tasks").toString());
+
+        // an unpaid recharge from the room: its balance check brings the first-payment dialog
+        pay(99594359, 10);
+        String title = room.getString(R.string.title_gift_no_egg);
+        Screens.until(() -> shown(title) != null);
+        Dialog first = shown(title);
+        for (String way : new String[]{"Alipay", "Bank card (Payeco)", "Phone card"}) {
+            assertTrue(Screens.shows(first.getWindow().getDecorView(), way));
+        }
+        View cancel = first.findViewById(R.id.confirm);
+        cancel.performClick();
+        Screens.until(() -> room.getString(R.string.kk_task_reward_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, UserManager.getInstance().getMoney());
+        cancel.performClick();
+        Screens.until(() -> room.getString(R.string.kk_task_reward_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, UserManager.getInstance().getMoney());
+        assertEquals(200, user.getLong("balance"));
+    }
+
+    @Test
+    public void taskCardFollowCompletesTheFollowTask() throws Exception {
+        NameCard card = Screens.open(NameCard.class, new Intent().putExtra("isRoomIn", true).putExtra("userid", 99594359).putExtra("istask", true));
+        Screens.until(() -> Screens.shows(card.getWindow().getDecorView(), "Aurora"));
+        card.findViewById(R.id.attention_btn).performClick();
+        JSONObject user = Backend.state.users.get(10002);
+        Screens.until(() -> user.has("tasks"));
+        assertEquals("[10000003]", user.get("tasks").toString());
+        assertEquals(900, user.getLong("balance"));
+    }
+
     /** The launcher's tap, with what the host adds to its Intent: the Intent RoomLoginHelper gives the room once logged in. */
     private static Intent launch(Intent host) throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
@@ -116,5 +159,14 @@ public class RechargeTest {
         Intent[] room = new Intent[1];
         Screens.until(() -> (room[0] = shadowOf(launcher).getNextStartedActivity()) != null);
         return room[0];
+    }
+
+    private static Dialog shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Screens.shows(dialog.getWindow().getDecorView(), text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
