@@ -5,16 +5,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A user's dynamics are the "dynamics" array on the user, oldest first, each with the app's PlayerView
- * names (index = news id, roomId = author, url = author's nick name, title = text, urlBackup = image,
- * width = comments, volume = coins rewarded, playState = media type, timestamp) plus what only the
+ * names (index = news id, roomId = author, url = author's nick name, title = text, urlBackup = thumbnail
+ * and cdnHost = full image (one upload serves both), width = comments, volume = coins rewarded, playState = media type, timestamp) plus what only the
  * server keeps: "comments" (newest first, LotteryInfo names: lotteryName text, bgUrl nick name,
  * giftCount user id, status sex, sortOrder rich level, coverUrl avatar) and "rewards" (user id: coins).
- * A heart costs one coin of the giver's balance.
+ * A heart costs one coin of the giver's balance; the rewards on offer (10006016) are seed.json's
+ * "rewardGifts" (giftId = hearts, giftName = what they stand for).
  */
 public final class DynamicOps {
 
@@ -28,6 +32,7 @@ public final class DynamicOps {
         Backend.register(10006007, false, DynamicOps::comments);
         Backend.register(10006013, true, DynamicOps::reward);
         Backend.register(10006015, false, DynamicOps::rewardTop);
+        Backend.register(10006016, false, DynamicOps::rewardGifts);
     }
 
     public static int publish(JSONObject param, JSONObject reply) throws Exception {
@@ -47,7 +52,7 @@ public final class DynamicOps {
                 .put("width", 0).put("volume", 0).put("timestamp", System.currentTimeMillis())
                 .put("comments", new JSONArray()).put("rewards", new JSONObject());
         if (!param.optString("imageUrl").isEmpty()) {
-            dynamic.put("urlBackup", param.getString("imageUrl"));
+            dynamic.put("urlBackup", param.getString("imageUrl")).put("cdnHost", param.getString("imageUrl"));
         }
         if (!param.optString("mediaUrl").isEmpty()) {
             dynamic.put("cdnPath", param.getString("mediaUrl")).put("lastPosition", param.optLong("mediaDur"));
@@ -121,7 +126,7 @@ public final class DynamicOps {
         return 0;
     }
 
-    /** "count": the dynamic's coins now, "amount": the coins this reward took. */
+    /** "count": the dynamic's coins now, "amount": its comments (the list row takes both). */
     static int reward(JSONObject param, JSONObject reply) throws Exception {
         JSONObject dynamic = find(param.getInt("newsId"));
         JSONObject user = Backend.state.users.get(param.getInt("userId"));
@@ -136,7 +141,7 @@ public final class DynamicOps {
         String giver = String.valueOf(user.getInt("userId"));
         dynamic.getJSONObject("rewards").put(giver, dynamic.getJSONObject("rewards").optInt(giver) + coins);
         dynamic.put("volume", dynamic.getInt("volume") + coins);
-        reply.put("count", dynamic.getInt("volume")).put("amount", coins);
+        reply.put("count", dynamic.getInt("volume")).put("amount", dynamic.getInt("width"));
         return 0;
     }
 
@@ -156,6 +161,12 @@ public final class DynamicOps {
                     .put("total", rewards.getInt(giver)).put("stock", user.optInt("richLv")).put("price", user.optInt("sex")));
         }
         reply.put("rewards", top).put("count", top.length());
+        return 0;
+    }
+
+    static int rewardGifts(JSONObject param, JSONObject reply) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        reply.put("rewards", seed.getJSONArray("rewardGifts")).put("count", seed.getJSONArray("rewardGifts").length());
         return 0;
     }
 

@@ -83,7 +83,7 @@ final class ProfileOps {
         return -1;
     }
 
-    /** The card: the user's fields, counts from the follows, level ranges of 1000 points a level. */
+    /** The card: the user's fields, counts from the follows and dynamics, level ranges of 1000 points a level. */
     static int card(JSONObject param, JSONObject reply) throws Exception {
         JSONObject user = user(param.getInt("userId"));
         if (user == null) {
@@ -93,6 +93,7 @@ final class ProfileOps {
         JSONObject card = Backend.state.shown(user);
         card.remove("follows");
         card.put("followCount", follows.length()).put("fansCount", fans(user.getInt("userId")).size())
+                .put("dynamicCount", DynamicOps.dynamics(user).length())
                 .put("userIds", follows.join(","));
         for (String level : new String[]{"actorLevel", "richLv"}) {
             long start = 1000L * card.optInt(level);

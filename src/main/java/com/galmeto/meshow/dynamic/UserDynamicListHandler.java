@@ -62,6 +62,7 @@ final class UserDynamicListHandler extends Handler
 			if(position != -1 && roomId == ((PlayerView)this.ownerList.adapter.getDataList().get(position)).getRoomId())
 			{
 				((PlayerView)this.ownerList.adapter.getDataList().get(position)).setVolume(message.arg1);
+				((PlayerView)this.ownerList.adapter.getDataList().get(position)).setWidth(message.arg2);
 				this.ownerList.adapter.notifyDataSetChanged();
 			}
 			this.ownerList.pageCount = this.ownerList.adapter.getPageIndex();

@@ -2290,6 +2290,9 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                     ServerTask task = HttpManager.getInstance().createTask10003019(roomId);
                     taskBuffer.enqueue(task);
                 }
+                // The rewards a dynamic can be given (case 10006016 keeps them for the dynamics screens).
+                ServerTask rewardsTask = HttpManager.getInstance().createTask10006016();
+                taskBuffer.enqueue(rewardsTask);
 
                 // 关注主播
                 if (roomId != AppContext.getInstance().getUserId()) {

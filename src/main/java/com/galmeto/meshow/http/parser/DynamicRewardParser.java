@@ -3,7 +3,8 @@ package com.galmeto.meshow.http.parser;
 import org.json.JSONObject;
 
 /**
- * A reward given to a dynamic: "count" of rewards it now has, "amount" spent.
+ * A reward given to a dynamic: "count" of rewards it now has, "amount" its comments (the list row
+ * takes both).
  */
 public class DynamicRewardParser extends ReplyParser {
 

@@ -34,9 +34,15 @@ public final class ImageLoaderBuilder {
         this(context, size, size);
     }
 
+    /**
+     * Starts with a cache of its own ("images"), which setImageCache replaces.
+     */
     public ImageLoaderBuilder(Context context, int width, int height) {
         this.width = width;
         this.height = height;
+        ImageRequest request = new ImageRequest("images");
+        request.memCacheSize = ImageCacheFactory2.getMemCacheSize(context);
+        this.imageCache = ImageCacheFactory.create(context, request);
     }
 
     public final void setImageCache(ImageCacheFactory imageCache) {
