@@ -233,6 +233,7 @@ public class NameCard extends Activity implements MessageListener {
 		actionBar = findViewById(R.id.info_action_bar);
 		sendGiftText = (TextView) findViewById(R.id.send_gift_btn);
 		findViewById(R.id.dynamic_btn).setOnClickListener(new DynamicClickListener(this));
+		findViewById(R.id.dynamic_btn).setOnLongClickListener(new DynamicLongClickListener(this));
 
 		followText = (TextView) findViewById(R.id.follow_tv);
 		ageText = (TextView) findViewById(R.id.age_tv);
@@ -472,6 +473,12 @@ public class NameCard extends Activity implements MessageListener {
 		// Setting the avatar action makes onActivityResult upload the chosen image rather than
 		// open the dynamic-post editor.
 		card.photoAction = card.actionAvatar;
+		return card.photoAction;
+	}
+
+	static int selectDynamicAction(NameCard card) {
+		// The chosen image then opens the dynamic-post editor (UserDynamicNew).
+		card.photoAction = card.actionDynamic;
 		return card.photoAction;
 	}
 

@@ -6,7 +6,7 @@ import com.galmeto.meshow.struct.PhotoInfo;
 
 /**
  * A photo cell (tagged with its PhotoInfo) opens the viewer at that photo; the untagged "+" cell
- * asks for a new photo.
+ * asks for a new photo for the album.
  */
 final class PhotoClickListener implements View.OnClickListener {
 
@@ -21,6 +21,7 @@ final class PhotoClickListener implements View.OnClickListener {
 		if (v.getTag() instanceof PhotoInfo) {
 			NameCard.showPhotoViewer(card, card.cardData.getPhotos().indexOf(v.getTag()));
 		} else {
+			NameCard.selectAvatarAction(card);
 			NameCard.showPhotoSourceDialog(card);
 		}
 	}

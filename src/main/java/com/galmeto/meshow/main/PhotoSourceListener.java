@@ -3,8 +3,8 @@ package com.galmeto.meshow.main;
 import android.content.DialogInterface;
 
 /**
- * Photo source choice on the card: 0 takes a photo, 1 picks one from the gallery. Either result is
- * uploaded to the card's album.
+ * Photo source choice on the card: 0 takes a photo, 1 picks one from the gallery. The card's
+ * photoAction, set by whoever showed the choice, decides where the result goes.
  */
 final class PhotoSourceListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,6 @@ final class PhotoSourceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		NameCard.selectAvatarAction(card);
 		if (which == 0) {
 			NameCard.takePhoto(card);
 		} else if (which == 1) {
