@@ -84,7 +84,7 @@ final class ProfileOps {
     }
 
     /** The card: the user's fields, counts from the follows and dynamics, level ranges of 1000 points a level. */
-    static int card(JSONObject param, JSONObject reply) throws Exception {
+    static synchronized int card(JSONObject param, JSONObject reply) throws Exception {
         JSONObject user = user(param.getInt("userId"));
         if (user == null) {
             return NO_USER;
