@@ -1,5 +1,6 @@
 package com.galmeto.meshow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmeto.meshow.room.ChatRoom;
+import com.galmeto.meshow.room.RoomEnterThread;
+import com.galmeto.meshow.room.RoomLauncher;
 import com.galmeto.meshow.struct.UserProfile;
+import com.galmeto.meshow.tcl.MainActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -23,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
 
-/** Test helpers: wait for the main looper's work, find a shown text, sign a seeded user in. */
+/** Test helpers: open screens (the room from the launcher), wait for the main looper's work, find a shown text, sign a seeded user in. */
 public final class Screens {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -32,6 +38,27 @@ public final class Screens {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
         return screen.get();
+    }
+
+    /** Opens the screen the activity started last, with the Intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The launcher's tap with the room id: RoomLauncher signs the host's user in and opens the room, here once connected. */
+    public static ChatRoom enterRoom(int roomId) throws Exception {
+        // the entry thread of an earlier room clears its flag after that room has entered
+        until(() -> !RoomEnterThread.isRunning());
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((EditText) main.findViewById(com.galmeto.meshow.tcl.R.id.editText)).setText(String.valueOf(roomId));
+        main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
+        RoomLauncher launcher = next(main, RoomLauncher.class);
+        until(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        ChatRoom room = next(launcher, ChatRoom.class);
+        until(room::isMessageConnected);
+        return room;
     }
 
     /** Destroys what open started, so no screen of an earlier test takes the replies of the next. */

@@ -36,14 +36,16 @@ public class RoomLaunchTest {
 
     @After
     public void stopBackend() {
+        // the launcher's login helper stops listening when its screen goes
+        Screens.closeAll();
         Backend.stop();
     }
 
     @Test
     public void tapRegistersLogsInAndStartsTheRoom() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
         main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
-        Activity launcher = Robolectric.buildActivity(RoomLauncher.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity launcher = Screens.open(RoomLauncher.class, shadowOf(main).getNextStartedActivity());
 
         Intent room = null;
         JSONObject user = null;
