@@ -31,6 +31,7 @@ import com.galmeto.meshow.main.mynamecard.MyNameCardEdit;
 import com.galmeto.meshow.room.ChatRoom;
 import com.galmeto.meshow.struct.PhotoInfo;
 import com.galmeto.meshow.struct.RankedItem;
+import com.galmeto.meshow.struct.UserProfile;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -101,9 +102,11 @@ public class ProfileTest {
     public void ownCardTakesAPhotoShowsAndSavesItThenDeletesIt() throws Exception {
         NameCard card = ownCard(Screens.enterRoom(ROOM));
         ViewGroup cells = (ViewGroup) card.photoScroller.getChildAt(0);
+        UserProfile shown = card.cardData;
         cells.getChildAt(0).findViewById(R.id.iv_photo).performClick();
         takePhoto(card);
-        Screens.until(() -> cells.getChildCount() == 2);
+        // the card shows the upload, then loads itself again and rebuilds its cells
+        Screens.until(() -> card.cardData != shown && card.cardData.getPhotos().size() == 1 && cells.getChildCount() == 2);
         JSONArray photos = Backend.state.users.get(UserManager.getInstance().getUserId()).getJSONArray("photos");
         assertEquals(1, photos.length());
 
