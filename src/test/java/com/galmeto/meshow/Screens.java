@@ -47,16 +47,26 @@ public final class Screens {
         return open(type, intent);
     }
 
-    /** The launcher's tap with the room id: RoomLauncher signs the host's user in and opens the room, here once connected. */
-    public static ChatRoom enterRoom(int roomId) throws Exception {
+    /**
+     * The launcher's tap with the room id and what the host adds to its Intent: the Intent
+     * RoomLoginHelper gives the room once RoomLauncher has signed the host's user in.
+     */
+    public static Intent roomIntent(int roomId, Intent host) throws Exception {
         // the entry thread of an earlier room clears its flag after that room has entered
         until(() -> !RoomEnterThread.isRunning());
         MainActivity main = open(MainActivity.class, new Intent());
         ((EditText) main.findViewById(com.galmeto.meshow.tcl.R.id.editText)).setText(String.valueOf(roomId));
         main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
-        RoomLauncher launcher = next(main, RoomLauncher.class);
+        RoomLauncher launcher = open(RoomLauncher.class, shadowOf(main).getNextStartedActivity().putExtras(host));
         until(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        ChatRoom room = next(launcher, ChatRoom.class);
+        Intent room = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ChatRoom.class.getName(), room.getComponent().getClassName());
+        return room;
+    }
+
+    /** The room opened from the launcher, once connected. */
+    public static ChatRoom enterRoom(int roomId) throws Exception {
+        ChatRoom room = open(ChatRoom.class, roomIntent(roomId, new Intent()));
         until(room::isMessageConnected);
         return room;
     }

@@ -18,8 +18,6 @@ import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.main.NameCard;
 import com.galmeto.meshow.room.ChatRoom;
-import com.galmeto.meshow.room.RoomLauncher;
-import com.galmeto.meshow.tcl.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -94,7 +92,7 @@ public class RechargeTest {
     @Test
     public void couponsOfTheLoginAreOfferedAndTheChosenOneGoesWithTheOrder() throws Exception {
         Backend.state.users.get(10002).put("purchaseBlocked", true);
-        launch(new Intent().putExtra("userid", "10002"));
+        Screens.roomIntent(99594359, new Intent().putExtra("userid", "10002"));
         assertEquals(2, UserManager.getInstance().getCouponCount());
         assertTrue(UserManager.getInstance().isPurchaseBlocked());
         assertFalse(UserManager.getInstance().hasSpecialPrivilege());
@@ -114,7 +112,7 @@ public class RechargeTest {
 
     @Test
     public void newUserTasksShowThePayCenterAlertAndTheFirstPaymentRewardOnce() throws Exception {
-        ChatRoom room = Screens.open(ChatRoom.class, launch(new Intent().putExtra("register_get_task_list", 2)));
+        ChatRoom room = Screens.open(ChatRoom.class, Screens.roomIntent(99594359, new Intent().putExtra("register_get_task_list", 2)));
         String offer = room.getString(R.string.kk_pay_center_seconds, 600);
         Screens.until(() -> shown(offer) != null);
         shown(offer).findViewById(R.id.kk_pay_center_ok).performClick();
@@ -149,16 +147,6 @@ public class RechargeTest {
         Screens.until(() -> user.has("tasks"));
         assertEquals("[10000003]", user.get("tasks").toString());
         assertEquals(900, user.getLong("balance"));
-    }
-
-    /** The launcher's tap, with what the host adds to its Intent: the Intent RoomLoginHelper gives the room once logged in. */
-    private static Intent launch(Intent host) throws Exception {
-        MainActivity main = Screens.open(MainActivity.class, null);
-        main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
-        RoomLauncher launcher = Screens.open(RoomLauncher.class, shadowOf(main).getNextStartedActivity().putExtras(host));
-        Intent[] room = new Intent[1];
-        Screens.until(() -> (room[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        return room[0];
     }
 
     private static Dialog shown(String text) {

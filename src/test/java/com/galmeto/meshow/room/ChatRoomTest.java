@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
 import com.galmeto.meshow.R;
+import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.chat.ChatViewManager;
 import com.galmeto.meshow.room.chat.RoomMember;
 import com.galmeto.meshow.room.poplayout.PopupManager;
-import com.galmeto.meshow.tcl.MainActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -54,8 +54,7 @@ import stub.backend.RoomOps;
 
 /**
  * J5, J7, J15, J16: the live room on the backend stand-in, opened with the Intent RoomLoginHelper
- * sends after the launcher's tap. ChatRoom is looked up by that Intent's class name: until it
- * compiles these tests are skipped.
+ * sends after the launcher's tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
@@ -75,6 +74,7 @@ public class ChatRoomTest {
         for (ActivityController<? extends Activity> screen : opened) {
             screen.destroy();
         }
+        Screens.closeAll();
         for (Viewer viewer : viewers) {
             viewer.close();
         }
@@ -248,13 +248,7 @@ public class ChatRoomTest {
 
     /** The launcher's tap with the room id: RoomLauncher logs in and RoomLoginHelper sends the room's Intent. */
     private ActivityController<? extends Activity> enter(int roomId) throws Exception {
-        MainActivity main = track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        ((EditText) main.findViewById(com.galmeto.meshow.tcl.R.id.editText)).setText(String.valueOf(roomId));
-        main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
-        Activity launcher = track(Robolectric.buildActivity(RoomLauncher.class, shadowOf(main).getNextStartedActivity()).setup()).get();
-        Intent[] room = new Intent[1];
-        waitFor(() -> (room[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        return open(room[0]);
+        return open(Screens.roomIntent(roomId, new Intent()));
     }
 
     private ActivityController<? extends Activity> open(Intent intent) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.galmeto.meshow.R;
@@ -20,7 +19,6 @@ import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.videoplayer.VideoPlayManager;
 import com.galmeto.meshow.room.videoplayer.VideoPlayer;
-import com.galmeto.meshow.tcl.MainActivity;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -131,13 +129,7 @@ public class RoomVideoTest {
 
     /** The launcher's tap: RoomLauncher logs in, and ChatRoom opens with the Intent RoomLoginHelper sends. */
     private ChatRoom enter(int roomId) throws Exception {
-        MainActivity main = Screens.open(MainActivity.class, null);
-        ((EditText) main.findViewById(com.galmeto.meshow.tcl.R.id.editText)).setText(String.valueOf(roomId));
-        main.findViewById(com.galmeto.meshow.tcl.R.id.button).performClick();
-        RoomLauncher launcher = Screens.open(RoomLauncher.class, shadowOf(main).getNextStartedActivity());
-        Intent[] intent = new Intent[1];
-        Screens.until(() -> (intent[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        screen = Robolectric.buildActivity(ChatRoom.class, intent[0]).create();
+        screen = Robolectric.buildActivity(ChatRoom.class, Screens.roomIntent(roomId, new Intent())).create();
         SurfaceHolder holder = screen.get().getSurfaceView().getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(screen.get().getSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder); // the window makes the surface before the room's messages come
