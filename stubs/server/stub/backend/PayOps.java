@@ -30,8 +30,13 @@ public final class PayOps {
 
     static void register() {
         Backend.register(10005051, true, (p, r) -> {
-            JSONArray coupons = user(p).optJSONArray("coupons");
-            r.put("message", new JSONObject().put("coupons", coupons != null ? coupons : new JSONArray()).toString());
+            // seed.json holds each coupon's end date; the reply gives its time left from now
+            JSONArray coupons = user(p).optJSONArray("coupons"), left = new JSONArray();
+            for (int i = 0; coupons != null && i < coupons.length(); i++) {
+                JSONObject coupon = new JSONObject(coupons.getJSONObject(i).toString());
+                left.put(coupon.put("et", coupon.getLong("et") - System.currentTimeMillis()));
+            }
+            r.put("message", new JSONObject().put("coupons", left).toString());
             return 0;
         });
         Backend.register(10005028, true, (p, r) -> {

@@ -2380,7 +2380,6 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             luckyStarProgressBar.release();
         }
         // Pending lucky star messages are removed so none runs after teardown.
-        messageHandler.removeMessages(112);
         messageHandler.removeMessages(771);
         messageHandler.removeMessages(772);
         messageHandler.removeMessages(773);
@@ -2419,6 +2418,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
         if (popupManager != null && popupManager.isShowing()) {
             popupManager.dismiss();
         }
+        // After the dismiss: its listener posts 112 again.
+        messageHandler.removeMessages(112);
         taskBuffer.flush();
         VideoPlayManager.getInstance().release();
         VideoPlayManager.getInstance().setPreRoomId(0L);

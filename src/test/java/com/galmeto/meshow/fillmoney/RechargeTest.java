@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.galmeto.meshow.R;
@@ -101,6 +105,11 @@ public class RechargeTest {
         Screens.until(() -> methods.dialog != null && methods.dialog.isShowing());
         ListView coupons = methods.dialog.findViewById(R.id.alipay_listview);
         assertEquals(2, coupons.getAdapter().getCount());
+        // the reply gives the time left until the end date: 1 + whole days left
+        long left = Backend.state.users.get(10002).getJSONArray("coupons").getJSONObject(0).getLong("et") - System.currentTimeMillis();
+        TextView valid = coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.coupon_value);
+        assertEquals(methods.getString(R.string.coupon_value, 1 + left / 86400000L), valid.getText().toString());
+        assertEquals(methods.getResources().getColor(R.color.common_text_gray), valid.getCurrentTextColor());
         coupons.performItemClick(coupons.getAdapter().getView(1, null, coupons), 1, 1);
         methods.onAlipayClick(null);
         pay(shadowOf(methods).getNextStartedActivity(), 10);
@@ -115,6 +124,7 @@ public class RechargeTest {
         ChatRoom room = Screens.open(ChatRoom.class, Screens.roomIntent(99594359, new Intent().putExtra("register_get_task_list", 2)));
         String offer = room.getString(R.string.kk_pay_center_seconds, 600);
         Screens.until(() -> shown(offer) != null);
+        assertReadable(shown(offer), R.id.kk_pay_center_text);
         shown(offer).findViewById(R.id.kk_pay_center_ok).performClick();
         JSONObject user = Backend.state.userByUid("48");
         Screens.until(() -> user.has("tasks"));
@@ -125,6 +135,7 @@ public class RechargeTest {
         String title = room.getString(R.string.title_gift_no_egg);
         Screens.until(() -> shown(title) != null);
         Dialog first = shown(title);
+        assertReadable(first, R.id.first_text);
         for (String way : new String[]{"Alipay", "Bank card (Payeco)", "Phone card"}) {
             assertTrue(Screens.shows(first.getWindow().getDecorView(), way));
         }
@@ -147,6 +158,18 @@ public class RechargeTest {
         Screens.until(() -> user.has("tasks"));
         assertEquals("[10000003]", user.get("tasks").toString());
         assertEquals(900, user.getLong("balance"));
+    }
+
+    /** Text and the dialog's own background far apart in brightness. */
+    private static void assertReadable(Dialog dialog, int textId) {
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        int background = ((ColorDrawable) content.getBackground()).getColor();
+        int text = ((TextView) dialog.findViewById(textId)).getCurrentTextColor();
+        assertTrue(Math.abs(brightness(background) - brightness(text)) > 128);
+    }
+
+    private static int brightness(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
     private static Dialog shown(String text) {

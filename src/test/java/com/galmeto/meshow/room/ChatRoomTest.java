@@ -227,6 +227,14 @@ public class ChatRoomTest {
         screen.pause().stop().destroy();
         opened.remove(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // recreated (rotation) with the room info popup open: its dismiss must not post work for the old room
+        ActivityController<? extends Activity> again = enter(ROOM);
+        waitFor(() -> entered(again.get()));
+        again.get().findViewById(R.id.kk_room_video).performClick();
+        assertTrue(((ChatRoom) again.get()).popupManager.isShowing());
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test

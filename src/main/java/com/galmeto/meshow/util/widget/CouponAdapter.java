@@ -88,7 +88,7 @@ public final class CouponAdapter extends BaseAdapter{
 			viewHolder.couponView.setTextColor(Color.RED);
 			viewHolder.couponView.setText(R.string.coupon_invalid);   
 		}else {
-			viewHolder.couponView.setTextColor(R.color.common_text_gray);
+			viewHolder.couponView.setTextColor(context.getResources().getColor(R.color.common_text_gray));
 			viewHolder.couponView.setText(context.getString(R.string.coupon_value, couponNum));  
 		}
 		return convertView;
