@@ -63,6 +63,11 @@ public final class Backend {
         PopupOps.register();
     }
 
+    /** A data file of stubs/server, parsed. */
+    static JSONObject json(String name) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server", name)), StandardCharsets.UTF_8));
+    }
+
     public static void register(int funcTag, boolean needsToken, Op op) {
         OPS.put(funcTag, op);
         if (needsToken) {

@@ -5,9 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +162,7 @@ public final class DynamicOps {
     }
 
     static int rewardGifts(JSONObject param, JSONObject reply) throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = Backend.json("seed.json");
         reply.put("rewards", seed.getJSONArray("rewardGifts")).put("count", seed.getJSONArray("rewardGifts").length());
         return 0;
     }

@@ -4,9 +4,6 @@ package stub.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -104,7 +101,7 @@ public final class PayOps {
 
     static synchronized JSONObject pay() throws Exception {
         if (pay == null) {
-            pay = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/pay.json")), StandardCharsets.UTF_8));
+            pay = Backend.json("pay.json");
         }
         return pay;
     }

@@ -4,9 +4,6 @@ package stub.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stub.backend.RoomOps.Peer;
 
@@ -75,7 +72,7 @@ final class PopupOps {
                 seats.put(new JSONObject().put("seatIndex", 0).put("joinTime", SEAT_PRICE).put("userId", 0));
                 parks.put(new JSONObject().put("parkLevel", 0).put("carType", 0).put("carStatus", PARK_STEP));
             }
-            JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/popups.json")), StandardCharsets.UTF_8));
+            JSONObject seed = Backend.json("popups.json");
             room.put("seats", seats).put("parks", parks).put("lines", new JSONArray()).put("stars", seed.getJSONArray("luckyStars"));
         }
         return room;

@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +42,7 @@ final class ProfileOps {
     static synchronized JSONObject user(int id) throws Exception {
         if (seeded != Backend.state) {
             seeded = Backend.state;
-            JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/profile.json")), StandardCharsets.UTF_8));
+            JSONObject seed = Backend.json("profile.json");
             for (Iterator<String> ids = seed.keys(); ids.hasNext(); ) {
                 String key = ids.next();
                 JSONObject extra = seed.getJSONObject(key);

@@ -9,8 +9,6 @@ import org.json.JSONObject;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +74,7 @@ public final class RoomOps {
     static SocketOp op(int msgTag) { return OPS.get(msgTag); }
 
     static synchronized void start() throws Exception {
-        gifts = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/room.json")), StandardCharsets.UTF_8));
+        gifts = Backend.json("room.json");
         server = new Server();
         server.start();
         server.started.await();

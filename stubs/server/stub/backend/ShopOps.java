@@ -4,9 +4,6 @@ package stub.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * VIP price lists 10009001, buy VIP 10005010, car pages 10005011, buy car 10005012, from
@@ -31,7 +28,7 @@ final class ShopOps {
 
     static synchronized JSONObject shop() throws Exception {
         if (shop == null) {
-            shop = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/shop.json")), StandardCharsets.UTF_8));
+            shop = Backend.json("shop.json");
         }
         return shop;
     }

@@ -5,8 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,7 +65,7 @@ public final class SideOps {
     /** Per giver to the room within the days: amount and stars summed, sorted by {@code key}, zeros left out. */
     private static synchronized List<JSONObject> sums(int roomId, int days, String key) throws Exception {
         if (loadedFor != Backend.state) {
-            gifts = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/side.json")), StandardCharsets.UTF_8)).getJSONArray("gifts");
+            gifts = Backend.json("side.json").getJSONArray("gifts");
             loadedFor = Backend.state;
         }
         Map<Integer, JSONObject> byUser = new LinkedHashMap<>();

@@ -4,8 +4,6 @@ package stub.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
 
 /**
@@ -31,7 +29,7 @@ public final class SideSocketOps {
     }
 
     private static JSONArray list(RoomOps.Peer peer, String key) throws Exception {
-        JSONArray list = new JSONObject(Files.readString(Paths.get("stubs/server/side.json"))).getJSONObject(key)
+        JSONArray list = Backend.json("side.json").getJSONObject(key)
                 .optJSONArray(String.valueOf(peer.roomId));
         return list == null ? new JSONArray() : list;
     }

@@ -7,8 +7,6 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,8 +25,7 @@ public final class VideoOps {
     private static synchronized JSONObject room(int roomId) throws Exception {
         if (seeded != Backend.state) {
             seeded = Backend.state;
-            JSONArray live = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/video.json")),
-                    StandardCharsets.UTF_8)).getJSONArray("liveRooms");
+            JSONArray live = Backend.json("video.json").getJSONArray("liveRooms");
             for (int i = 0; i < live.length(); i++) {
                 RoomOps.room(live.getInt(i)).put("liveType", 1);
             }
