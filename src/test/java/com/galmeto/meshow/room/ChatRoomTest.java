@@ -24,9 +24,6 @@ import com.galmeto.meshow.room.chat.ChatViewManager;
 import com.galmeto.meshow.room.chat.RoomMember;
 import com.galmeto.meshow.room.poplayout.PopupManager;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -276,56 +269,9 @@ public class ChatRoomTest {
     }
 
     private Viewer viewer(int userId) throws Exception {
-        Viewer viewer = new Viewer();
+        Viewer viewer = Viewer.enter(ROOM, userId);
         viewers.add(viewer);
-        viewer.connectBlocking();
-        viewer.send(new JSONObject().put("MsgTag", 10010201).put("roomId", ROOM).put("userId", userId)
-                .put("token", Backend.state.issueToken(Backend.state.users.get(userId))));
-        viewer.next(10010201);
         return viewer;
-    }
-
-    /** Another client in the room: what it receives, in order. */
-    private static final class Viewer extends WebSocketClient {
-        final BlockingQueue<JSONObject> got = new LinkedBlockingQueue<>();
-
-        Viewer() {
-            super(URI.create(RoomOps.socketUrl()));
-        }
-
-        void send(JSONObject msg) {
-            send(msg.toString());
-        }
-
-        JSONObject next(int tag) throws Exception {
-            for (JSONObject msg; (msg = got.poll(10, TimeUnit.SECONDS)) != null; ) {
-                if (msg.getInt("MsgTag") == tag) {
-                    return msg;
-                }
-            }
-            throw new AssertionError("no message " + tag);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            try {
-                got.add(new JSONObject(message));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
     }
 
     private static void say(Activity room, String text) {

@@ -27,7 +27,6 @@ import com.galmeto.meshow.room.poplayout.EmptyPopContent;
 import com.galmeto.meshow.room.poplayout.RoomGiftPop;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
-import stub.backend.RoomOps;
 
 /** J8, J9, J10, J13, J14: the room's popups in a ChatRoom opened as RoomLoginHelper opens it, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,10 +183,10 @@ public class RoomPopupsTest {
     public void luckyStarFillsFromGiftsAndIsRobbed() throws Exception {
         Viewer lily = viewer(LILY);
         ChatRoom room = enter(TOM);
-        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 99).toString());
+        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 99));
         await(() -> room.luckyStarProgressBar.getVisibility() == View.VISIBLE);
 
-        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 1).toString());
+        lily.send(new JSONObject().put("MsgTag", 10010208).put("giftId", 1).put("dUserId", ROOM).put("giftCount", 1));
         await(() -> room.luckyStarGiftLayout.getVisibility() == View.VISIBLE);
         click(room.luckyStarGiftLayout, room.getString(R.string.kk_lucky_star_rob));
         assertEquals("Tom", lily.next(10010272).getString("nickname"));
@@ -203,8 +197,8 @@ public class RoomPopupsTest {
     public void historyShowsThePublicAndPrivateLinesAndClearsThePrivateOnes() throws Exception {
         Viewer tom = viewer(TOM);
         ChatRoom room = enter(LILY);
-        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 0).put("content", "hello all").toString());
-        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily").toString());
+        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 0).put("content", "hello all"));
+        tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 2).put("dUserId", LILY).put("content", "psst Lily"));
         await(() -> chat(room.privateChatView).contains("psst Lily"));
         room.findViewById(R.id.kk_room_tab_public).performLongClick();
         ActivityController<RoomMessageHistory> publicLines = Robolectric.buildActivity(RoomMessageHistory.class,
@@ -328,52 +322,9 @@ public class RoomPopupsTest {
     }
 
     private Viewer viewer(int userId) throws Exception {
-        Viewer viewer = new Viewer();
+        Viewer viewer = Viewer.enter(ROOM, userId);
         viewers.add(viewer);
-        viewer.connectBlocking();
-        viewer.send(new JSONObject().put("MsgTag", 10010201).put("roomId", ROOM).put("userId", userId)
-                .put("token", Backend.state.issueToken(Backend.state.users.get(userId))).toString());
-        viewer.next(10010201);
         viewer.next(10010227);
         return viewer;
-    }
-
-    /** Another user's socket in the room: the frames it receives. */
-    private static final class Viewer extends WebSocketClient {
-        final BlockingQueue<JSONObject> got = new LinkedBlockingQueue<>();
-
-        Viewer() {
-            super(URI.create(RoomOps.socketUrl()));
-        }
-
-        JSONObject next(int tag) throws Exception {
-            for (JSONObject msg; (msg = got.poll(10, TimeUnit.SECONDS)) != null; ) {
-                if (msg.getInt("MsgTag") == tag) {
-                    return msg;
-                }
-            }
-            throw new AssertionError("no " + tag);
-        }
-
-        @Override
-        public void onMessage(String message) {
-            try {
-                got.add(new JSONObject(message));
-            } catch (org.json.JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception e) {
-        }
     }
 }
