@@ -103,6 +103,7 @@ public final class PlayerEngine implements IVideoPlayer {
         // Failures are only logged. libVlc is assigned first, so it may stay partly configured
         // with no event handler added.
         try {
+            release();
             libVlc = new LibVLC();
             eventHandler = libVlc.getEventHandler();
             this.config = config;
