@@ -68,7 +68,8 @@ public final class AudioPlayer implements
 		rotateAnimation.setInterpolator(lin);
 		rotateAnimation.setDuration(500);// 设置动画持续周期
 		rotateAnimation.setRepeatCount(-1);// 设置重复次数
-		animImage.startAnimation(rotateAnimation);
+		if (animImage != null)
+			animImage.startAnimation(rotateAnimation);
 
 		// Replaces the listener set by the base constructor; pausePosition is still 0 at this
 		// point.
