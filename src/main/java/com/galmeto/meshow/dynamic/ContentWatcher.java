@@ -25,7 +25,7 @@ final class ContentWatcher
 		// call fires this watcher again, and that second pass stops at 140.
 		if(editable.toString().length() > 140)
 		{
-			this.owner.contentEdit.setText(previousText + editable.toString().substring(this.previousText.length(), 140));
+			this.owner.contentEdit.setText(editable.toString().substring(0, 140));
 			this.owner.countText.setText(" 140/140 ");
 			this.owner.contentEdit.setSelection(140);
 			Toast.makeText(this.owner, R.string.kk_dynamic_new_limit, 0).show();
@@ -34,7 +34,7 @@ final class ContentWatcher
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
 	{
-		// Saved before each edit so afterTextChanged can rebuild from it.
+		// Saved before each edit.
 		this.previousText = charsequence.toString();
 	}
 
