@@ -350,6 +350,7 @@ public class CustomSurfaceView extends SurfaceView implements MediaPlayer.OnBuff
 				this.mediaPlayer.setDataSource(this.sourcePath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			this.mediaPlayer.setDisplay(surfaceHolder);
 			this.mediaPlayer.prepareAsync();
