@@ -31,6 +31,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 		if( handler != null ){
 			HttpManager.getInstance().createTask10006003(dynamic.getIndex());
 			adapter.dynamicList.remove(dynamic);
+			adapter.notifyDataSetChanged();
 			// The adapter's context must be an Activity for this cast.
 			if( adapter.dynamicList.size() == 0 ){
 				((Activity) adapter.context).finish();
