@@ -255,6 +255,9 @@ public class DynamicListAdapter extends BaseAdapter {
 	
 	public final void clearData(){
 		this.count = 0;
+		this.pageIndex = 1;
+		this.loading = false;
+		this.noMore = false;
 		dynamicList.clear();
 		notifyDataSetChanged();
 	}
