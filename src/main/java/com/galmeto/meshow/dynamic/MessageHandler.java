@@ -32,7 +32,7 @@ final class MessageHandler extends Handler {
                 List<LotteryInfo> dynamicList = (List<LotteryInfo>) msg.obj;
                 // arg2 of 0 marks the first page, which replaces the list; arg1 is the max item
                 // count.
-                if (0 == msg.arg2) {
+                if (0 == msg.arg2 && activity.adapter != null) {
                     activity.adapter.clearList();
                 }
                 if (activity.adapter != null) {
