@@ -30,8 +30,7 @@ public final class RadioStreamPlayer {
 	 */
 	public final void release() {
 		cancelTimers();
-		Boolean running = false;
-		if (codec != null && running) {
+		if (codec != null) {
 			codec.stop();
 			codec.release();
 			codec = null;
