@@ -131,7 +131,6 @@ public final class RankAdapter extends BaseAdapter{
 					imageLoader.loadImage(imageBaseUrl + rank.getName(), holder.headImage);
 				}
 			}
-			imageLoader.loadImage(rank.getName(), holder.headImage);
 			holder.nameText.setText(" " +rank.getIcon());
 			holder.timeText.setText(AppUtils.formatCount( rank.getTotal()));
 			
