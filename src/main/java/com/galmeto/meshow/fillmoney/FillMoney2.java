@@ -190,7 +190,7 @@ public class FillMoney2 extends Activity {
 		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(accountKey, accountInput.getText().toString());
-		editor.putString(pwdKey, pwdInput.getText().toString());
+		editor.remove(pwdKey);
 		editor.commit();
 
 		super.onDestroy();
