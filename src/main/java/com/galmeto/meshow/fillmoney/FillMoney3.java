@@ -67,7 +67,7 @@ public class FillMoney3 extends Activity implements MessageListener {
 
 	/**
 	 * The dialog cannot be cancelled, so the user cannot resubmit while the task runs. It is
-	 * dismissed only when a reply of type 10005017 arrives.
+	 * dismissed when a reply of type 10005017 or a session-expired error arrives.
 	 */
 	void submitCardPayment() {
 		progressDialog.setTitle(R.string.kk_dialog_title_default);
@@ -89,6 +89,9 @@ public class FillMoney3 extends Activity implements MessageListener {
 		// This is tested before the message type, so error 30001005 shows the login-again dialog
 		// for any message. It is skipped while finishing so no dialog opens on a closing window.
 		if (msg.getRc() == 30001005) {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(FillMoney3.this, getString(R.string.kk_dialog_title_default),
 						getString(R.string.kk_user_login_againGuest), false);
