@@ -122,6 +122,7 @@ public class PayecoActivity extends Activity implements MessageListener {
 	public final void onMessage(ServerMessage msg) {
 
 		if (msg.getRc() == 30001005) {
+			dismissProgress();
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(PayecoActivity.this,
 						getString(R.string.kk_dialog_title_default), getString(R.string.kk_user_login_againGuest), false);
