@@ -177,6 +177,7 @@ final class HttpThread extends Thread {
                     case 10005042:
                     	this.manager.getOnline(task);
                     	 task.setState(ServerTask.STATE_DONE);
+                    	this.manager.taskQueue.remove(task);
                     	break;
                     case 10005046:
                         this.manager.changeLuckId(task);
