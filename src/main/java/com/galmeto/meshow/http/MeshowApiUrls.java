@@ -597,7 +597,7 @@ public final class MeshowApiUrls {
             j.put("token", UserManager.getInstance().getToken());
             j.put("reportId", type);
             j.put("newsId", newsId);
-            j.put("reason", reason);
+            j.put("reason", reason == null ? null : URLEncoder.encode(reason));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1111,7 +1111,7 @@ public final class MeshowApiUrls {
         }
 
 
-        String paramString = null;
+        String paramString = "";
         if (AppUtils.getDeviceId() != null) {
             paramString = "deviceUId:" + AppUtils.getDeviceId();
         }
