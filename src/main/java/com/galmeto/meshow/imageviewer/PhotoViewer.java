@@ -445,7 +445,7 @@ public class PhotoViewer extends Activity implements MessageListener {
 		// Copies the list into an array together with its size. onCreate reads back exactly
 		// totalPages entries.
 		SessionConfig config = SessionConfig.getInstance();
-		int totalPages = photos.size();
+		int totalPages = photos == null ? 0 : photos.size();
 
 		savedPhotos = new PhotoInfo[totalPages];
 
