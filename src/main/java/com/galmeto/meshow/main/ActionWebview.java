@@ -25,7 +25,9 @@ import com.galmeto.meshow.util.MessageDispatcher;
 import com.galmeto.meshow.util.MessageListener;
 import com.galmeto.meshow.util.ServerMessage;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class ActionWebview extends Activity implements MessageListener {
 	static final String TAG = ActionWebview.class.getSimpleName();
@@ -35,6 +37,11 @@ public class ActionWebview extends Activity implements MessageListener {
 
 	private static final int ROOM_HOST_PREFIX_LENGTH = "http://show1.example/".length();
 	
+	/**
+	 * Hosts of the pages this program opens here; only their pages get the session and the bridges.
+	 */
+	private static final List<String> OWN_HOSTS = Arrays.asList("show1.example", "www.showhost.example", "www.liveshow.example");
+
 	private static final int GAME_CODE_K = 32;
 	
 	private static final int GAME_CODE_L = 32;
@@ -120,6 +127,27 @@ public class ActionWebview extends Activity implements MessageListener {
 			Logger.info(TAG, "roomId=" + roomIdFromUrl);
 		}
 		return roomIdFromUrl;
+	}
+
+	private static boolean isTrustedUrl(String pageUrl) {
+		if (TextUtils.isEmpty(pageUrl)) {
+			return false;
+		}
+		Uri uri = Uri.parse(pageUrl);
+		String scheme = uri.getScheme();
+		return OWN_HOSTS.contains(uri.getHost())
+				&& ("http".equals(scheme) || "https".equals(scheme));
+	}
+
+	@SuppressLint("JavascriptInterface")
+	private void updateBridges(String pageUrl) {
+		if (isTrustedUrl(pageUrl)) {
+			webView.addJavascriptInterface(new JavaScriptInterface(this), "Application");
+			webView.addJavascriptInterface(new GameInterface(this), "gameAPIJava");
+		} else {
+			webView.removeJavascriptInterface("Application");
+			webView.removeJavascriptInterface("gameAPIJava");
+		}
 	}
 
 	private void fillUserParams(){
@@ -222,7 +250,7 @@ public class ActionWebview extends Activity implements MessageListener {
 				ac = null;
 			} else {
 
-				if (UserManager.getAppContext().getUserId() > 0 && UserManager.getAppContext().getToken() != null) {
+				if (UserManager.getAppContext().getUserId() > 0 && UserManager.getAppContext().getToken() != null && isTrustedUrl(ac)) {
 
 					if (!ac.contains("?")) {
 						ac = ac + "?";
@@ -273,8 +301,7 @@ public class ActionWebview extends Activity implements MessageListener {
 		webView.getSettings().setSupportZoom(true);
 		webView.setWebViewClient(new WebPageClient());
 		webView.setWebChromeClient(new ProgressChromeClient());
-		webView.addJavascriptInterface(new JavaScriptInterface(this), "Application");
-		webView.addJavascriptInterface(new GameInterface(this), "gameAPIJava");
+		updateBridges(url);
 
 		fillUserParams();
 
@@ -346,6 +373,7 @@ public class ActionWebview extends Activity implements MessageListener {
 				return true;
 			}
 
+			updateBridges(url);
 			webView.loadUrl(url);
 			return true;
 		}
