@@ -93,7 +93,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 						getString(R.string.kk_unopened), false);
 			return;
 		}
-		// While paused, list results are dropped. onNewIntent clears the flag again.
+		// While paused, list results are dropped. onResume and onNewIntent clear the flag again.
 		if (paused)
 			return;
 
@@ -109,7 +109,7 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 				int result = message.getRc();
 				if (result == 0) {
 					ArrayList list = (ArrayList) message.getObject();
-					Logger.info("FansOrFollows", "get fans size=" + list.size());
+					Logger.info("FansOrFollows", "get fans size=" + (list == null ? 0 : list.size()));
 					// While more rows are loading, an empty page still goes through the append
 					// path, so the rows already shown stay instead of the empty view.
 					if (list != null && list.size() != 0 || adapter.isLoading()) {
@@ -123,7 +123,8 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 
 						// The message's list is emptied once appended, so the adapter cannot rely
 						// on this list object afterwards.
-						list.clear();
+						if (list != null)
+							list.clear();
 					} else {
 						Message msg = handler.obtainMessage(msgEmpty);
 						msg.what = msgEmpty;
@@ -348,6 +349,8 @@ public class FansOrFollows extends ListActivity implements MessageListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		paused = false;
 
 		if (adapter != null)
 			adapter.resume();
