@@ -91,6 +91,8 @@ public class GoodsAdapter extends BaseAdapter {
             if (items != null) {
                 items.clear();
             }
+            count = 0;
+            notifyDataSetChanged();
         }
     }
 
