@@ -406,6 +406,7 @@ public class NameCard extends Activity implements MessageListener {
 			RoomMember member = new RoomMember(cardData.getUserId(),
 					cardData.getNickName());
 			intent.putExtra("chatTo", member);
+			startActivity(intent);
 			finish();
 		} else {
 			startActivity(intent);
@@ -1172,16 +1173,16 @@ public class NameCard extends Activity implements MessageListener {
 					Long minLive = cardData.getActorLevelStart();
 					Long maxLive = cardData.getActorLevelEnd();
 					// Percent progress within the current level. For example, with min 1000, max
-					// 5000 and value 3000: (3000 − 1000) / ((5000 − 1000) / 100) = 2000 / 40 = 50.
-					// All of this is integer division.
-					int actorProgres = (int) ((usedcoin - minLive) / ((maxLive - minLive) / 100));
+					// 5000 and value 3000: (3000 − 1000) * 100 / (5000 − 1000) = 200000 / 4000 = 50.
+					// All of this is integer division. An empty span counts as full.
+					int actorProgres = maxLive > minLive ? (int) ((usedcoin - minLive) * 100 / (maxLive - minLive)) : 100;
 					Logger.info(logTag, "actor progress=" + actorProgres);
 					actorProgress.setProgress(actorProgres);
 					actorCountdown.setText(getString(R.string.kk_still_need_crowd, (maxLive - usedcoin)));
 					Long usedCoinRich = cardData.getRichLvCurrent();
 					Long beanMin = cardData.getRichLvStart();
 					Long beanMax = cardData.getRichLvEnd();
-					int richProgres = (int) ((usedCoinRich - beanMin) / ((beanMax - beanMin) / 100));
+					int richProgres = beanMax > beanMin ? (int) ((usedCoinRich - beanMin) * 100 / (beanMax - beanMin)) : 100;
 					Logger.info(logTag, "rich progress=" + richProgres);
 					richProgress.setProgress(richProgres);
 					richCountdown.setText(getString(R.string.kk_still_need_crowd, (beanMax - usedCoinRich)));
