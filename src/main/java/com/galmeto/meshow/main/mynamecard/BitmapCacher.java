@@ -181,6 +181,15 @@ public final class BitmapCacher
       {
         releaseBitmap(idx, true);
       }
+      for (idx = previousEndIdx; idx > endIndex; idx--)
+      {
+        releaseBitmap(idx, true);
+      }
+      for (idx = previousStartIdx - 1; idx >= startIndex; idx--)
+      {
+        if (getCachedBitmap(idx) == null)
+          decodeCallback.addTask(idx);
+      }
 
       for (idx = previousEndIdx + 1; idx <= endIndex; idx++)
       {
