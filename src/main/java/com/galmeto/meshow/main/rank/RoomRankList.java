@@ -82,10 +82,12 @@ public class RoomRankList extends ListActivity
   {
     if (AppUtils.getNetworkType(this) == 0)
     {
-      Message localMessage = uiHandler.obtainMessage(2);
-      localMessage.arg1 = 2131362315;
       if (uiHandler != null)
+      {
+        Message localMessage = uiHandler.obtainMessage(2);
+        localMessage.arg1 = 2131362315;
         uiHandler.sendMessage(localMessage);
+      }
     }
     else if ((this.listView.getVisibility() != 0) && (this.rankType == 0))
       showList(true);
@@ -116,7 +118,7 @@ public class RoomRankList extends ListActivity
    */
   public static void setRankList(ArrayList<RoomNode> paramArrayList)
   {
-    if (rankList != null)
+    if ((rankList != null) && (rankList != paramArrayList))
       rankList.clear();
     rankList = paramArrayList == null ? new ArrayList() : paramArrayList;
     if (uiHandler != null)
