@@ -60,14 +60,14 @@ public final class FlyWayParser extends BaseParser {
 			if (jsonObject.has("time")) {
 				time = jsonObject.getLong("time");
 			}
-			if (jsonObject.has("delayTime ")) {
-				delayTime = jsonObject.getLong("delayTime ");
+			if (jsonObject.has("delayTime")) {
+				delayTime = jsonObject.getLong("delayTime");
 			}
-			if (jsonObject.has("valueType ")) {
-				valueType = jsonObject.getInt("valueType ");
+			if (jsonObject.has("valueType")) {
+				valueType = jsonObject.getInt("valueType");
 			}
-			if (jsonObject.has("totalMoney ")) {
-				totalMoney = jsonObject.getLong("totalMoney ");
+			if (jsonObject.has("totalMoney")) {
+				totalMoney = jsonObject.getLong("totalMoney");
 			}
 
 			if (jsonObject.has("sUser")) {
