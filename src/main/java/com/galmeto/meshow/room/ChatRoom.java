@@ -202,6 +202,7 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
     int pendingAction = -1;
     TaskBuffer taskBuffer = new TaskBuffer();
     private View.OnClickListener luckyRobClickListener = new LuckyStarRobClickListener(this);
+    private PhoneStateListener phoneStateListener;
 
     static {
         // Loads libgame.so when the class is initialised. If the library is missing,
@@ -2263,7 +2264,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
                 Logger.info(logTag, "initPortViews need time ->" + (System.currentTimeMillis() - t));
 
                 TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                phoneMgr.listen(new PhoneStateHandler(this, (byte) 0), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneStateListener = new PhoneStateHandler(this, (byte) 0);
+                phoneMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
                 AppUtils.setAppContext(this);
 
@@ -2339,6 +2341,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
         // Unregistered first so no dispatched message arrives during teardown.
         MessageDispatcher.getInstance().unregister(sessionId);
         sessionId = null;
+        if (phoneStateListener != null) {
+            TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            phoneMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
         // Returning displayFlag to 0 lets the next room reset HttpManager.
         AppConstants.displayFlag = 0;
         if (messageManager != null) {
@@ -2601,7 +2608,11 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             recentChatList.clear();
             recentPrivateList.clear();
             giftToUser.userId = -1;
-            chatToUser.userName = getString(2131362434);
+            if (!(intent.getBooleanExtra("isPrivate", false)
+                    && intent.getSerializableExtra("chatTo") instanceof RoomMember)) {
+                chatToUser.userId = -1;
+                chatToUser.userName = getString(2131362434);
+            }
             chatBarController.applySelection(chatToUser, 0);
             chatBarController.hideKeyboard();
             // Refreshed after the reconnect choice above, which used the previous value.
@@ -2828,15 +2839,16 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
     }
 
     public void roomRankClick(View view) {
-        // messageManager must be non-null here. The balance request is sent before the rank screen
-        // opens.
+        // When the client exists, the balance request is sent before the rank screen opens.
         if (roomId > 0) {
             Intent intent = new Intent(this, RoomRankList.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("com.galmeto.meshow.main.rank.RoomRankList.userId", roomId);
             videoChatLayout.setDisableVideoWhenPaused(true);
             String msg = JsonRequests.buildBalanceRequest();
-            messageManager.send(msg);
+            if (messageManager != null) {
+                messageManager.send(msg);
+            }
             startActivity(intent);
         }
     }
