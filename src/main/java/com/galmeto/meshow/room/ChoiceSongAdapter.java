@@ -149,6 +149,9 @@ public class ChoiceSongAdapter extends BaseAdapter
                 vh.actionButton.setTag(pageBean.getTitle());
                 vh.actionButton
                         .setOnClickListener(new ChoiceSongClickListener(this));
+            } else {
+                vh.actionButton.setTag(null);
+                vh.actionButton.setOnClickListener(null);
             }
 
         }
