@@ -101,7 +101,8 @@ public final class EmoManager {
 
     /**
      * Puts an image span over each "[x_name]" code, scaled to a square that fits wantedHeight. The
-     * pattern is built again first if release() cleared it.
+     * pattern is built again first if it is missing; if it still can't be built, the text comes
+     * back without spans.
      */
     public final CharSequence buildEditString(int wantedHeight, String editText) {
         Logger.info(this.logTag, "getEditString,height=" + wantedHeight + ","
@@ -109,6 +110,9 @@ public final class EmoManager {
 
         if (this.pattern == null) {
             loadPattern();
+        }
+        if (this.pattern == null) {
+            return editText;
         }
 
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(
@@ -187,7 +191,7 @@ public final class EmoManager {
 	}
     
     /**
-     * Clears the pattern and context. buildEditString builds the pattern again on its next call.
+     * Clears the pattern and context. After this, buildEditString returns the text without spans.
      */
     public final void release() {
     	pattern = null;
