@@ -309,7 +309,7 @@ final class MemberAdapter extends BaseAdapter {
 						}
 						holder.prettyNumView.setTextColor(color);
 						Logger.verbose(logTag, "getDrawable kk_icon_perrty ");
-						Drawable d = context.getResources().getDrawable(drawable);
+						Drawable d = drawable != 0 ? context.getResources().getDrawable(drawable) : null;
 						Logger.verbose(logTag, "d = "+d);
 						holder.prettyNumView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
 					} else {
