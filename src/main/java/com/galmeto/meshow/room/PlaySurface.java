@@ -253,6 +253,10 @@ public class PlaySurface extends SurfaceView implements SurfaceHolder.Callback, 
         options.inJustDecodeBounds = false;
         try {
             bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                Logger.error(tag, "decode failed:" + path);
+                return null;
+            }
 
             float bw = bitmap.getWidth();
             float bh = bitmap.getHeight();
@@ -356,7 +360,7 @@ public class PlaySurface extends SurfaceView implements SurfaceHolder.Callback, 
 
                             if (alpha >= 1.0f) {
                                 currentSrc = nextSrc;
-                                if (currentBitmap != null) {
+                                if (currentBitmap != null && currentBitmap != nextBitmap) {
                                     currentBitmap.recycle();
                                 }
                                 currentBitmap = nextBitmap;
