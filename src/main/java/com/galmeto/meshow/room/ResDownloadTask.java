@@ -23,8 +23,8 @@ final class ResDownloadTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns the task when its file is cached or was just downloaded. Returns null for a null
-	 * task, an empty URL or a failed download.
+	 * Returns the task when its file is cached or was just downloaded, or with its errorCode set
+	 * when the download failed. Returns null for a null task or an empty URL.
 	 */
 	@Override
 	protected final Object doInBackground(Object[] params) {
@@ -41,7 +41,7 @@ final class ResDownloadTask extends AsyncTask {
 					if (ret != 0) {
 						Logger.error(GiftPlayer.TAG, "download res failed:" + ret + "  " + zipUrl);
 						task.errorCode = R.string.gift_res_download_failed;
-						return err;
+						return task;
 					}
 				}
 
