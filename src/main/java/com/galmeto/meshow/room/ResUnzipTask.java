@@ -36,13 +36,13 @@ final class ResUnzipTask extends AsyncTask {
 				final File resourceFile = new File(resourceFolder, "" + zipUrl.hashCode());
 				
 				// If the zip is already there, both the download and the unpack are skipped. A
-				// pack whose earlier unpack failed is not unpacked again.
+				// zip whose unpack failed is deleted, so a later request fetches and unpacks it again.
 				if(!resourceFile.exists()){
 					int ret = AppUtils.downloadFile(zipUrl, resourceFile.getAbsolutePath());
 					if (ret != 0) {
 						Logger.error(GiftPlayer.TAG, "download res failed:" + ret + "  " + zipUrl);
 						task.errorCode = R.string.gift_res_download_failed;
-						return err;
+						return task;
 					}
 
 					// The result is mapped to 0 on success and -1 on failure, to fit the same
@@ -51,8 +51,9 @@ final class ResUnzipTask extends AsyncTask {
 							"" + zipUrl.hashCode()) ? 0 : -1);
 					if (ret != 0) {
 						Logger.error(GiftPlayer.TAG, "unZip failed");
+						resourceFile.delete();
 						task.errorCode =  R.string.gift_res_unzip_failed;
-						return err;
+						return task;
 					}
 				}
 
