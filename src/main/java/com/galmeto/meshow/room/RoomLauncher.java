@@ -40,7 +40,13 @@ public class RoomLauncher extends Activity {
             AppUtils.showMessageDialogById(this, R.string.meshow_room_openroomparam_error);
         } else {
             Logger.verbose(TAG, "----roomId = " + roomId + "----");
-            roomOpenpalter = new RoomLoginHelper(this, roomId, it.getExtras());
+            try {
+                roomOpenpalter = new RoomLoginHelper(this, roomId, it.getExtras());
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+                AppUtils.showMessageDialogById(this, R.string.meshow_room_openroomparam_error);
+                return;
+            }
             roomOpenpalter.start();
         }
     }
