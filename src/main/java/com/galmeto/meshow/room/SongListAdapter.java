@@ -128,6 +128,9 @@ public class SongListAdapter extends BaseAdapter
                 vh.actionButton.setTag(pageBean.getTitle());
                 vh.actionButton
                         .setOnClickListener(new SongClickListener(this));
+            } else {
+                vh.actionButton.setTag(null);
+                vh.actionButton.setOnClickListener(null);
             }
 
         }
