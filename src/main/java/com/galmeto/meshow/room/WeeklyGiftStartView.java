@@ -34,7 +34,7 @@ public class WeeklyGiftStartView extends ImageView implements View.OnClickListen
 
 	static final String TAG = WeeklyGiftStartView.class.getSimpleName();
 	private Handler handler;
-	private String giftTitle = null;
+	private String giftTitle = "";
 	private ArrayList<Gift> giftList = new ArrayList<Gift>();
 	Context context;
 
@@ -103,7 +103,7 @@ public class WeeklyGiftStartView extends ImageView implements View.OnClickListen
 				this, dialog);
 		TextView giftListTitle = (TextView) view
 				.findViewById(R.id.weekly_gift_dialog_title);
-		// Needs a prior non-empty setGifts, which sets giftTitle. The string kk_weekly_gift_title
+		// giftTitle stays empty until a non-empty setGifts sets it. The string kk_weekly_gift_title
 		// must put the title at index 2. With title "Ann", characters 2 to 4 are colored (end
 		// index 5, exclusive).
 		int star_len = this.giftTitle.length();
