@@ -52,6 +52,9 @@ public class ChatImageMessage implements ImageLoadCallback, ChatMessage {
 		if (language.equals("en")) {
 
             String actionName = action.userName;
+            if (actionName == null) {
+                actionName = String.valueOf(action.userId);
+            }
             final int actionId = action.userId;
 
             content.append(actionName);
