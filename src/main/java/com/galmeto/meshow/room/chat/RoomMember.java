@@ -70,6 +70,11 @@ public final class RoomMember implements Serializable {
 	}
 
 	@Override
+	public final int hashCode() {
+		return userId;
+	}
+
+	@Override
 	public final String toString() {
 		return "RoomMember:[userid=" + userId + ",luckId = " + luckId
 				+ ",userName=" + userName + ",identity=" + identity
