@@ -233,6 +233,11 @@ public class RoomMessageHistory extends Activity {
                 item.clearView();
             }
             historyList.clear();
+            listView = null;
+            closeButton = null;
+            progressBar = null;
+            emptyView = null;
+            adapter = null;
         }
     }
 
