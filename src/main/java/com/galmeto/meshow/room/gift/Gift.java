@@ -45,11 +45,12 @@ public class Gift implements Comparable {
     }
 
     /**
-     * Ascending by price. Equal prices compare as 1, never 0.
+     * Ascending by price. Equal prices compare as 0.
      */
     @Override
     public int compareTo(Object comparator) {
-        return ((Gift) comparator).price > this.price ? -1 : 1;
+        long other = ((Gift) comparator).price;
+        return this.price < other ? -1 : (this.price == other ? 0 : 1);
     }
 
     public final long getPrice() {
