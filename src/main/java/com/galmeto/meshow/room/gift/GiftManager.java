@@ -170,8 +170,9 @@ public class GiftManager {
         synchronized (lock) {
             GiftCategory giftCat = null;
             for (int i = categories.size() - 1; i >= 0; --i) {
-                giftCat = categories.get(i);
-                if (giftCat.getId() == 256) {
+                GiftCategory cat = categories.get(i);
+                if (cat.getId() == 256) {
+                    giftCat = cat;
                     break;
                 }
             }
