@@ -99,7 +99,7 @@ public class MarqueeGlRenderer implements MarqueeRendererApi, ItemUpdateListener
                 // Example: screenWidth 1080 and item width 270 add 270 / 540 = 0.5.
                 contentLength += itemWidth / (screenWidth / 2f);
             } else {
-                contentLength += (itemGap + itemWidth) / (screenWidth / 2f);
+                contentLength = 1.0f + (scrollOffset + itemWidth) / (screenWidth / 2f);
             }
             Logger.info(logTag, "oglEnd = " + contentLength);
             item.setPosition(scrollOffset);
@@ -131,9 +131,9 @@ public class MarqueeGlRenderer implements MarqueeRendererApi, ItemUpdateListener
                     m.setPosition(nextPos);
                     nextPos += m.getWidth() + itemGap;
                 }
-                scrollOffset += change;
-                contentLength += change / (screenWidth / 2f);
             }
+            scrollOffset += change;
+            contentLength += change / (screenWidth / 2f);
         }
     }
 
@@ -208,14 +208,13 @@ public class MarqueeGlRenderer implements MarqueeRendererApi, ItemUpdateListener
 
                 // single play: extend the content when blank space appears after the last item
                 if (repeatCount == 1) {
-                    // Example: contentLength 1.5, gap 0.1 units, translateX -0.8 give blankWidth
-                    // 0.6 and blankX 1.2. That adds 648 px to scrollOffset (screenWidth 1080) and
-                    // 1.2 to contentLength, so a later append starts past the blank.
-                    float blankWidth = contentLength - 1 + itemGap / (screenWidth / 2f);
+                    // Example: scrollOffset 324 px (screenWidth 1080) and translateX -0.8 give
+                    // blankWidth 0.6 and blankX 1.2. That adds 648 px to scrollOffset, so a later
+                    // append starts past the blank and its contentLength includes the blank.
+                    float blankWidth = scrollOffset / (screenWidth / 2f);
                     float blankX = 1.0f - translateX - blankWidth;
                     if (blankX > 0) {
                         scrollOffset += blankX * screenWidth / 2f;
-                        contentLength += blankX;
                     }
                 }
             }
