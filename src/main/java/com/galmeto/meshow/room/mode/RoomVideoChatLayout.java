@@ -528,6 +528,9 @@ public class RoomVideoChatLayout extends RelativeLayout implements
             View coverView = findViewById(R.id.room_cover);
             coverView.setVisibility(View.GONE);
 
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle(2131362195);
             progressDialog.setMessage(context
