@@ -83,13 +83,13 @@ final class CarImageLoadTask extends AsyncTask
         float f3 = localBitmap2.getWidth();
         float f4 = localBitmap2.getHeight();
         Logger.info(RoomPopupView.TAG, "srcBmp:" + f3 + "x" + f4 + "  maxW=" + f1 + ",maxH=" + f2);
-        // Scales only when a side exceeds its bound; the longer side is fitted and the other
-        // derived. E.g. 400x100 with maxW 150: scale 0.375, result 150x37.
+        // Scales only when a side exceeds its bound; the side needing the smaller scale is fitted
+        // and the other derived. E.g. 400x100 with maxW 150: scale 0.375, result 150x37.
         if ((f3 > f1) || (f4 > f2))
         {
           Logger.info(RoomPopupView.TAG, "reSize bmp");
           float f5;
-          if (f3 > f4)
+          if (f1 / f3 < f2 / f4)
           {
             f5 = f1 / f3;
             f2 = (int)(f4 * f5);
