@@ -20,6 +20,7 @@ import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for one pager page, showing up to 8 gifts from the owner's gift list.
@@ -104,7 +105,7 @@ final class GiftGridAdapter extends BaseAdapter {
                 } else {
                     float fwan = price / 10000.0f;
                     // Other values are rounded to one decimal place. 123456 gives "12.3".
-                    priceStr = String.format("%.1f", fwan);
+                    priceStr = String.format(Locale.US, "%.1f", fwan);
                     fwan = Float.parseFloat(priceStr);
                     // When rounding reaches a whole number, the ".0" is dropped. 99999 rounds to
                     // "10.0" and is shown as "10".
