@@ -32,7 +32,7 @@ final class GiftPagerAdapter extends PagerAdapter {
     public final void clearPages() {
         if (pages != null) {
             for (GridView view : pages) {
-                if (view.getAdapter() != null) {
+                if (view != null && view.getAdapter() != null) {
                     ((GiftGridAdapter) view.getAdapter()).destroy();
                 }
             }
@@ -61,14 +61,17 @@ final class GiftPagerAdapter extends PagerAdapter {
         GridView gridView;
         // A grid that was already built is returned as is. Only a new grid is added to the
         // container.
-        if (pages != null && position < pages.size()) {
+        if (pages != null && position < pages.size() && pages.get(position) != null) {
             gridView = pages.get(position);
         } else {
             gridView = (GridView) LayoutInflater.from(owner.context).inflate(
                     R.layout.kk_gift_grid_view, null);
             gridView.setAdapter(new GiftGridAdapter(owner, position));
             ((ViewPager) container).addView(gridView);
-            pages.add(gridView);
+            while (pages.size() <= position) {
+                pages.add(null);
+            }
+            pages.set(position, gridView);
         }
 
         return gridView;
