@@ -153,7 +153,7 @@ public class GiftScroller extends RelativeLayout {
 				// Room mode keeps the current page but clamps it to the last page when the new
 				// list is shorter.
 				if(pageCount<=currentPage)
-					currentPage = pageCount-1;
+					currentPage = Math.max(pageCount-1, 0);
 				viewPager.setCurrentItem(currentPage, false);
 			}
 			else//显示第一页
