@@ -23,7 +23,7 @@ final class ListTextAdapter extends BaseAdapter {
 	ListTextAdapter(ListPopContent popContent, Context ctx) {
 		owner = popContent;
 		context = ctx;
-		count = owner.items.length;
+		count = owner.items == null ? 0 : owner.items.length;
 	}
 
 	final void clearItems() {
