@@ -359,8 +359,8 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	}
 	
 	/**
-	 * Uses the same slot scheme as refreshSeats. Each slot reads parkList.get(i), so the list is
-	 * expected to cover every child of car_layout.
+	 * Uses the same slot scheme as refreshSeats. Each slot reads parkList.get(i); a slot past the
+	 * list's end shows as free.
 	 */
 	void refreshPark(boolean anim){
 		Logger.verbose(TAG,"setPark:"+anim);
@@ -394,9 +394,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				if(i >= 0 && i < LEN) {
 					park = parkList.get(i);
 				}
-				Logger.info(TAG, "getState:" + park.getParkLevel());
+				Logger.info(TAG, "getState:" + (park != null ? park.getParkLevel() : 0));
 				Logger.info(TAG, "park=" + park);
-				if(park.getParkLevel()!=0){
+				if(park != null && park.getParkLevel()!=0){
 					Logger.verbose(TAG, "getState 1");
 					carName.setVisibility(View.VISIBLE);
 					carName.setText(park.getUserName());
