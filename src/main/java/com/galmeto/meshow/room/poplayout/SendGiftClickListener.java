@@ -17,10 +17,9 @@ final class SendGiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	int toId = popup.currentUser.userId;
-		// Logged-in users skip the recipient and selection checks; logged-out users get a toast
-		// when the recipient id is zero or less or no gift is selected.
-		if (UserManager.getAppContext().isLoggedIn()) {
+    	int toId = popup.currentUser != null ? popup.currentUser.userId : 0;
+		// Any user gets a toast when the recipient id is zero or less or no gift is selected.
+		if (UserManager.getAppContext().isLoggedIn() && toId > 0 && popup.giftScroller.getSelectedGift() != null) {
 			if (popup.listener != null && popup.currentUser != null)
 				popup.listener.onGiftSelected(popup.giftScroller.getSelectedGift(), popup.currentUser, RoomGiftPop.lastIndex);
 		} else {
