@@ -199,7 +199,8 @@ public class VideoPlayer implements PlayerListener{
 	}
 
 	/**
-	 * Built once and cached, so a later url or holder change does not reach this config. Example:
+	 * Built once and cached; the media path is refreshed on each call, but a later holder change
+	 * does not reach this config. Example:
 	 * shortSide 720 gives a 720 x 540 surface.
 	 */
 	private PlaybackConfig getParameters() {
@@ -215,6 +216,7 @@ public class VideoPlayer implements PlayerListener{
 			parameters.enableSilent();
 
 		}
+		this.parameters.setMediaPath(this.mVideoUrl);
 
 		return this.parameters;
 	}
@@ -408,10 +410,12 @@ public class VideoPlayer implements PlayerListener{
 						e.printStackTrace();
 					}
 				Logger.info(TAG, "Stop ok and close");
+				// The engine is stopped, so the next connect must start a new play.
+				VideoPlayManager.getInstance().setPreRoomId(0);
+				VideoPlayManager.getInstance().setPreVideoUrl(null);
 			}
 
-			// Always back to READY, but the remembered url is kept, so reconnecting to the same
-			// url or room skips startPlay.
+			// Always back to READY.
 			mState = STATE_READY;
 
 		}
