@@ -27,11 +27,11 @@ public final class RankedItem implements Serializable, Comparable {
 	}
 
 	/**
-	 * Orders by ascending priority. Equal priorities return 1, never 0. A non-RankedItem argument
+	 * Orders by ascending priority. Equal priorities return 0. A non-RankedItem argument
 	 * throws ClassCastException.
 	 */
 	@Override
 	public final int compareTo(Object o) {
-		return ((RankedItem) o).priority > this.priority ? -1 : 1;
+		return Integer.compare(this.priority, ((RankedItem) o).priority);
 	}
 }
