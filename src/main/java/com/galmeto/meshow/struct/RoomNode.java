@@ -109,6 +109,11 @@ public final class RoomNode implements Serializable {
 		return this.userId == m.userId;
 	}
 
+	@Override
+	public final int hashCode() {
+		return userId;
+	}
+
 	public final int getPrice() {
 		return price;
 	}
