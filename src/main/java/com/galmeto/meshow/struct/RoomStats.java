@@ -90,6 +90,19 @@ public final class RoomStats {
 		return ret;
 	}
 
+	@Override
+	public final int hashCode() {
+		int h = (int) (userId ^ (userId >>> 32));
+		h = 31 * h + (nickName == null ? 0 : nickName.hashCode());
+		h = 31 * h + (avatarUrl == null ? 0 : avatarUrl.hashCode());
+		h = 31 * h + level;
+		h = 31 * h + fans;
+		h = 31 * h + coins;
+		h = 31 * h + rank;
+		h = 31 * h + status;
+		return h;
+	}
+
 	public final int getFans() {
 		return fans;
 	}
