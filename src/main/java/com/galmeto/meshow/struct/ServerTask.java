@@ -98,6 +98,10 @@ public final class ServerTask {
 		return false;
 	}
 
+	public final int hashCode() {
+		return (operation * 31 + taskId) * 31 + taskType;
+	}
+
 	public final String getTaskName() {
 		return taskName;
 	}
