@@ -666,7 +666,7 @@ public final class UserProfile implements Serializable {
 	 * @param userId
 	 */
 	public final boolean containsUserId(int userId) {
-		return this.userIds != null && this.userIds.toString().indexOf("" + userId) != -1;
+		return this.userIds != null && ("," + this.userIds + ",").indexOf("," + userId + ",") != -1;
 	}
 
 	public final int getGuardCount() {
@@ -692,7 +692,7 @@ public final class UserProfile implements Serializable {
 	}
 
 	/**
-	 * Removes the first text match together with one comma. At the start, the comma after it goes:
+	 * Removes the first matching id together with one comma. At the start, the comma after it goes:
 	 * "5,7,9" minus 5 gives "7,9". Elsewhere, the comma before it goes: minus 7 gives "5,9". A
 	 * single "5" becomes empty because StringBuilder.replace clamps the end to the length.
 	 */
@@ -701,7 +701,7 @@ public final class UserProfile implements Serializable {
 			return;
 		}
 		String uid = "" + userId;
-		int i = this.userIds.indexOf("" + uid);
+		int i = ("," + this.userIds + ",").indexOf("," + uid + ",");
 		if (i != -1) {
 			Logger.info("UserProfile", "ok ,delete this userid:" + userId);
 			Logger.info("UserProfile", "replace before->" + this.userIds.toString());
