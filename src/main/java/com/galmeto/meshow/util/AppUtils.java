@@ -125,7 +125,7 @@ public final class AppUtils {
 			while ((read = is.read(indata)) > 0) {
 				if (!isSdCardMounted()) {
 					Logger.error("Util", ">>no_sdcard");
-					break;
+					throw new IOException("no_sdcard");
 				}
 				current += read;
 				os.write(indata, 0, read);
@@ -311,8 +311,8 @@ public final class AppUtils {
 		String mFilePath = null;
 		if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(mContext, uri)) {
 			String wholeID = DocumentsContract.getDocumentId(uri);
-			// Split at colon, use second item in the array
-			String id = wholeID.split(":")[1];
+			// Use the part after the colon, or the whole id when there is none
+			String id = wholeID.substring(wholeID.indexOf(':') + 1);
 
 			String[] column = { MediaStore.Images.Media.DATA };
 
@@ -959,10 +959,7 @@ public final class AppUtils {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			long days = differ / (1000 * 60 * 60 * 24);
-			long hours = (differ / (1000 * 60 * 60)) - days * 24;
-			long mins = differ / (1000 * 60) - (days * 24 * 60) - (hours * 60);
-			differMin = mins;
+			differMin = differ / (1000 * 60);
 			Logger.info("Util", "differ min = " + differMin);
 		}
 		return differMin;

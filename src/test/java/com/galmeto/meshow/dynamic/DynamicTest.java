@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +54,8 @@ public class DynamicTest {
     @Before
     public void start() throws Exception {
         Backend.start();
+        // downloads need the device's storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the host's user (uid 48) as the backend keeps it
         me = Backend.state.newUser("48", "Jo", 1).put("balance", 5000);
     }
