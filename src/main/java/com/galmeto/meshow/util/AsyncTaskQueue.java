@@ -85,17 +85,20 @@ public abstract class AsyncTaskQueue<AsyTask> extends Thread {
 
 
     public void run() {
+        final Object lock = this.lock;
         while (!this.stopped) {
             boolean empty;
-            synchronized (this.lock) {
+            synchronized (lock) {
                 empty = this.taskQueue.isEmpty();
             }
             if (empty) {
-                synchronized (this.lock) {
+                synchronized (lock) {
                     try {
-                        Logger.info("AsyTaskQueue", "======parser wait======");
-                        this.lock.wait();
-                        Logger.info("AsyTaskQueue", "======parser noyify======");
+                        if (!this.stopped && this.taskQueue.isEmpty()) {
+                            Logger.info("AsyTaskQueue", "======parser wait======");
+                            lock.wait();
+                            Logger.info("AsyTaskQueue", "======parser noyify======");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -104,7 +107,7 @@ public abstract class AsyncTaskQueue<AsyTask> extends Thread {
             }
             Process.setThreadPriority(this.priority);
             AsyTask task;
-            synchronized (this.lock) {
+            synchronized (lock) {
                 // Peeked, not removed, so the task stays in the queue while processTask runs and
                 // an equal task can't be added meanwhile.
                 task = this.taskQueue.peek();
@@ -114,7 +117,7 @@ public abstract class AsyncTaskQueue<AsyTask> extends Thread {
             processTask(task);
             if (this.stopped)
                 break;
-            synchronized (this.lock) {
+            synchronized (lock) {
                 // If shutdown has cleared the queue, no completion is posted.
                 if (this.taskQueue.contains(task)) {
                     Message message = new Message();
