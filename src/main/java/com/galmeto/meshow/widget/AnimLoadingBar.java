@@ -33,7 +33,7 @@ public class AnimLoadingBar extends RelativeLayout {
 	 * 1 selects the full screen layout and any other value selects the inline layout.
 	 */
 	private int mode = 0;
-	public static int MODE_INLINE = 1;
+	public static int MODE_INLINE = 0;
 	public static int MODE_FULL = 1;
 
 	public AnimLoadingBar(Context context,int mode) {
