@@ -108,6 +108,7 @@ public class PickDialog {
 				.findViewById(R.id.balance_count);
 		confirmButton = (Button) contentView
 				.findViewById(R.id.buy_button);
+		confirmButton.setOnClickListener(clickListener);
 		mainWheel = (WheelView) contentView.findViewById(R.id.main_wheel);
 		subWheel = (WheelView) contentView.findViewById(R.id.sub_wheel);
 		resultPanel = contentView.findViewById(R.id.result_panel);
