@@ -141,6 +141,7 @@ public class AlipayActivity extends Activity implements MessageListener {
 	@Override
 	public final void onMessage(ServerMessage msg) {
 		if (msg.getRc() == 30001005) {
+			dismissProgress();
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this, this.getString(R.string.kk_fillmoney_title), this.getString(R.string.kk_fillmoney_noactivity), false);
 			}

@@ -91,6 +91,10 @@ public class FillMoney extends Activity implements MessageListener {
 	@Override
 	public final void onMessage(ServerMessage msg) {
 		if (msg.getRc() == 30001005) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
 			if (!isFinishing()) {
 				AppUtils.showConfirmDialog(this, this.getString(R.string.kk_fillmoney_title), this.getString(R.string.kk_fillmoney_noactivity), false);
 			}
