@@ -25,7 +25,12 @@ final class PayecoSubmitClickListener implements View.OnClickListener {
 			AppUtils.showToastById(this.activity, R.string.amount_hint);
 		} else {
 
-			int mony = Integer.parseInt(amount);
+			int mony;
+			try {
+				mony = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				mony = 0;
+			}
 			if (mony <= 0) {
 				AppUtils.showToastById(this.activity, R.string.amount_hint);
 			} else {
