@@ -61,13 +61,13 @@ public abstract class MarqueeItem implements Comparable{
      */
     @Override
     public int compareTo(Object another) {
-        // Two priority-0 items compare equal. Otherwise the later time orders first, and 0 is
-        // never returned.
+        // Two priority-0 items compare equal. Otherwise the later time orders first, and equal
+        // times compare equal.
         MarqueeItem other = (MarqueeItem)another;
         if (priority == 0 && other.priority == 0) {
             return 0;
         }
-        return other.time > time ? 1 : -1;
+        return other.time > time ? 1 : (other.time < time ? -1 : 0);
     }
 
     protected abstract void release();
