@@ -141,10 +141,12 @@ public class RoomRankList extends ListActivity
     {
       if (rankList.size() == 0)
       {
-        Message localMessage = uiHandler.obtainMessage(2);
-        localMessage.arg1 = 2131362816;
         if (uiHandler != null)
+        {
+          Message localMessage = uiHandler.obtainMessage(2);
+          localMessage.arg1 = 2131362816;
           uiHandler.sendMessage(localMessage);
+        }
       }
       else
       {
@@ -222,10 +224,12 @@ public class RoomRankList extends ListActivity
           {
             Logger.error(this.TAG, "!!! onMsg,rankType == null");
             int i2 = ErrorCodeMapper.getErrorResId(-1);
-            Message localMessage5 = uiHandler.obtainMessage(3);
-            localMessage5.arg1 = i2;
             if (uiHandler != null)
+            {
+              Message localMessage5 = uiHandler.obtainMessage(3);
+              localMessage5.arg1 = i2;
               uiHandler.sendMessage(localMessage5);
+            }
             break;
           }
           // A type that cannot be parsed becomes -1 and is reported as a generic error.
@@ -242,10 +246,12 @@ public class RoomRankList extends ListActivity
           if (j == -1)
           {
             int k = ErrorCodeMapper.getErrorResId(-1);
-            Message localMessage1 = uiHandler.obtainMessage(3);
-            localMessage1.arg1 = k;
             if (uiHandler != null)
+            {
+              Message localMessage1 = uiHandler.obtainMessage(3);
+              localMessage1.arg1 = k;
               uiHandler.sendMessage(localMessage1);
+            }
           }
           else if (j != this.rankType)
           {
@@ -253,20 +259,24 @@ public class RoomRankList extends ListActivity
           }
           else if (paramServerMessage.getObject() == null)
           {
-            Message localMessage2 = uiHandler.obtainMessage(2);
-            localMessage2.arg1 = 2131362816;
             if (uiHandler != null)
+            {
+              Message localMessage2 = uiHandler.obtainMessage(2);
+              localMessage2.arg1 = 2131362816;
               uiHandler.sendMessage(localMessage2);
+            }
           }
           else
           {
             ArrayList localArrayList = (ArrayList)paramServerMessage.getObject();
             if ((localArrayList == null) || (localArrayList.size() == 0))
             {
-              Message localMessage4 = uiHandler.obtainMessage(2);
-              localMessage4.arg1 = 2131362816;
               if (uiHandler != null)
+              {
+                Message localMessage4 = uiHandler.obtainMessage(2);
+                localMessage4.arg1 = 2131362816;
                 uiHandler.sendMessage(localMessage4);
+              }
             }
             else
             {
@@ -284,10 +294,12 @@ public class RoomRankList extends ListActivity
         else
         {
           int m = ErrorCodeMapper.getErrorResId(i);
-          Message localMessage3 = uiHandler.obtainMessage(3);
-          localMessage3.arg1 = m;
           if (uiHandler != null)
+          {
+            Message localMessage3 = uiHandler.obtainMessage(3);
+            localMessage3.arg1 = m;
             uiHandler.sendMessage(localMessage3);
+          }
         }
         break;
       default:
