@@ -112,6 +112,25 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void aDigitPastTheLimitIsDroppedWithTheCursorAtTheEnd() throws Exception {
+        Activity screen = phoneScreen(PHONE);
+        EditText phone = screen.findViewById(R.id.phone_edit_txt);
+        phone.setSelection(PHONE.length());
+        phone.getText().append("5");
+        assertEquals(PHONE, phone.getText().toString());
+        assertEquals(PHONE.length(), phone.getSelectionStart());
+
+        screen.findViewById(R.id.next_btn).performClick();
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        EditText code = open("VerifyCodeActivity", shadowOf(screen).getNextStartedActivity()).findViewById(R.id.phone_edit_txt);
+        code.setText("123456");
+        code.setSelection(6);
+        code.getText().append("5");
+        assertEquals("123456", code.getText().toString());
+        assertEquals(6, code.getSelectionStart());
+    }
+
+    @Test
     public void shortPhoneIsNotSent() {
         assertFalse(phoneScreen("1380013").findViewById(R.id.next_btn).isEnabled());
     }
