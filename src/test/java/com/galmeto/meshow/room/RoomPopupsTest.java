@@ -24,6 +24,7 @@ import com.galmeto.meshow.room.chat.ChatViewManager;
 import com.galmeto.meshow.room.chat.RoomMessageHistory;
 import com.galmeto.meshow.room.gift.GiftManager;
 import com.galmeto.meshow.room.poplayout.EmptyPopContent;
+import com.galmeto.meshow.room.poplayout.GiftScroller;
 import com.galmeto.meshow.room.poplayout.RoomGiftPop;
 
 import org.java_websocket.client.WebSocketClient;
@@ -57,8 +58,9 @@ public class RoomPopupsTest {
     @Before
     public void start() throws Exception {
         Backend.start();
-        // as in a new process: the gift list comes with this test's room
+        // as in a new process: the gift list comes with this test's room, and no gift is picked
         GiftManager.getInstance().release();
+        GiftScroller.clearSelectedGift();
     }
 
     @After
@@ -107,6 +109,14 @@ public class RoomPopupsTest {
         String refused = room.getString(R.string.kk_room_err_not_enough);
         await(() -> dialogShows(refused));
         assertEquals(800, UserManager.getInstance().getMoney());
+        assertEquals(800, Backend.state.users.get(TOM).getLong("balance"));
+    }
+
+    @Test
+    public void sendWithNoGiftPickedAsksForOne() throws Exception {
+        ChatRoom room = enter(TOM);
+        openGifts(room).findViewById(R.id.gift_send).performClick();
+        assertEquals(room.getString(R.string.kk_not_select_gift_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(800, Backend.state.users.get(TOM).getLong("balance"));
     }
 
