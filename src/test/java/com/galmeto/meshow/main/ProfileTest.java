@@ -169,14 +169,17 @@ public class ProfileTest {
         ListView rows = fans.findViewById(android.R.id.list);
         ListAdapter adapter = rows.getAdapter();
         Screens.until(() -> adapter.getCount() == 11 && rows.getChildCount() > 0);
-        assertEquals(1, adapter.getItemViewType(10));
-        adapter.getView(10, null, rows);
-        Screens.until(() -> adapter.getItemViewType(10) == 0 && adapter.getCount() == 11);
-
         rows.performItemClick(null, 0, 0);
         Intent next = shadowOf(fans).getNextStartedActivity();
         assertEquals(NameCard.class.getName(), next.getComponent().getClassName());
         assertEquals(10001, next.getIntExtra("userid", 0));
+
+        // back from that card, the next page still comes in
+        fans.onPause();
+        fans.onResume();
+        assertEquals(1, adapter.getItemViewType(10));
+        adapter.getView(10, null, rows);
+        Screens.until(() -> adapter.getItemViewType(10) == 0 && adapter.getCount() == 11);
     }
 
     @Test
