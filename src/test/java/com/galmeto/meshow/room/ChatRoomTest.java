@@ -52,7 +52,7 @@ import stub.backend.RoomOps;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
-    private static final int ROOM = 99594359;
+    private static final int ROOM = 99594359, OTHER = 20001;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private final List<Viewer> viewers = new ArrayList<>();
 
@@ -115,6 +115,17 @@ public class ChatRoomTest {
         JSONObject line = tom.next(10010209);
         assertEquals(2, line.getInt("chatType"));
         assertEquals("just for Tom", line.getString("content"));
+
+        // another room opened over this one: its lines go to that room, to no receiver of this one
+        Viewer lily = Viewer.enter(OTHER, 10001);
+        viewers.add(lily);
+        screen.newIntent(new Intent().putExtra("roomId", OTHER));
+        waitFor(((ChatRoom) room)::isMessageConnected);
+        lily.next(10010202);
+        say(room, "hello Marco");
+        line = lily.next(10010209);
+        assertEquals("hello Marco", line.getString("content"));
+        assertEquals(0, line.getInt("chatType"));
     }
 
     @Test
