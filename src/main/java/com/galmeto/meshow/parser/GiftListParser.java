@@ -59,15 +59,15 @@ public class GiftListParser extends BaseParser {
 				if(json.has("giftList")) {
 					// giftListLoaded becomes true before the list is parsed, so it stays true even
 					// if parsing fails. A JSONException from "giftVersion" or "giftList" skips the
-					// setLoaded(false) below.
+					// setLoading(false) below.
 					giftListLoaded = true;
-					GiftManager.getInstance().setLoaded(true);
+					GiftManager.getInstance().setLoading(true);
 					GiftManager.getInstance().release();
 					if (json.has("giftVersion")){
 						GiftManager.getInstance().setCurrentCategory(json.getInt("giftVersion"));
 					}
 					parseGiftList(json.getString("giftList"));
-					GiftManager.getInstance().setLoaded(false);
+					GiftManager.getInstance().setLoading(false);
 				}
 			}
 		} catch (JSONException e) {

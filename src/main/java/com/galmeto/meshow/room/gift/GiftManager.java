@@ -18,7 +18,7 @@ public class GiftManager {
     private Object lock = new Object();
     
     private int currentCategory = -1;
-    private boolean loaded = false;
+    private boolean loading = false;
     private ArrayList<GiftCategory> categories = new ArrayList<>();
 
     private String defaultPrefix;
@@ -106,8 +106,8 @@ public class GiftManager {
         }
     }
 
-    public final void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final int getCurrentCategory() {
@@ -233,12 +233,12 @@ public class GiftManager {
         this.giftSuffix = giftSuffix;
     }
 
-    public final boolean isLoaded() {
-        return loaded;
+    public final boolean isLoading() {
+        return loading;
     }
 
     /**
-     * Resets the current category and empties the list. The loaded flag and URL parts are kept.
+     * Resets the current category and empties the list. The loading flag and URL parts are kept.
      */
     public final void release() {
         Logger.verbose(TAG, ">>>>>>>release");

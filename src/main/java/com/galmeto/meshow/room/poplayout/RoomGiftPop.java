@@ -90,7 +90,7 @@ public final class RoomGiftPop implements PopupContent {
 		int tabSize = GiftManager.getInstance().getCategories().size();
 		// With no categories, or while loading, only the no-data view is shown and no tabs are
 		// built.
-		if(tabSize <= 0 || GiftManager.getInstance().isLoaded()){
+		if(tabSize <= 0 || GiftManager.getInstance().isLoading()){
 			contentView.findViewById(R.id.gift_no_data_view).setVisibility(View.VISIBLE);
 			return;
 		}else{
