@@ -313,7 +313,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 			LinearLayout avtarLayout = (LinearLayout)seatLayout.findViewById(R.id.avatar_layout);
 			LinearLayout nameLayout = (LinearLayout)seatLayout.findViewById(R.id.names_layout);
 			LinearLayout actionLayout = (LinearLayout)seatLayout.findViewById(R.id.action_layout);
-			LinearLayout pornLayout = (LinearLayout)seatLayout.findViewById(R.id.pron_layout);
+			LinearLayout seatImageLayout = (LinearLayout)seatLayout.findViewById(R.id.pron_layout);
 		
 			final int COUNT = avtarLayout.getChildCount();
 		    Logger.info(TAG, "avatarLayout size = " + COUNT);
@@ -323,7 +323,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				RoomSeatAvatar avatar = (RoomSeatAvatar)avtarLayout.getChildAt(i);
 				TextView seatName = (TextView)nameLayout.getChildAt(i);
 				Button button = (Button)actionLayout.getChildAt(i);
-				ImageView pornImg = (ImageView)pornLayout.getChildAt(i);
+				ImageView seatImage = (ImageView)seatImageLayout.getChildAt(i);
 				
 				RoomSeat seat = null;
 				if(i >= 0 && i< LEN) {
@@ -334,10 +334,10 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				
 				// The untyped tag holds the slot index that SeatClickListener reads.
 				avatar.setTag(Integer.valueOf(i));
-				pornImg.setTag(Integer.valueOf(i));
+				seatImage.setTag(Integer.valueOf(i));
 				button.setTag(Integer.valueOf(i));
 				
-				pornImg.setOnClickListener(seatClickListener);
+				seatImage.setOnClickListener(seatClickListener);
 				avatar.setOnClickListener(seatClickListener);
 				button.setOnClickListener(seatClickListener);
 
@@ -365,11 +365,11 @@ public class RoomPopupView implements PopupContent, MessageListener {
 	void refreshPark(boolean anim){
 		Logger.verbose(TAG,"setPark:"+anim);
 		if(null != parkList) {	
-			LinearLayout pornLayout = (LinearLayout)parkLayout.findViewById(R.id.car_layout);
+			LinearLayout carLayout = (LinearLayout)parkLayout.findViewById(R.id.car_layout);
 			LinearLayout nameLayout = (LinearLayout)parkLayout.findViewById(R.id.names_layout);
 			LinearLayout actionLayout = (LinearLayout)parkLayout.findViewById(R.id.action_layout);
 			
-			final int COUNT = pornLayout.getChildCount();
+			final int COUNT = carLayout.getChildCount();
 			final int LEN = parkList.size();
 			
 			Logger.info(TAG, COUNT+","+LEN);
@@ -377,7 +377,7 @@ public class RoomPopupView implements PopupContent, MessageListener {
 			GrabParkClickListener parkClickListener = new GrabParkClickListener(this);
 			
 			for(int i=0;i<COUNT;i++){
-				ImageView pornImg = (ImageView)pornLayout.getChildAt(i);
+				ImageView carImage = (ImageView)carLayout.getChildAt(i);
 				TextView carName = (TextView)nameLayout.getChildAt(i);
 				Button button = (Button)actionLayout.getChildAt(i);
 				// The keyed tags carry the slot index and whether the click came from the button
@@ -385,9 +385,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 				// the load task.
 				button.setTag(R.string.track_view,Integer.valueOf(i));
 				button.setTag(R.string.track_action,Boolean.valueOf(true));
-				pornImg.setTag(R.string.track_view,Integer.valueOf(i));
-				pornImg.setTag(R.string.track_action,Boolean.valueOf(false));
-				pornImg.setOnClickListener(parkClickListener);
+				carImage.setTag(R.string.track_view,Integer.valueOf(i));
+				carImage.setTag(R.string.track_action,Boolean.valueOf(false));
+				carImage.setOnClickListener(parkClickListener);
 				button.setOnClickListener(parkClickListener);
 				
 				RoomPark park = null;
@@ -404,9 +404,9 @@ public class RoomPopupView implements PopupContent, MessageListener {
 					// The untyped tag holds this image's CarImageLoadTask. If the URL matches, the
 					// image is already loading or loaded, so the slot is left alone. A different
 					// URL cancels the old task first.
-					if (pornImg.getTag() != null && pornImg.getTag() instanceof CarImageLoadTask) {
+					if (carImage.getTag() != null && carImage.getTag() instanceof CarImageLoadTask) {
 						Logger.info(TAG, "|1");
-						CarImageLoadTask task = (CarImageLoadTask)pornImg.getTag();
+						CarImageLoadTask task = (CarImageLoadTask)carImage.getTag();
 						if (task.url != null) {
 							Logger.info(TAG, "|2");
 							if (task.url.equals(park.getCarThumbUrl())) {
@@ -416,13 +416,13 @@ public class RoomPopupView implements PopupContent, MessageListener {
 						}
 					}
 					Logger.verbose(TAG, "|3");
-					new CarImageLoadTask(this,pornImg, anim).execute(new String[] { park.getCarThumbUrl() });
+					new CarImageLoadTask(this,carImage, anim).execute(new String[] { park.getCarThumbUrl() });
 						
 				}else{
 					Logger.info(TAG, "getState 0");
-					pornImg.setImageResource(R.drawable.kk_park);
+					carImage.setImageResource(R.drawable.kk_park);
 					// Dropping the task tag makes the next occupied state start a fresh load.
-					pornImg.setTag(null);
+					carImage.setTag(null);
 					carName.setText("");
 					button.setBackgroundResource(R.drawable.kk_btn_grap);
 				}					
