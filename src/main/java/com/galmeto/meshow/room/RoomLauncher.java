@@ -17,7 +17,7 @@ public class RoomLauncher extends Activity {
     public static final String KEY_APPSECRET = "appsecret";
     public static final String KEY_APPID = "appid";
 
-    private RoomEntry roomOpenpalter;
+    private RoomEntry roomEntry;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,13 +41,13 @@ public class RoomLauncher extends Activity {
         } else {
             Logger.verbose(TAG, "----roomId = " + roomId + "----");
             try {
-                roomOpenpalter = new RoomLoginHelper(this, roomId, it.getExtras());
+                roomEntry = new RoomLoginHelper(this, roomId, it.getExtras());
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 AppUtils.showMessageDialogById(this, R.string.meshow_room_openroomparam_error);
                 return;
             }
-            roomOpenpalter.start();
+            roomEntry.start();
         }
     }
 
@@ -55,8 +55,8 @@ public class RoomLauncher extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
-        if (roomOpenpalter != null) {
-            roomOpenpalter.release();
+        if (roomEntry != null) {
+            roomEntry.release();
         }
     }
 
