@@ -3,7 +3,7 @@ package com.galmeto.meshow.main.mynamecard;
 import android.content.DialogInterface;
 
 /**
- * Runs MyNameCardEdit.access$1600 however the dialog was closed.
+ * Drops MyNameCardEdit's name dialog builder however the dialog was closed.
  */
 final class DialogDismissListener
   implements DialogInterface.OnDismissListener

@@ -65,7 +65,7 @@ final class RankMessageHandler extends Handler {
 			rankList.emptyText.setMovementMethod(LinkMovementMethod.getInstance());
 			break;
 		case 4:
-			RoomRankList.access$1800(rankList);
+			RoomRankList.showRankList(rankList);
 			break;
 		default:
 			Logger.error(rankList.TAG, "undefine msg type");

@@ -186,17 +186,17 @@ public class RoomRankList extends ListActivity
       }
   }
 
-  static void access$1800(RoomRankList paramRoomRankList)
+  static void showRankList(RoomRankList rankList)
   {
-    paramRoomRankList.showList(false);
+    rankList.showList(false);
   }
 
   /**
    * Clears resumed; always returns false.
    */
-  static boolean access$1900(RoomRankList paramRoomRankList)
+  static boolean clearResumed(RoomRankList rankList)
   {
-    paramRoomRankList.resumed = false;
+    rankList.resumed = false;
     return false;
   }
 

@@ -18,7 +18,7 @@ final class UserCardOpener implements
 
 	@Override
 	public final void onUserClick(int userId) {
-		RoomRankList.access$1900(rankList);
+		RoomRankList.clearResumed(rankList);
 		Intent intent = new Intent(rankList, NameCard.class);
 		// Outside debug, a running name card is brought to the front instead of being stacked
 		// again.
