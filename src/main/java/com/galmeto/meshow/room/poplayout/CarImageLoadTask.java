@@ -42,73 +42,73 @@ final class CarImageLoadTask extends AsyncTask
     }
   }
 
-  private Bitmap loadBitmap(String[] paramArrayOfString)
+  private Bitmap loadBitmap(String[] urls)
   {
-    Bitmap localBitmap1 = null;
-    url = paramArrayOfString[0];
+    Bitmap result = null;
+    url = urls[0];
     Logger.info(RoomPopupView.TAG, "car url:" + url);
     if (url != null)
     {
       // The cache file is named by the URL's hashCode, so two URLs with the same hash share one
       // file.
-      String str = AppConstants.pictureCacheDir + url.hashCode();
-      if (!new File(str).exists())
+      String cachePath = AppConstants.pictureCacheDir + url.hashCode();
+      if (!new File(cachePath).exists())
       {
-        int i = AppUtils.downloadFile(url, str);
-        Logger.info(RoomPopupView.TAG, "downloadFile res = " + i);
+        int downloadResult = AppUtils.downloadFile(url, cachePath);
+        Logger.info(RoomPopupView.TAG, "downloadFile res = " + downloadResult);
         // A nonzero download result gives no bitmap.
-        if (i != 0)
+        if (downloadResult != 0)
         {
-          Logger.error(RoomPopupView.TAG, "downloadFile failed:" + i);
-          return localBitmap1;
+          Logger.error(RoomPopupView.TAG, "downloadFile failed:" + downloadResult);
+          return result;
         }
       }
       // Largest size the car image may take before it is scaled down
-      float f1 = AppConstants.shortSide / 4 - 8.0F * AppConstants.density;
+      float maxWidth = AppConstants.shortSide / 4 - 8.0F * AppConstants.density;
       // Height bound is 40 dp in pixels, e.g. 80 px at density 2.
-      float f2 = 40.0F * AppConstants.density;
-      Bitmap localBitmap2;
+      float maxHeight = 40.0F * AppConstants.density;
+      Bitmap decoded;
       try
       {
-        localBitmap2 = BitmapFactory.decodeFile(str);
+        decoded = BitmapFactory.decodeFile(cachePath);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        Logger.error(RoomPopupView.TAG, "" + localException.getMessage());
-        localBitmap2 = null;
+        e.printStackTrace();
+        Logger.error(RoomPopupView.TAG, "" + e.getMessage());
+        decoded = null;
       }
-      if (localBitmap2 != null)
+      if (decoded != null)
       {
-        float f3 = localBitmap2.getWidth();
-        float f4 = localBitmap2.getHeight();
-        Logger.info(RoomPopupView.TAG, "srcBmp:" + f3 + "x" + f4 + "  maxW=" + f1 + ",maxH=" + f2);
+        float width = decoded.getWidth();
+        float height = decoded.getHeight();
+        Logger.info(RoomPopupView.TAG, "srcBmp:" + width + "x" + height + "  maxW=" + maxWidth + ",maxH=" + maxHeight);
         // Scales only when a side exceeds its bound; the side needing the smaller scale is fitted
         // and the other derived. E.g. 400x100 with maxW 150: scale 0.375, result 150x37.
-        if ((f3 > f1) || (f4 > f2))
+        if ((width > maxWidth) || (height > maxHeight))
         {
           Logger.info(RoomPopupView.TAG, "reSize bmp");
-          float f5;
-          if (f1 / f3 < f2 / f4)
+          float scale;
+          if (maxWidth / width < maxHeight / height)
           {
-            f5 = f1 / f3;
-            f2 = (int)(f4 * f5);
+            scale = maxWidth / width;
+            maxHeight = (int)(height * scale);
           }
           else
           {
-            f5 = f2 / f4;
-            f1 = f3 * f5;
+            scale = maxHeight / height;
+            maxWidth = width * scale;
           }
-          Logger.verbose(RoomPopupView.TAG, "scale=" + f5 + "  " + f3 + "x" + f4 + "=>" + f1 + "x" + f2);
-          localBitmap1 = Bitmap.createScaledBitmap(localBitmap2, (int)f1, (int)f2, true);
+          Logger.verbose(RoomPopupView.TAG, "scale=" + scale + "  " + width + "x" + height + "=>" + maxWidth + "x" + maxHeight);
+          result = Bitmap.createScaledBitmap(decoded, (int)maxWidth, (int)maxHeight, true);
         }
         else
         {
-          localBitmap1 = localBitmap2;
+          result = decoded;
         }
       }
     }
-    return localBitmap1;
+    return result;
   }
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
