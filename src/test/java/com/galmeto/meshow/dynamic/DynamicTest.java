@@ -41,7 +41,7 @@ import stub.backend.Backend;
 import stub.backend.DynamicOps;
 
 /**
- * J26-J28 from the launcher's room: the own card ("Me") opens the user's dynamics (pages, reward with
+ * Dynamics from the launcher's room: the own card ("Me") opens the user's dynamics (pages, reward with
  * ChatRoom's reward counts, audio), posts a photo dynamic, and a dynamic's detail (comments, delete).
  */
 @RunWith(RobolectricTestRunner.class)

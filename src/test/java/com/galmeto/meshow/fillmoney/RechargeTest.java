@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Backend;
 
 /**
- * J24: an Alipay recharge as PaymentMethods starts it; the balance check after the SDK's answer;
- * the coupons of the login. J31: the new-user tasks of a room opened with the host's
+ * An Alipay recharge as PaymentMethods starts it; the balance check after the SDK's answer;
+ * the coupons of the login. The new-user tasks of a room opened with the host's
  * register_get_task_list = 2, and a task card's follow.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import stub.backend.Backend;
 import stub.backend.RoomOps;
 
 /**
- * J18-J22 from the launcher's room: the own card ("Me"), Aurora's card (her member row's name card),
+ * Name cards, fans, cars and photos from the launcher's room: the own card ("Me"), Aurora's card (her member row's name card),
  * editing the card, fans pages, photos and the photo viewer; a user's cars as the room's parking opens them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,10 +28,8 @@ import stub.backend.Backend;
 import stub.backend.PayOps;
 
 /**
- * J25: a signed-in user without a phone binds one by SMS, as PaymentMethods sends it after a payment;
+ * A signed-in user without a phone binds one by SMS, as PaymentMethods sends it after a payment;
  * a visitor logs in by SMS.
- * The screens are looked up by name: they are built once room.ChatRoom (named by VerifyCodeActivity)
- * compiles; until then these tests are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
@@ -50,19 +48,9 @@ public class SmsLoginTest {
         Backend.stop();
     }
 
-    private static Activity open(String name, Intent intent) {
-        Class<? extends Activity> type = null;
-        try {
-            type = Class.forName("com.galmeto.meshow.retrievepw." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return Screens.open(type, intent);
-    }
-
     private static Activity phoneScreen(String phone) {
         Intent intent = new Intent().putExtra("phoneSmsType", 10001018).putExtra("backclass", "PaymentMethods");
-        Activity screen = open("ForgotPassWordActivity", intent);
+        Activity screen = Screens.open(ForgotPassWordActivity.class, intent);
         ((EditText) screen.findViewById(R.id.phone_edit_txt)).setText(phone);
         return screen;
     }
@@ -73,7 +61,7 @@ public class SmsLoginTest {
         assertTrue(phone.findViewById(R.id.next_btn).isEnabled());
         phone.findViewById(R.id.next_btn).performClick();
         Screens.until(() -> shadowOf(phone).peekNextStartedActivity() != null);
-        Activity verify = open("VerifyCodeActivity", shadowOf(phone).getNextStartedActivity());
+        Activity verify = Screens.open(VerifyCodeActivity.class, shadowOf(phone).getNextStartedActivity());
         ((EditText) verify.findViewById(R.id.phone_edit_txt)).setText(String.format("%06d", (Integer.parseInt(PayOps.codes.get(PHONE)) + offset) % 1000000));
         verify.findViewById(R.id.next_btn).performClick();
         return verify;
@@ -122,7 +110,7 @@ public class SmsLoginTest {
 
         screen.findViewById(R.id.next_btn).performClick();
         Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        EditText code = open("VerifyCodeActivity", shadowOf(screen).getNextStartedActivity()).findViewById(R.id.phone_edit_txt);
+        EditText code = Screens.open(VerifyCodeActivity.class, shadowOf(screen).getNextStartedActivity()).findViewById(R.id.phone_edit_txt);
         code.setText("123456");
         code.setSelection(6);
         code.getText().append("5");

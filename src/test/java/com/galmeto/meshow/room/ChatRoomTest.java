@@ -46,7 +46,7 @@ import stub.backend.Backend;
 import stub.backend.RoomOps;
 
 /**
- * J5, J7, J15, J16: the live room on the backend stand-in, opened with the Intent RoomLoginHelper
+ * Entering, chat, prompts and exit: the live room on the backend stand-in, opened with the Intent RoomLoginHelper
  * sends after the launcher's tap.
  */
 @RunWith(RobolectricTestRunner.class)

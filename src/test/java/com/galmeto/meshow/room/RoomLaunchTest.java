@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 
-/** J4: the launcher's tap logs the platform user in (registering it first) and opens the room. */
+/** The launcher's tap logs the platform user in (registering it first) and opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLaunchTest {
 

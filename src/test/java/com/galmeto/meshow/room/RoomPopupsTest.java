@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
 
-/** J8, J9, J10, J13, J14: the room's popups in a ChatRoom opened as RoomLoginHelper opens it, on the backend stand-in. */
+/** The room's popups (gifts, members, room info, lucky star, history) in a ChatRoom opened as RoomLoginHelper opens it, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPopupsTest {
 

@@ -40,7 +40,7 @@ import stub.backend.Backend;
 import stub.backend.RoomOps;
 import stub.backend.VideoOps;
 
-/** J6 and the gift animation in a room opened as the launcher's tap opens it. */
+/** The room's video and the gift animation in a room opened as the launcher's tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomVideoTest {
 

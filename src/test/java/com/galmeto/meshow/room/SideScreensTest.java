@@ -40,7 +40,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** J11 star rank and room rank, J12 songs and adventures, J17 web pages, opened with the Intents ChatRoom sends. */
+/** Star rank and room rank, songs and adventures, web pages, opened with the Intents ChatRoom sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J6 and J8 rules: engine events reach the listener, video pause/resume, the gift animation queue. */
+/** Video and gift rules: engine events reach the listener, video pause/resume, the gift animation queue. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 
-/** J23: buying a car and a VIP in the Shop's tabs on the backend stand-in; a purchase past the balance. */
+/** Buying a car and a VIP in the Shop's tabs on the backend stand-in; a purchase past the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

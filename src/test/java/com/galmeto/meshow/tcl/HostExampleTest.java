@@ -31,7 +31,7 @@ import java.util.Map;
 
 import stub.backend.Backend;
 
-/** J3: the host's part: an OSGi framework starts the plug-in and registers the "tianchengCallback" service. */
+/** The host's part: an OSGi framework starts the plug-in and registers the "tianchengCallback" service. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExampleTest {
 
