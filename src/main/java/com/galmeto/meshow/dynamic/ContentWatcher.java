@@ -9,7 +9,6 @@ import com.galmeto.meshow.R;
 final class ContentWatcher
 	implements TextWatcher
 {
-	String previousText;
 	final UserDynamicNew owner;
 
 	ContentWatcher(UserDynamicNew owner)
@@ -34,8 +33,6 @@ final class ContentWatcher
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
 	{
-		// Saved before each edit.
-		this.previousText = charsequence.toString();
 	}
 
 	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
