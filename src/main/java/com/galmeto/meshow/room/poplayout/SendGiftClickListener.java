@@ -3,7 +3,6 @@ package com.galmeto.meshow.room.poplayout;
 import android.view.View;
 
 import com.galmeto.meshow.R;
-import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.room.gift.Gift;
 import com.galmeto.meshow.util.AppUtils;
 
@@ -19,23 +18,18 @@ final class SendGiftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	int toId = popup.currentUser != null ? popup.currentUser.userId : 0;
 		// Any user gets a toast when the recipient id is zero or less or no gift is selected.
-		if (UserManager.getAppContext().isLoggedIn() && toId > 0 && popup.giftScroller.getSelectedGift() != null) {
-			if (popup.listener != null && popup.currentUser != null)
-				popup.listener.onGiftSelected(popup.giftScroller.getSelectedGift(), popup.currentUser, RoomGiftPop.lastIndex);
-		} else {
-			if (toId <= 0) {
-	            AppUtils.showToastById(popup.context, R.string.kk_empty_room_tips);
-	            return;
-	        }
-
-	        Gift item = popup.giftScroller.getSelectedGift();
-	        if (item == null) {
-	            AppUtils.showToastById(popup.context, R.string.kk_not_select_gift_tips);
-	            return;
-	        }
-	        
-			if (popup.listener != null && popup.currentUser != null)
-				popup.listener.onGiftSelected(popup.giftScroller.getSelectedGift(), popup.currentUser, RoomGiftPop.lastIndex);
+		if (toId <= 0) {
+			AppUtils.showToastById(popup.context, R.string.kk_empty_room_tips);
+			return;
 		}
+
+		Gift item = popup.giftScroller.getSelectedGift();
+		if (item == null) {
+			AppUtils.showToastById(popup.context, R.string.kk_not_select_gift_tips);
+			return;
+		}
+
+		if (popup.listener != null && popup.currentUser != null)
+			popup.listener.onGiftSelected(popup.giftScroller.getSelectedGift(), popup.currentUser, RoomGiftPop.lastIndex);
     }
 }
