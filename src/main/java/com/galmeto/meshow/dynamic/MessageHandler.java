@@ -32,10 +32,10 @@ final class MessageHandler extends Handler {
                 List<LotteryInfo> dynamicList = (List<LotteryInfo>) msg.obj;
                 // arg2 of 0 marks the first page, which replaces the list; arg1 is the max item
                 // count.
-                if (0 == msg.arg2 && activity.adapter != null) {
-                    activity.adapter.clearList();
-                }
                 if (activity.adapter != null) {
+                    if (0 == msg.arg2) {
+                        activity.adapter.clearList();
+                    }
                     // maxItem must be set before adding, since addDynamicList uses it to decide
                     // whether the footer row is counted.
                     activity.maxItem = msg.arg1;
