@@ -2608,8 +2608,8 @@ public class ChatRoom extends Activity implements RoomMessageListener, RoomViewC
             recentChatList.clear();
             recentPrivateList.clear();
             giftToUser.userId = -1;
-            if (!(intent.getBooleanExtra("isPrivate", false)
-                    && intent.getSerializableExtra("chatTo") instanceof RoomMember)) {
+            // A private intent has already set the chat target above.
+            if (!intent.getBooleanExtra("isPrivate", false)) {
                 chatToUser.userId = -1;
                 chatToUser.userName = getString(2131362434);
             }
