@@ -82,12 +82,7 @@ public class RoomRankList extends ListActivity
   {
     if (AppUtils.getNetworkType(this) == 0)
     {
-      if (uiHandler != null)
-      {
-        Message localMessage = uiHandler.obtainMessage(2);
-        localMessage.arg1 = 2131362315;
-        uiHandler.sendMessage(localMessage);
-      }
+      postToList(2, 2131362315);
     }
     else if ((this.listView.getVisibility() != 0) && (this.rankType == 0))
       showList(true);
@@ -141,12 +136,7 @@ public class RoomRankList extends ListActivity
     {
       if (rankList.size() == 0)
       {
-        if (uiHandler != null)
-        {
-          Message localMessage = uiHandler.obtainMessage(2);
-          localMessage.arg1 = 2131362816;
-          uiHandler.sendMessage(localMessage);
-        }
+        postToList(2, 2131362816);
       }
       else
       {
@@ -169,21 +159,28 @@ public class RoomRankList extends ListActivity
     if (uiHandler != null)
       if (AppUtils.getNetworkType(this) == 0)
       {
-        Message localMessage2 = uiHandler.obtainMessage(2);
-        localMessage2.arg1 = 2131362315;
-        if (uiHandler != null)
-          uiHandler.sendMessage(localMessage2);
+        postToList(2, 2131362315);
       }
       else
       {
-        Message localMessage1 = uiHandler.obtainMessage(1);
-        localMessage1.arg1 = 2131362199;
-        if (uiHandler != null)
-          uiHandler.sendMessage(localMessage1);
+        postToList(1, 2131362199);
         ServerTask localServerTask = HttpManager.getInstance().createTask10003013(this.userId, this.rankType);
         if (localServerTask != null)
           this.rankRequest.enqueue(localServerTask);
       }
+  }
+
+  /**
+   * Posts a list state (1 loading, 2 empty, 3 error) with its text to the handler, if there is one.
+   */
+  private static void postToList(int what, int textId)
+  {
+    if (uiHandler != null)
+    {
+      Message message = uiHandler.obtainMessage(what);
+      message.arg1 = textId;
+      uiHandler.sendMessage(message);
+    }
   }
 
   static void showRankList(RoomRankList rankList)
@@ -224,12 +221,7 @@ public class RoomRankList extends ListActivity
           {
             Logger.error(this.TAG, "!!! onMsg,rankType == null");
             int i2 = ErrorCodeMapper.getErrorResId(-1);
-            if (uiHandler != null)
-            {
-              Message localMessage5 = uiHandler.obtainMessage(3);
-              localMessage5.arg1 = i2;
-              uiHandler.sendMessage(localMessage5);
-            }
+            postToList(3, i2);
             break;
           }
           // A type that cannot be parsed becomes -1 and is reported as a generic error.
@@ -246,12 +238,7 @@ public class RoomRankList extends ListActivity
           if (j == -1)
           {
             int k = ErrorCodeMapper.getErrorResId(-1);
-            if (uiHandler != null)
-            {
-              Message localMessage1 = uiHandler.obtainMessage(3);
-              localMessage1.arg1 = k;
-              uiHandler.sendMessage(localMessage1);
-            }
+            postToList(3, k);
           }
           else if (j != this.rankType)
           {
@@ -259,24 +246,14 @@ public class RoomRankList extends ListActivity
           }
           else if (paramServerMessage.getObject() == null)
           {
-            if (uiHandler != null)
-            {
-              Message localMessage2 = uiHandler.obtainMessage(2);
-              localMessage2.arg1 = 2131362816;
-              uiHandler.sendMessage(localMessage2);
-            }
+            postToList(2, 2131362816);
           }
           else
           {
             ArrayList localArrayList = (ArrayList)paramServerMessage.getObject();
             if ((localArrayList == null) || (localArrayList.size() == 0))
             {
-              if (uiHandler != null)
-              {
-                Message localMessage4 = uiHandler.obtainMessage(2);
-                localMessage4.arg1 = 2131362816;
-                uiHandler.sendMessage(localMessage4);
-              }
+              postToList(2, 2131362816);
             }
             else
             {
@@ -294,12 +271,7 @@ public class RoomRankList extends ListActivity
         else
         {
           int m = ErrorCodeMapper.getErrorResId(i);
-          if (uiHandler != null)
-          {
-            Message localMessage3 = uiHandler.obtainMessage(3);
-            localMessage3.arg1 = m;
-            uiHandler.sendMessage(localMessage3);
-          }
+          postToList(3, m);
         }
         break;
       default:
