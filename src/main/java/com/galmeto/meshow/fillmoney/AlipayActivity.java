@@ -83,12 +83,7 @@ public class AlipayActivity extends Activity implements MessageListener {
 		if (TextUtils.isEmpty(input)) {
 			AppUtils.showToastById(this, R.string.kk_alipay_input_money);
 		} else {
-			int money;
-			try {
-				money = Integer.parseInt(input);
-			} catch (NumberFormatException e) {
-				money = 0;
-			}
+			int money = AppUtils.parseAmount(input);
 			if (money <= 0) {
 				AppUtils.showToastById(this, R.string.kk_alipay_input_money);
 			} else {

@@ -25,12 +25,7 @@ final class PayecoSubmitClickListener implements View.OnClickListener {
 			AppUtils.showToastById(this.activity, R.string.amount_hint);
 		} else {
 
-			int mony;
-			try {
-				mony = Integer.parseInt(amount);
-			} catch (NumberFormatException e) {
-				mony = 0;
-			}
+			int mony = AppUtils.parseAmount(amount);
 			if (mony <= 0) {
 				AppUtils.showToastById(this.activity, R.string.amount_hint);
 			} else {

@@ -694,6 +694,17 @@ public final class AppUtils {
 		Toast.makeText(mContext.getApplicationContext(), mess, Toast.LENGTH_LONG).show();
 	}
 
+	/**
+	 * The amount typed, or 0 when the text is not a number that fits an int.
+	 */
+	public static int parseAmount(String input) {
+		try {
+			return Integer.parseInt(input);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public static boolean isSdCardMounted() {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
