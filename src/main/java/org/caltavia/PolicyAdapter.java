@@ -17,7 +17,7 @@ public abstract class PolicyAdapter
     throws PolicyException
   {
     InetSocketAddress socket;
-    if( ( socket = conn.getRemoteAddress() ) != null ) {
+    if( ( socket = conn.getLocalAddress() ) != null ) {
       int port = socket.getPort();
       
       StringBuffer xml = new StringBuffer( 90 );

@@ -13,16 +13,17 @@ import org.junit.Test;
 
 public class PolicyAdapterTest {
   private final PolicyAdapter adapter = new PolicyAdapter() {};
-  private InetSocketAddress remote;
+  private InetSocketAddress local;
   private Frame sent;
   private final PolicyConnection conn = new PolicyConnection() {
     public void sendFrame( Frame frame ) { sent = frame; }
-    public InetSocketAddress getRemoteAddress() { return remote; }
+    public InetSocketAddress getRemoteAddress() { return new InetSocketAddress( "127.0.0.1", 52311 ); }
+    public InetSocketAddress getLocalAddress() { return local; }
   };
 
   @Test
-  public void policyFileAllowsThePort() throws Exception {
-    remote = new InetSocketAddress( "127.0.0.1", 843 );
+  public void policyFileAllowsTheListeningPort() throws Exception {
+    local = new InetSocketAddress( "127.0.0.1", 843 );
     assertEquals( "<cross-domain-policy><allow-access-from domain=\"*\" to-ports=\"843\" /></cross-domain-policy>\0",
         adapter.getPolicyFile( conn ) );
   }

@@ -117,8 +117,8 @@ public final class AudioPlayer implements
 			Logger.error("mediaPlayer", "error" + e);
 		}
 
-		// Runs on the timer's own thread every 50 ms from construction on, so UI work is handed to
-		// the handler.
+		// Runs on the timer's own thread every 50 ms from construction until release, so UI work is
+		// handed to the handler.
 		progressTimer.schedule(progressTask, 0, 50);
 	}
 
@@ -216,6 +216,13 @@ public final class AudioPlayer implements
 			if(playerListener != null)
 				playerListener.onStop();
 		}
+	}
+
+	/**
+	 * Ends the progress timer's thread; the player is not used after this.
+	 */
+	public final void release() {
+		progressTimer.cancel();
 	}
 
 	public final boolean isPlaying() {

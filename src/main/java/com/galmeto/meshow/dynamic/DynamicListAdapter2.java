@@ -159,13 +159,12 @@ public class DynamicListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Also clears the pending-load flag and rebinds, so the title background follows whether
-	 * topList is empty.
+	 * Rebinds, so the title background follows whether topList is empty. A pending page load
+	 * stays pending.
 	 */
 	public final void setTopList(List<GoodsItem> topList) {
 
 		this.topList = topList;
-		hasLoadTask = false;
 		notifyDataSetChanged();
 	}
 

@@ -281,6 +281,7 @@ public class MessageDetailedImage extends Activity implements MessageListener {
 		emojiPanel.release();
 		if (voicePlayer != null) {
 			voicePlayer.stop();
+			voicePlayer.release();
 		}
 	}
 }

@@ -47,7 +47,6 @@ final class MessageHandler extends Handler {
             case 4: // top list loaded
                 activity.onTopListLoaded();
 
-                // setTopList also clears the adapter's pending-load flag.
                 activity.adapter.setTopList(activity.topList);
                 break;
             case 5: // counters refreshed

@@ -343,6 +343,7 @@ public class UserDynamicList extends Activity implements MessageListener {
 		}
 		if (player != null) {
 			player.stop();
+			player.release();
 			player = null;
 		}
 	}

@@ -37,7 +37,7 @@ final class UserDynamicListHandler extends Handler
 				this.ownerList.adapter.appendData((List)message.obj);
 				((List)message.obj).clear();
 				if(this.ownerList.needRefresh)
-					if(((List)message.obj).size() >= this.ownerList.lastPosition && this.ownerList.lastPosition > 0)
+					if(this.ownerList.adapter.getDataList().size() >= this.ownerList.lastPosition && this.ownerList.lastPosition > 0)
 					{
 						this.ownerList.listView.setSelection(this.ownerList.lastPosition);
 						this.ownerList.adapter.refresh();

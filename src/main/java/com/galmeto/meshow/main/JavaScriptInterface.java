@@ -9,6 +9,8 @@ import android.webkit.JavascriptInterface;
 import com.galmeto.meshow.UserManager;
 import com.galmeto.meshow.util.Logger;
 
+import org.json.JSONObject;
+
     class JavaScriptInterface {
         final ActionWebview activity;
 
@@ -30,8 +32,8 @@ import com.galmeto.meshow.util.Logger;
                 }
 
                 userInfo += ",\"currentMoney\":" + UserManager.getAppContext().getMoney() +
-                        ",\"nickName\":\"" + UserManager.getAppContext().getNickName() +
-                        "\",\"richLv\":" + UserManager.getAppContext().getRichLevel() +
+                        ",\"nickName\":" + JSONObject.quote(UserManager.getAppContext().getNickName()) +
+                        ",\"richLv\":" + UserManager.getAppContext().getRichLevel() +
                         ",\"vipType\":" + UserManager.getAppContext().getVipType();
 
                 if (TextUtils.isEmpty(UserManager.getAppContext().getPhoneNumber())) {

@@ -64,7 +64,7 @@ import com.galmeto.meshow.util.image.ImageLoaderBuilder;
 import com.galmeto.meshow.util.image.ImageRequest;
 
 import java.io.File;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -489,9 +489,8 @@ public class NameCard extends Activity implements MessageListener {
 			File dir = card.cameraDir;
 			long now = System.currentTimeMillis();
 			Date date = new Date(now);
-			// The name carries only the date, so every capture on the same day targets the same
-			// file.
-			String fileName = "IMG_" + DateFormat.getDateInstance().format(date) + ".jpg";
+			// The name carries the date and time to the second, so each capture gets its own file.
+			String fileName = "IMG_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(date) + ".jpg";
 			card.photoFile = new File(dir, fileName);
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			// "output" is the key the camera app reads for the target file. photoFile is kept on

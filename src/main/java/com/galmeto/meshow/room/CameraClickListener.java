@@ -9,7 +9,7 @@ import android.view.View;
 import com.galmeto.meshow.util.Logger;
 
 import java.io.File;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class CameraClickListener implements View.OnClickListener{
@@ -24,10 +24,9 @@ final class CameraClickListener implements View.OnClickListener{
 		Logger.info(ChatInputPanel.TAG, "doTakePhoto");
 		try {
 
-			// The name holds only the day's date in the locale's format, so every shot on one day
-			// gets the same path.
+			// The name holds the date and time to the second, so each shot gets its own file.
 			ChatInputPanel.photoFile = new File(panel.cameraDir, "IMG_"
-					+ DateFormat.getDateInstance().format(new Date(System.currentTimeMillis())) + ".jpg");
+					+ new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date(System.currentTimeMillis())) + ".jpg");
 
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //android.media.action.IMAGE_CAPTURE
 			// The camera app writes to this file URI. The request code 3023 comes back with the

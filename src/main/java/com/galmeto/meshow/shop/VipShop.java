@@ -305,8 +305,9 @@ public class VipShop extends Activity implements MessageListener {
 		bindVipRow(row, 2131362734, 2131362735, -1,
 				true, R.drawable.shape_btn_vip, false, R.string.kk_vip_price_true_white);
 
-		// When offline, this returns before registering for messages, reading roomId, requesting
-		// prices or creating popLayout, so all of these keep their defaults.
+		popLayout = new PopupManager(findViewById(R.id.lyt_container));
+		// When offline, this returns before registering for messages, reading roomId or requesting
+		// prices, so all of these keep their defaults.
 		if (AppUtils.getNetworkType(this) == 0) {
 			AppUtils.showToastById(this, R.string.kk_car_grid_empty);
 			return;
@@ -321,7 +322,6 @@ public class VipShop extends Activity implements MessageListener {
 		if (task != null)
 			requestHelper.enqueue(task);
 
-		popLayout = new PopupManager(findViewById(R.id.lyt_container));
 		AppUtils.setAppContext(this);
 	}
 

@@ -36,6 +36,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import stub.backend.Backend;
 import stub.backend.DynamicOps;
@@ -69,6 +71,7 @@ public class DynamicTest {
 
     @Test
     public void dynamicsButtonOpensTheListWhichPagesRewardsAndPlaysAudio() throws Exception {
+        Set<Thread> timersBefore = timers();
         post(21);
         String song = "http://api1.liveapi.example:8080/files/song.mp3";
         DynamicOps.publish(new JSONObject().put("userId", me.getInt("userId")).put("content", "a song")
@@ -89,6 +92,10 @@ public class DynamicTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(600000, 0));
         row(list, 0).findViewById(R.id.retry_button).performClick();
         Screens.until(list.player::isPlaying);
+
+        // leaving the screens ends the player's progress timer with the rest
+        Screens.closeAll();
+        Screens.until(() -> timersBefore.containsAll(timers()));
     }
 
     @Test
@@ -181,6 +188,16 @@ public class DynamicTest {
         for (int i = 1; i <= count; i++) {
             DynamicOps.publish(new JSONObject().put("userId", me.getInt("userId")).put("content", "post " + i), new JSONObject());
         }
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private JSONObject stored(int i) throws Exception {

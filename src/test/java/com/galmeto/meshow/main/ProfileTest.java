@@ -52,6 +52,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import stub.backend.Backend;
 import stub.backend.RoomOps;
@@ -108,7 +109,14 @@ public class ProfileTest {
         ViewGroup cells = (ViewGroup) card.photoScroller.getChildAt(0);
         UserProfile shown = card.cardData;
         cells.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-        takePhoto(card);
+        // a locale whose dates have slashes still gets a file in the camera folder
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            takePhoto(card);
+        } finally {
+            Locale.setDefault(locale);
+        }
         // the card shows the upload, then loads itself again and rebuilds its cells
         Screens.until(() -> card.cardData != shown && card.cardData.getPhotos().size() == 1 && cells.getChildCount() == 2);
         JSONArray photos = Backend.state.users.get(UserManager.getInstance().getUserId()).getJSONArray("photos");

@@ -100,6 +100,9 @@ public class ChatRoomTest {
         say(room, "hello room");
         waitFor(() -> shown(room, "publicChatView", "hello room"));
         assertTrue(shown(room, "publicChatView", "hello room"));
+        // a signed-in user's chat offers recharge, not the login
+        assertTrue(shown(room, "publicChatView", room.getString(R.string.kk_room_chat_user_pay_hint)));
+        assertFalse(shown(room, "publicChatView", room.getString(R.string.kk_room_chat_login_hint)));
         assertEquals("hello room", tom.next(10010209).getString("content"));
         tom.send(new JSONObject().put("MsgTag", 10010209).put("chatType", 0).put("content", "hi from Tom"));
         waitFor(() -> shown(room, "publicChatView", "hi from Tom"));
@@ -162,6 +165,7 @@ public class ChatRoomTest {
         Activity room = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galmeto.meshow.room.ChatRoom")
                 .putExtra("roomId", ROOM)).get();
         waitFor(() -> entered(room));
+        assertTrue(shown(room, "publicChatView", room.getString(R.string.kk_room_chat_login_hint)));
 
         say(room, "hello");
         PopupManager popup = (PopupManager) field(room, "popupManager");

@@ -158,6 +158,7 @@ public class SideScreensTest {
     @Test
     public void webPageLoadsWithTheSession() throws Exception {
         Screens.signIn(10001);
+        UserManager.getAppContext().setNickName("Lily \"Lee\"");
         String url = "http://www.showhost.example/m/help/rich_level.html";
         ActionWebview page = Screens.open(ActionWebview.class, new Intent()
                 .putExtra("com.galmeto.meshow.main.liveroom.ActionWebview.title", "Rich levels")
@@ -165,7 +166,9 @@ public class SideScreensTest {
         WebView web = page.findViewById(R.id.web_view);
         String token = UserManager.getInstance().getToken();
         assertEquals(url + "?userid=10001&token=" + token, shadowOf(web).getLastLoadedUrl());
-        assertTrue(((String) call(shadowOf(web).getJavascriptInterface("Application"), "getUserInfo")).startsWith("{\"userId\":10001,\"token\":\"" + token));
+        String info = (String) call(shadowOf(web).getJavascriptInterface("Application"), "getUserInfo");
+        assertTrue(info.startsWith("{\"userId\":10001,\"token\":\"" + token));
+        assertEquals("Lily \"Lee\"", new JSONObject(info).getString("nickName"));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -74,6 +77,23 @@ public class ShopTest {
         assertEquals(4000, UserManager.getInstance().getMoney());
         assertEquals(4000, user.getLong("balance"));
         assertEquals(100002, user.getInt("vipType"));
+    }
+
+    @Test
+    public void vipListOpensOnAPageOpenedOfflineWithPricesFromAnEarlierVisit() throws Exception {
+        signIn(10001);
+        open(VipShop.class);
+        Screens.until(() -> VipShop.commonVipPrice != null);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        VipShop vip = open(VipShop.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
+        assertTrue(vip.popLayout.getContent() instanceof ListPanel);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.galmeto.meshow.main.mynamecard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -121,9 +120,12 @@ public class PhotoScroller extends HorizontalScrollView
         }
         catch (OutOfMemoryError e)
         {
-          Looper.prepare();
-          AppUtils.showToastById(context, R.string.picture_load_faile);
-          Looper.loop();
+          // Runs on the decode queue's thread, so the toast goes to the view's thread.
+          post(new Runnable() {
+            public void run() {
+              AppUtils.showToastById(context, R.string.picture_load_faile);
+            }
+          });
           e.printStackTrace();
         }
         return b;
@@ -361,7 +363,7 @@ public class PhotoScroller extends HorizontalScrollView
     PhotoInfo photo;
     View child;
     View container;
-    Iterator<PhotoInfo> iter = pList.iterator();
+    Iterator<PhotoInfo> iter = photos.iterator();
     while (iter.hasNext())
     {
       photo = (PhotoInfo) iter.next();

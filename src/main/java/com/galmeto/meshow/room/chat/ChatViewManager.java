@@ -83,11 +83,11 @@ public class ChatViewManager {
 
 	public final void refreshContent() {
 		messageList.refresh();
-		// Logged-in users get the login hint item, and others get the pay hint. Both use the
+		// Logged-in users get the pay hint item, and others get the login hint. Both use the
 		// current htmlCallback.
-		if (UserManager.getAppContext().isLoggedIn()) {
+		if (!UserManager.getAppContext().isLoggedIn()) { // 未登陆消息
 			messageList.addItem(new LoginHintChatItem(context, htmlCallback));
-		} else { // 未登陆消息
+		} else {
 			messageList.addItem(new PayHintChatItem(
 					context, htmlCallback));
 		}
