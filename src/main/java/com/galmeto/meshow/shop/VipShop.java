@@ -306,17 +306,14 @@ public class VipShop extends Activity implements MessageListener {
 				true, R.drawable.shape_btn_vip, false, R.string.kk_vip_price_true_white);
 
 		popLayout = new PopupManager(findViewById(R.id.lyt_container));
-		// When offline, this returns before registering for messages, reading roomId or requesting
-		// prices, so all of these keep their defaults.
+		// Registration happens before any request is queued, so the reply can reach onMessage.
+		sessionKey = MessageDispatcher.getInstance().register(this);
+		roomId = getIntent().getIntExtra("PaymentMethods.roomid", 0);
+		// When offline, this returns before requesting prices; a row's click asks for them.
 		if (AppUtils.getNetworkType(this) == 0) {
 			AppUtils.showToastById(this, R.string.kk_car_grid_empty);
 			return;
 		}
-
-		// Registration happens before the price request is queued, so the reply can reach
-		// onMessage.
-		sessionKey = MessageDispatcher.getInstance().register(this);
-		roomId = getIntent().getIntExtra("PaymentMethods.roomid", 0);
 
 		ServerTask task = HttpManager.getInstance().createTask10009001();
 		if (task != null)

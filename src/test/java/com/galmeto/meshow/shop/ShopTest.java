@@ -80,10 +80,11 @@ public class ShopTest {
     }
 
     @Test
-    public void vipListOpensOnAPageOpenedOfflineWithPricesFromAnEarlierVisit() throws Exception {
+    public void vipIsBoughtOnAPageOpenedOfflineWithPricesFromAnEarlierVisit() throws Exception {
         signIn(10001);
         open(VipShop.class);
         Screens.until(() -> VipShop.commonVipPrice != null);
+        Screens.closeAll();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = network.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -93,7 +94,9 @@ public class ShopTest {
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
-        assertTrue(vip.popLayout.getContent() instanceof ListPanel);
+        ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Screens.until(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
