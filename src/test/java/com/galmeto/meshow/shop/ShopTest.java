@@ -70,10 +70,7 @@ public class ShopTest {
         JSONObject user = signIn(10001);
         VipShop vip = open(VipShop.class);
         Screens.until(() -> VipShop.commonVipPrice != null);
-        ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
-        ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Screens.until(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
+        buyCommonVip(vip);
         assertEquals(4000, UserManager.getInstance().getMoney());
         assertEquals(4000, user.getLong("balance"));
         assertEquals(100002, user.getInt("vipType"));
@@ -93,10 +90,7 @@ public class ShopTest {
         VipShop vip = open(VipShop.class);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
-        ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Screens.until(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
+        buyCommonVip(vip);
     }
 
     @Test
@@ -131,6 +125,14 @@ public class ShopTest {
         Screens.until(() -> cars.carGrid.getVisibility() == View.VISIBLE);
         cars.carAdapter.getView(position, null, cars.carGrid).findViewById(R.id.car_buy_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    }
+
+    /** Taps the common VIP row, picks its first option and waits for the purchase's toast. */
+    private static void buyCommonVip(VipShop vip) throws Exception {
+        ((View) find(vip.getWindow().getDecorView(), vip.getString(R.string.kk_vip_common)).getParent()).performClick();
+        ListView list = (ListView) ((ListPanel) vip.popLayout.getContent()).getView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Screens.until(() -> vip.getString(R.string.kk_buycar_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View find(View view, String text) {
