@@ -171,7 +171,7 @@ final class PopupOps {
             fail(peer, 10010213, SEAT_TAKEN);
         } else if (pay(peer, 10010213, count * seat.getLong("joinTime"))) {
             seat.put("seatIndex", count).put("userId", peer.userId()).put("nickname", peer.user.optString("nickName"))
-                    .put("gender", peer.user.optInt("sex", 1)).put("portrait", peer.user.optString("portrait", null));
+                    .put("gender", peer.user.optInt("sex", 1)).put("portrait", peer.user.optString("avatarUrl", null));
             RoomOps.broadcast(peer.roomId, RoomOps.message(10010213, peer.roomId).put("seatList", seats));
         }
     }

@@ -1,11 +1,14 @@
 package com.galmeto.meshow.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -17,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmeto.meshow.AppBootstrap;
+import com.galmeto.meshow.AppConstants;
 import com.galmeto.meshow.R;
 import com.galmeto.meshow.Screens;
 import com.galmeto.meshow.UserManager;
@@ -154,6 +158,28 @@ public class RoomPopupsTest {
     }
 
     @Test
+    public void seatAvatarComesBackWhenItsHolderRetakesTheSeatFromAUserWithoutOne() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Backend.state.users.get(LILY).put("avatarUrl", "http://api1.liveapi.example:8080/files/gift_1.png");
+        Viewer lily = viewer(LILY);
+        ChatRoom room = enter(TOM);
+        room.findViewById(R.id.kk_room_video).performClick();
+        View info = room.popupManager.getContent().getView();
+        info.findViewById(R.id.tab_seat_text).performClick();
+        View seats = info.findViewById(R.id.view_seat_info);
+        ImageView avatar = (ImageView) ((ViewGroup) seats.findViewById(R.id.avatar_layout)).getChildAt(0);
+        lily.send(new JSONObject().put("MsgTag", 10010213).put("seatIndex", 0).put("count", 1));
+        await(() -> showsPicture(avatar));
+
+        ((ViewGroup) seats.findViewById(R.id.pron_layout)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> "Tom".equals(((TextView) ((ViewGroup) seats.findViewById(R.id.names_layout)).getChildAt(0)).getText().toString()));
+        assertFalse(showsPicture(avatar));
+        lily.send(new JSONObject().put("MsgTag", 10010213).put("seatIndex", 0).put("count", 3));
+        await(() -> showsPicture(avatar));
+    }
+
+    @Test
     public void unfollowOfAUserNotFollowedIsRefused() throws Exception {
         ChatRoom room = enter(TOM);
         UserManager.getInstance().addFollow(ROOM);
@@ -256,6 +282,12 @@ public class RoomPopupsTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The seat avatar shows a downloaded picture (scaled to 40 dp, faded in), not the 16 px placeholder. */
+    private static boolean showsPicture(ImageView avatar) {
+        Drawable shown = avatar.getDrawable() instanceof TransitionDrawable ? ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) : avatar.getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == (int) (40 * AppConstants.density);
     }
 
     private static View popup() {

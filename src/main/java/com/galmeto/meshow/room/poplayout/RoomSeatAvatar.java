@@ -75,13 +75,16 @@ public class RoomSeatAvatar extends ImageView {
 			else
 				setImageResource(2130837571);
 			
-			// An empty path shows only the placeholder and leaves the stored path unchanged.
+			// An empty path shows only the placeholder and clears the stored path, so the next
+			// path loads again.
 			if(!TextUtils.isEmpty(avatarPath)) {
 				AvatarLoadTask loadTask = new AvatarLoadTask(this, isSpeaking);
 				this.avatarPath = avatarPath;
 				this.loadTask = loadTask;
 				loadTask.execute(new String[] { avatarPath });
 				
+			} else {
+				this.avatarPath = null;
 			}
 		}
 	}
